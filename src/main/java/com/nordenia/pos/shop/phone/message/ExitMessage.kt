@@ -1,0 +1,7 @@
+package com.nordenia.pos.shop.phone.message
+
+/*
+*退出登录消息
+*
+*/
+class ExitMessage

@@ -1,0 +1,7 @@
+package com.nordenia.pos.shop.phone.message
+
+/**
+ * 同步数据
+ */
+class SynchronizeDataMessage {
+}

@@ -1,0 +1,7 @@
+package com.nordenia.pos.shop.phone.message
+
+/**
+ * 外卖连接状态变化
+ */
+class TakeoutConnectStateMessage {
+}

@@ -1,0 +1,96 @@
+package com.nordenia.pos.shop.phone.net.entity;
+
+public class ProjectStandard4BuyGift {
+    /**
+     * Id : 0
+     * ProjectId : 0
+     * ProductStandardId : 0
+     * ProductCode :
+     * ProductName :
+     * ProductStandardName :
+     * RetailPrice : 0
+     * MemberPrice : 0
+     */
+
+    private long Id;
+    private long ProjectId;
+    /**
+     * Primitive here, unlike the nullable Long in the sibling classes, so a missing id reads as 0.
+     */
+    private long ProductStandardId;
+    /**
+     * The three strings stay null until set, even though the sample shows them empty.
+     */
+    private String ProductCode;
+    private String ProductName;
+    private String ProductStandardName;
+    /**
+     * Prices are doubles, for example 9.9 and 8.5. Compare them with a tolerance rather than ==.
+     */
+    private double RetailPrice;
+    private double MemberPrice;
+
+    public long getId() {
+        return Id;
+    }
+
+    public void setId(long Id) {
+        this.Id = Id;
+    }
+
+    public long getProjectId() {
+        return ProjectId;
+    }
+
+    public void setProjectId(long ProjectId) {
+        this.ProjectId = ProjectId;
+    }
+
+    public long getProductStandardId() {
+        return ProductStandardId;
+    }
+
+    public void setProductStandardId(long ProductStandardId) {
+        this.ProductStandardId = ProductStandardId;
+    }
+
+    public String getProductCode() {
+        return ProductCode;
+    }
+
+    public void setProductCode(String ProductCode) {
+        this.ProductCode = ProductCode;
+    }
+
+    public String getProductName() {
+        return ProductName;
+    }
+
+    public void setProductName(String ProductName) {
+        this.ProductName = ProductName;
+    }
+
+    public String getProductStandardName() {
+        return ProductStandardName;
+    }
+
+    public void setProductStandardName(String ProductStandardName) {
+        this.ProductStandardName = ProductStandardName;
+    }
+
+    public double getRetailPrice() {
+        return RetailPrice;
+    }
+
+    public void setRetailPrice(double RetailPrice) {
+        this.RetailPrice = RetailPrice;
+    }
+
+    public double getMemberPrice() {
+        return MemberPrice;
+    }
+
+    public void setMemberPrice(double MemberPrice) {
+        this.MemberPrice = MemberPrice;
+    }
+}

@@ -1,0 +1,35 @@
+package com.nordenia.pos.shop.phone.net.entity;
+
+public class TenantSetting {
+
+    private String Name;
+    /**
+     * Value is a primitive int and reads 0 when unset. Name and Description may be null.
+     */
+    private int Value;
+    private String Description;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public int getValue() {
+        return Value;
+    }
+
+    public void setValue(int value) {
+        Value = value;
+    }
+
+    public String getDescription() {
+        return Description;
+    }
+
+    public void setDescription(String description) {
+        Description = description;
+    }
+}

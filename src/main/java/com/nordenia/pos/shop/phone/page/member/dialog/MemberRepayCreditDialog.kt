@@ -1,0 +1,219 @@
+package com.nordenia.pos.shop.phone.page.member.dialog
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.nordenia.pos.shop.phone.R
+import com.nordenia.pos.shop.phone.adapter.MemberActionPaymentAdapter
+import com.nordenia.pos.shop.phone.adapter.model.MemberPaymentWay
+import com.nordenia.pos.shop.phone.db.DbHelper
+import com.nordenia.pos.shop.phone.manager.DataManager
+import com.nordenia.pos.shop.phone.manager.SettingManager
+import com.nordenia.pos.shop.phone.net.entity.Member
+import com.nordenia.pos.shop.phone.utils.checkDecimals
+import com.nordenia.pos.shop.phone.utils.getSubNumber
+import com.nordenia.pos.shop.phone.utils.showShortToast
+import com.nordenia.pos.shop.phone.utils.sub
+
+import me.jessyan.autosize.utils.AutoSizeUtils
+
+class MemberRepayCreditDialog(
+    val memberUserId: Long,
+    val maxRepayMoney: Double,
+    val mOnRepayResult: OnRepayResult
+    ) : BaseMemberDialog() {
+
+    /**
+     * Parsed repay amount; 0.0 while the field is empty.
+     */
+    private var amout = 0.0
+    private var discountAmount = 0.0 // 优惠金额
+    private var settleAmount = 0.0 // 结算金额
+
+    override fun getLayoutResourceId(): Int = R.layout.dialog_member_repay_credit
+
+    override fun getDialogHeight(): Int = AutoSizeUtils.dp2px(context, 450F)
+
+    private lateinit var memberActionPaymentAdapter: MemberActionPaymentAdapter // 支付方式适配器
+
+    override fun initView() {
+        // 绑定支付方式数据
+        val paymentWayList = DbHelper.getPaymentWayList()
+        if (!paymentWayList.isNullOrEmpty()) {
+            val paymentWayList1 = paymentWayList
+                .filter {
+                    !it.code.startsWith("YH") && !it.code.startsWith("YS") && it.code != "00003"
+                            && it.code != "00004" && it.code != "00002" && it.code != "PS00005"
+                }
+                .toMutableList()
+
+            // 未绑定支付账号时移除 00002 支付方式
+            if (TextUtils.isEmpty(DataManager.getBindData()?.payAccount)) {
+                paymentWayList1.removeAll { it.code == "00002" }
+            }
+
+            val data = mutableListOf<MemberPaymentWay>()
+            val payWaySetting = DataManager.getPayWaySetting()
+            if (payWaySetting == null) {
+                paymentWayList1.forEach {
+                    data.add(MemberPaymentWay(it.id, it.code, it.name, it.paymentWayType, false))
+                }
+            } else {
+                // Only payment ways whose id appears in the pay-way setting are kept, in the
+                // setting's order. A category id listed twice adds the same payment way twice.
+                payWaySetting.data.forEach { categoryIdAndName ->
+                    paymentWayList1.forEach {
+                        if (it.id == categoryIdAndName.categoryId) {
+                            data.add(MemberPaymentWay(it.id, it.code, it.name, it.paymentWayType, false))
+                        }
+                    }
+                }
+            }
+            // Preselects the first payment way. With an empty list nothing is selected, so confirm
+            // stops at the payment-way check.
+            if (data.isNotEmpty()) {
+                data.first().selected = true
+            }
+            memberActionPaymentAdapter = MemberActionPaymentAdapter(data)
+            view.findViewById<RecyclerView>(R.id.rvMemberRepayCreditPayWay)
+                .adapter = memberActionPaymentAdapter
+        }
+
+        view.findViewById<TextView>(R.id.btnMemberDialogCancel).setOnClickListener {
+            dismiss()
+        }
+
+        view.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
+            // Both the local network flag and the general network flag must be up before the
+            // request is sent.
+            if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+                context.showShortToast("网络连接异常")
+                return@setOnClickListener
+            }
+            val etRepayAmount = view.findViewById<EditText>(R.id.etRepayAmount)
+            if (etRepayAmount.text.isNullOrEmpty()) {
+                context.showShortToast("请输入还款金额")
+                return@setOnClickListener
+            }
+            // Checks run in this order, so a discount above the amount is reported before a
+            // missing payment way or amount limits.
+            if (amout < discountAmount) {
+                context.showShortToast("优惠金额不能大于还款金额")
+                return@setOnClickListener
+            }
+            val model = memberActionPaymentAdapter.selectedPaymentWay
+            if (model == null) {
+                context.showShortToast("请选择支付方式")
+                return@setOnClickListener
+            }
+            // The limit applies to the amount before discount, not to the settle amount.
+            if (amout > maxRepayMoney) {
+                context.showShortToast("还款金额大于最大还款金额")
+                return@setOnClickListener
+            }
+            // Also catches input such as "." or "-", which parses to 0.0.
+            if (amout <= 0) {
+                context.showShortToast("还款金额不可为0")
+                return@setOnClickListener
+            }
+            paramMap["MemberUserId"] = memberUserId
+            paramMap["Amount"] = amout
+            paramMap["DiscountAmount"] = discountAmount
+            // Sent as an empty string when there is no current shift.
+            paramMap["ClientShiftKey"] = DataManager.getCurrentShift()?.shiftKey ?: ""
+            // FinalAmount is the amount minus the discount, as shown in tvSettleAmount.
+            paramMap["FinalAmount"] = settleAmount
+            paramMap["PaymentWayId"] = model.id
+
+            showLoading()
+            presenter.memberCreditRepay(paramMap)
+        }
+
+        val etRepayAmount = view.findViewById<EditText>(R.id.etRepayAmount)
+        etRepayAmount.addTextChangedListener(object : TextWatcher{
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Text that is empty or does not parse counts as 0.0.
+                val d = s?.toString()?.toDoubleOrNull() ?: 0.0
+
+                // 超过两位小数时删除最后输入的字符
+                if (d.checkDecimals() > 2) {
+                    // Drops the last character when more than two decimals are typed, e.g. 12.345
+                    // becomes 12.34. The edit re-enters this watcher, which then sees at most two
+                    // decimals and leaves the text alone.
+                    val count = view.findViewById<EditText>(R.id.etRepayAmount)?.text?.length ?: 1
+                    val indexOf = view.findViewById<EditText>(R.id.etRepayAmount)?.text?.delete(count - 1, count)
+                    view.findViewById<EditText>(R.id.etRepayAmount)?.setText(indexOf)
+                    view.findViewById<EditText>(R.id.etRepayAmount)?.setSelection(indexOf?.length ?: 0)
+                }
+
+                amout = s?.toString()?.toDoubleOrNull() ?: 0.0
+                // Recomputed whenever either field changes, so the settle amount always equals
+                // amount minus discount, e.g. 100.00 - 5.50 = 94.50. It can go negative while
+                // typing; confirm rejects that case.
+                settleAmount = amout.sub(discountAmount)
+                view.findViewById<TextView>(R.id.tvSettleAmount).text = settleAmount.getSubNumber()
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+
+            }
+
+        })
+
+        val etDisCountAmount = view.findViewById<EditText>(R.id.etDisCountAmount)
+        etDisCountAmount.addTextChangedListener(object : TextWatcher{
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val d = s?.toString()?.toDoubleOrNull() ?: 0.0
+
+                // 超过两位小数时删除最后输入的字符
+                if (d.checkDecimals() > 2) {
+                    val count = view.findViewById<EditText>(R.id.etDisCountAmount)?.text?.length ?: 1
+                    val indexOf = view.findViewById<EditText>(R.id.etDisCountAmount)?.text?.delete(count - 1, count)
+                    view.findViewById<EditText>(R.id.etDisCountAmount)?.setText(indexOf)
+                    view.findViewById<EditText>(R.id.etDisCountAmount)?.setSelection(indexOf?.length ?: 0)
+                }
+
+                discountAmount = s?.toString()?.toDoubleOrNull() ?: 0.0
+                settleAmount = amout.sub(discountAmount)
+                view.findViewById<TextView>(R.id.tvSettleAmount).text = settleAmount.getSubNumber()
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+
+            }
+
+        })
+    }
+
+    /**
+     * Loading is dismissed on both outcomes. On failure the dialog stays open with the entered
+     * values so the user can retry.
+     */
+    override fun memberCreditRepayResult(isSuccess: Boolean, newMember: Member?, errorMessage: String) {
+        dismissLoading()
+        if (isSuccess) {
+            mOnRepayResult.repaySuccess()
+            context.showShortToast("还款成功")
+            dismiss()
+        } else {
+            context.showShortToast(errorMessage)
+        }
+    }
+
+    interface OnRepayResult{
+        fun repaySuccess()
+    }
+}

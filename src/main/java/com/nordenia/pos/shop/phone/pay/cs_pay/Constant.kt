@@ -1,0 +1,8 @@
+package com.nordenia.pos.shop.phone.pay.cs_pay
+
+const val BASE_URL: String = "https://gzp.echase.cn/api/chasepay/echasePay/"
+
+/**
+ * Success is a text code, so the leading zeros must match exactly.
+ */
+const val RESULT_SUCCESS_CODE: String = "000000"
