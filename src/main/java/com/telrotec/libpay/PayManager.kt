@@ -19,6 +19,10 @@ import com.telrotec.libpay.model.ResultModel
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import java.util.TreeMap
+import java.io.IOException
+import java.lang.reflect.Type
+import java.security.MessageDigest
+import java.util.UUID
 
 class PayManager private constructor() {
     companion object {
@@ -271,6 +275,56 @@ class PayManager private constructor() {
         var tradeNo = ""
         @SerializedName(value = "trade_state")
         var tradeState = ""
+    }
+
+    /** 时间戳（秒） */
+    private fun getTimestamp(): String {
+        return (System.currentTimeMillis() / 1000).toString()
+    }
+
+    /** 随机串 */
+    private fun getRandom(): String {
+        return UUID.randomUUID().toString().replace("-", "")
+    }
+
+    /**
+     * 向签名接口提交参数 JSON，取回 signdata。连不上或 HTTP 出错时抛出消息为 STATE_CODE_FAIL 的异常（调用方据此换备用域名）
+     */
+    private fun getSignString(url: String, timestamp: String, random: String, json: String): String {
+        val response = try {
+            HttpManager.instance.postStringBody(url, json, getHeaderMap(timestamp, random))
+        } catch (e: IOException) {
+            e.printStackTrace()
+            throw Exception(STATE_CODE_FAIL)
+        }
+        val type = object : TypeToken<ResultModel<String>>() {}.type
+        return checkResponse<String>(response, type)
+    }
+
+    /**
+     * 请求头：开发者 id、时间戳、随机串、SDK 版本，和 MD5(APP_ID + timestamp + random + APP_KEY) 的签名
+     */
+    private fun getHeaderMap(timestamp: String, random: String): Map<String, String> {
+        val digest = MessageDigest.getInstance("MD5")
+            .digest((Constant.APP_ID + timestamp + random + Constant.APP_KEY).toByteArray(Charsets.UTF_8))
+        val headerMap = HashMap<String, String>()
+        headerMap["appid"] = Constant.APP_ID
+        headerMap["timestamp"] = timestamp
+        headerMap["random"] = random
+        headerMap["sdkversion"] = Constant.SDK_VERSION
+        headerMap["sign"] = digest.joinToString("") { "%02x".format(it) }
+        return headerMap
+    }
+
+    /**
+     * 解析应答 ResultModel<T>：code 为 "SUCCESS" 时返回 data，否则以 msg 抛出异常
+     */
+    private fun <T> checkResponse(response: String, type: Type): T {
+        val result = JsonUtil.fromJson<ResultModel<T>?>(response, type) ?: throw Exception("接口无应答数据")
+        if (result.code != "SUCCESS") {
+            throw Exception(if (result.msg.isEmpty()) "请求失败" else result.msg)
+        }
+        return result.data ?: throw Exception("接口无应答数据")
     }
 
 

@@ -88,7 +88,7 @@ fun getLowestPriceProject(productCategoryId: Long,
 
             for (d in allDiscountList) {
                 //折上折
-                var discountPrice = mul(originalPrice, div(d.discountPercent, 100.0, 2), 4)
+                var discountPrice = mul(originalPrice, div(d.discountPercent.toDouble(), 100.0, 2), 4)
                 if (d.isMemberDiscountUp && member != null) {
                     discountPrice = mul(discountPrice, div(member.memberUser.memberCardTypeLevel.discountPercent, 100.0, 2), 4)
                 }
@@ -373,7 +373,7 @@ private fun filterDiscountProject(projectList: MutableList<DbPromotionDiscount>,
             }
         }
 
-        if (p.isSetProductCategory) {
+        if (p.isSetProductCategory()) {
             if (!p.productCategoryIds.contains(dbProduct.productCategoryId.toString())) {
                 // This is the last check, so no continue is needed.
                 iterator.remove()
@@ -427,3 +427,6 @@ fun getLowestPriceWithMember(dbScBill: DbScBill, member: Member): DbScBill {
         return bill ?: dbScBill
     }
 }
+
+@JvmName("getLowestPriceWithMemberExt")
+fun DbScBill.getLowestPriceWithMember(member: Member): DbScBill = getLowestPriceWithMember(this, member)

@@ -24,6 +24,9 @@ fun DbScProduct.calScProductPrice() {
     DbHelper.saveDbScProduct(this)
 }
 
+@JvmName("calScProductPricePlain")
+fun calScProductPrice(dbProduct: DbScProduct): Unit = dbProduct.calScProductPrice()
+
 //商品行金额计算不保存
 fun DbScProduct.calScProductPriceNoSave() {
     this.originalTotal = this.qty.mul(this.originalPrice, 2)
@@ -58,6 +61,9 @@ fun DbScBill.calScBillPrice() {
     DbHelper.saveDbScBill(this)
 }
 
+@JvmName("calScBillPricePlain")
+fun calScBillPrice(dbScBill: DbScBill): Unit = dbScBill.calScBillPrice()
+
 //整单金额计算不保存
 fun DbScBill.calScBillPriceNoSave() {
     this.productTotalQty = 0.00
@@ -80,6 +86,9 @@ fun DbScBill.calScBillPriceNoSave() {
         }
     }
 }
+
+@JvmName("calScBillPriceNoSavePlain")
+fun calScBillPriceNoSave(dbScBill: DbScBill): Unit = dbScBill.calScBillPriceNoSave()
 
 //商品行改价
 fun DbScProduct.modifyOriginalPrice(newPrice: Double, member: Member?) {
@@ -124,6 +133,10 @@ fun DbScProduct.modifyOriginalPrice(newPrice: Double, member: Member?) {
 
 }
 
+@JvmName("modifyOriginalPricePlain")
+fun modifyOriginalPrice(dbScProduct: DbScProduct, newPrice: Double, member: Member?): Unit =
+    dbScProduct.modifyOriginalPrice(newPrice, member)
+
 //手工打折
 fun DbScProduct.manualDiscount(discount: Double) {
     // discount is a multiplier, and 1.00 clears any discount markers.
@@ -138,6 +151,9 @@ fun DbScProduct.manualDiscount(discount: Double) {
     }
     calScProductPriceNoSave()
 }
+
+@JvmName("manualDiscountPlain")
+fun manualDiscount(dbScProduct: DbScProduct, discount: Double): Unit = dbScProduct.manualDiscount(discount)
 
 /**
  * Returns the rounded pay amount and the difference removed. MoneyCount values 2 to 5 pick the
@@ -164,3 +180,6 @@ fun doMoLin(payTotal: Double): Pair<Double, Double> {
     val zeroDouble = payTotal.sub(valShowZeroDouble)
     return Pair(valShowZeroDouble,zeroDouble)
 }
+
+@JvmName("doMoLinExt")
+fun Double.doMoLin(): Pair<Double, Double> = doMoLin(this)

@@ -22,20 +22,20 @@ class DbConnManager private constructor() {
 
         private var DB_NAME = "db_pos_shop.db"
 
-        private var instance: DbConnManager? = null
+        private var sInstance: DbConnManager? = null
 
         /**
          * 采用双重校验机制实现单例模式
          */
-        fun getInstance(): DbConnManager {
-            if (instance == null) {
+        val instance: DbConnManager get() {
+            if (sInstance == null) {
                 synchronized(DbConnManager::class.java) {
-                    if (instance == null) {
-                        instance = DbConnManager()
+                    if (sInstance == null) {
+                        sInstance = DbConnManager()
                     }
                 }
             }
-            return instance!!
+            return sInstance!!
         }
 
         /**
@@ -70,9 +70,9 @@ class DbConnManager private constructor() {
          * 清除单例对象
          */
         fun clear() {
-            if (null != instance) {
-                instance!!.clearDaoSession()
-                instance = null
+            if (null != sInstance) {
+                sInstance!!.clearDaoSession()
+                sInstance = null
             }
         }
 
@@ -88,7 +88,7 @@ class DbConnManager private constructor() {
     private fun init() {
         // Reading writableDatabase creates the file if needed and runs onUpgrade when the schema
         // version changed, so the first getInstance() does disk work.
-        val helper = DbOpenHelper(PosApp.getApp(), DB_NAME)
+        val helper = DbOpenHelper(PosApp.app, DB_NAME)
         mDaoMaster = DaoMaster(helper.writableDatabase)
         mDaoSession = mDaoMaster!!.newSession()
     }
@@ -99,7 +99,7 @@ class DbConnManager private constructor() {
     fun release() {
         mDaoMaster = null
         mDaoSession?.clear()
-        instance = null
+        sInstance = null
     }
 
 

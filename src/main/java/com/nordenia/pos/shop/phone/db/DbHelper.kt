@@ -429,7 +429,7 @@ object DbHelper {
     /**
      * Only projects flagged as covering all products.
      */
-    fun getAllProductDiscountProject(): List<DbPromotionDiscount> {
+    fun getAllProductDiscountProject(): MutableList<DbPromotionDiscount> {
         val list = DbConnManager.instance.daoSession().dbPromotionDiscountDao.queryBuilder()
             .where(
                 DbPromotionDiscountDao.Properties.IsAllProduct.eq(true)
@@ -481,7 +481,7 @@ object DbHelper {
         return list
     }
 
-    fun getSpecialPriceProject(standardId: Long): List<DbPromotionSpecialPrice> {
+    fun getSpecialPriceProject(standardId: Long): MutableList<DbPromotionSpecialPrice> {
         val list = DbConnManager.instance.daoSession().dbPromotionSpecialPriceDao.queryBuilder()
             .where(
                 DbPromotionSpecialPriceDao.Properties.ProductStandardId.eq(standardId)
@@ -510,15 +510,15 @@ object DbHelper {
         return list
     }
 
-    fun getAllBuyFullGiftCouponProject(): List<DbBuyFullGiftCouponProject> {
+    fun getAllBuyFullGiftCouponProject(): MutableList<DbBuyFullGiftCouponProject> {
         return DbConnManager.instance.daoSession().dbBuyFullGiftCouponProjectDao.loadAll()
     }
 
-    fun getAllBuyFullProject(): List<DbBuyFullProject> {
+    fun getAllBuyFullProject(): MutableList<DbBuyFullProject> {
         return DbConnManager.instance.daoSession().dbBuyFullProjectDao.loadAll()
     }
 
-    fun getAllCombinationProject(): List<DbCombinationProject> {
+    fun getAllCombinationProject(): MutableList<DbCombinationProject> {
         return DbConnManager.instance.daoSession().dbCombinationProjectDao.loadAll()
     }
 
@@ -531,11 +531,11 @@ object DbHelper {
         DbConnManager.instance.clearDaoSession()
     }
 
-    fun getAllBuyFreeProject(): List<DbBuyFreeProject> {
+    fun getAllBuyFreeProject(): MutableList<DbBuyFreeProject> {
         return DbConnManager.instance.daoSession().dbBuyFreeProjectDao.loadAll()
     }
 
-    fun getAllBuyGiftProject(): List<DbBuyGiftProject> {
+    fun getAllBuyGiftProject(): MutableList<DbBuyGiftProject> {
         return DbConnManager.instance.daoSession().dbBuyGiftProjectDao.loadAll()
     }
 
@@ -549,7 +549,7 @@ object DbHelper {
         DbConnManager.instance.clearDaoSession()
     }
 
-    fun getAllFullReduceProject(): List<DbFullReduceProject> {
+    fun getAllFullReduceProject(): MutableList<DbFullReduceProject> {
         return DbConnManager.instance.daoSession().dbFullReduceProjectDao.loadAll()
     }
 
@@ -588,6 +588,9 @@ object DbHelper {
         }
         return list
     }
+
+    val paymentWayList: List<DbPaymentWay>
+        @JvmName("paymentWayList") get() = getPaymentWayList()
 
     fun getPaymentWayByCode(code: String): DbPaymentWay? {
         return try {
@@ -1263,5 +1266,8 @@ object DbHelper {
         DbConnManager.instance.clearDaoSession()
         return DbConnManager.instance.daoSession().dbDeliverManDao.queryBuilder().list()
     }
+
+    val deliverMan: List<DbDeliverMan>
+        @JvmName("deliverMan") get() = getDeliverMan()
 
 }

@@ -61,9 +61,15 @@ object DataManager {
     private var lastLoginUser: User? = null//上次登录用户
 
 
-    var productBusinessMan: ScProdBusinessMan? = null
+    private var productBusinessMan: ScProdBusinessMan? = null
 
-    private var takeOutDocking: DockingPlatform? = null//外卖对接平台设置
+    fun getProductBusinessMan(): ScProdBusinessMan? = productBusinessMan
+
+    fun setProductBusinessMan(businessMan: ScProdBusinessMan?) {
+        productBusinessMan = businessMan
+    }
+
+    private var mTakeOutDocking: DockingPlatform? = null//外卖对接平台设置
 
     private var productCategorySetting: ProductCategorySetting? = null //商品目录
     private var payWaySetting: ProductCategorySetting? = null //收款方式设置
@@ -180,7 +186,7 @@ object DataManager {
                 // parse as an Int.
                 return -1
             }
-            return json.toIntOrNull() ?: -1
+            return json?.toIntOrNull() ?: -1
         } ?: return -1
     }
 
@@ -199,7 +205,7 @@ object DataManager {
     }
 
 
-    fun getLoginUser(): User? {
+    val loginUser: User? get() {
         // A null cache means not yet loaded, here and in the other cached getters. After null is
         // saved, every call re-reads the file.
         if (user == null) {
@@ -284,10 +290,12 @@ object DataManager {
 
     private var FastCashierDefaultPayWayCode: String = ""
 
+    var fastCashierDefaultPayWayCode: String
+
     /**
      * 保存或者修改 默认支付方式
      */
-    fun setFastCashierDefaultPayWayCode(value: String) {
+    set(value) {
         FastCashierDefaultPayWayCode = value
         SpUtil.putString(SP_FILE_NAME, "DefaultPayWay", FastCashierDefaultPayWayCode)
     }
@@ -295,7 +303,7 @@ object DataManager {
     /**
      * 获取 默认支付方式
      */
-    fun getFastCashierDefaultPayWayCode(): String {
+    get() {
         // An empty code means not loaded, so an empty stored value is re-read from SpUtil on every
         // call.
         if (FastCashierDefaultPayWayCode.length == 0) {
@@ -307,10 +315,12 @@ object DataManager {
 
     private var FastCashierPayWayCode: String = ""
 
+    var fastCashierPayWayCode: String
+
     /**
      * 保存或者修改 支付方式
      */
-    fun setFastCashierPayWayCode(value: String) {
+    set(value) {
         FastCashierPayWayCode = value
         SpUtil.putString(SP_FILE_NAME, "FastCashierPayWay", FastCashierPayWayCode)
     }
@@ -318,7 +328,7 @@ object DataManager {
     /**
      * 获取 上次选择支付方式
      */
-    fun getFastCashierPayWayCode(): String {
+    get() {
         if (FastCashierPayWayCode.length == 0) {
             val string = SpUtil.getString(SP_FILE_NAME, "FastCashierPayWay")
             FastCashierPayWayCode = string?: ""
@@ -332,7 +342,7 @@ object DataManager {
     /**
      * 获取当前班次。
      */
-    fun getCurrentShift(): Shift? {
+    val currentShift: Shift? get() {
         if (shift == null) {
             shift = getData(PosApp.app, CURRENT_SHIFT, Shift::class.java)
         }
@@ -372,7 +382,7 @@ object DataManager {
     /**
      * 获取app的绑定信息
      */
-    fun getBindData(): BindData? {
+    val bindData: BindData? get() {
         if (sAppBindData == null) {
             sAppBindData = getData(PosApp.app, BIND_FILE_NAME, BindData::class.java)
         }
@@ -389,13 +399,15 @@ object DataManager {
 
     private var SerialNumber: Int = 1
 
+    var serialNumber: Int
+
     /**流水号*/
-    fun setSerialNumber(value: Int) {
+    set(value) {
         SerialNumber = value
         SpUtil.putInt(SP_FILE_NAME, "SerialNumber", SerialNumber)
     }
 
-    fun getSerialNumber(): Int {
+    get() {
         // 1 serves both as the initial value and as the "not loaded" marker. A stored value of 1
         // is therefore re-read from SpUtil on each call, and 1 is also the fallback when the key
         // is absent.
@@ -407,13 +419,15 @@ object DataManager {
 
     private var SerialNumberDate: String = ""
 
+    var serialNumberDate: String
+
     /**流水号设置的日期*/
-    fun setSerialNumberDate(value: String) {
+    set(value) {
         SerialNumberDate = value
         SpUtil.putString(SP_FILE_NAME, "SerialNumberDate", SerialNumberDate)
     }
 
-    fun getSerialNumberDate(): String {
+    get() {
         // An empty value means not loaded, so SpUtil is read on every call until a non-empty date
         // is stored.
         if (SerialNumberDate == "") {
@@ -545,18 +559,18 @@ object DataManager {
     fun saveTakeOutDocking(data: DockingPlatform?): Boolean {
         val path = getDir(PosApp.app) + File.separator + TAKEOUT_DOCKING
         val json: String = if (data == null) "" else JsonUtil.toJson(data)
-        takeOutDocking = data
+        mTakeOutDocking = data
         return FileUtil.saveString(path, json)
     }
 
     /**
      * 获取外卖对接信息
      */
-    fun getTakeOutDocking(): DockingPlatform? {
-        if (takeOutDocking == null) {
-            takeOutDocking = getData(PosApp.app, TAKEOUT_DOCKING, DockingPlatform::class.java)
+    val takeOutDocking: DockingPlatform? get() {
+        if (mTakeOutDocking == null) {
+            mTakeOutDocking = getData(PosApp.app, TAKEOUT_DOCKING, DockingPlatform::class.java)
         }
-        return takeOutDocking
+        return mTakeOutDocking
     }
 
 }

@@ -51,7 +51,7 @@ class NetManager {
                 return field
             }
 
-        fun getNetManagerInstance(): NetManager {
+        val netManagerInstance: NetManager get() {
             return instance!!
         }
     }
@@ -65,7 +65,7 @@ class NetManager {
 
         val builder = OkHttpClient.Builder()
 
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
 
         mOkHttpClient = builder
             .addInterceptor(interceptor)
@@ -77,7 +77,7 @@ class NetManager {
                         val url = request.url()
 
                         if (url.toString().contains("BaseInfo") || url.toString().contains("Transmit")) {
-                            val bindData = DataManager.getBindData()
+                            val bindData = DataManager.bindData
                             bindData?.let {
                                 val newUrl = url.newBuilder()
                                     .addQueryParameter("TenantId", it.tenantId.toString())
@@ -93,7 +93,7 @@ class NetManager {
                         }
                     }
 
-                    val bindData = DataManager.getBindData()
+                    val bindData = DataManager.bindData
                     val token = request.header("Authorization")
 
                     if (!token.isNullOrEmpty() && bindData != null) {

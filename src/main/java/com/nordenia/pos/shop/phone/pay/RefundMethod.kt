@@ -20,7 +20,7 @@ import com.tencent.bugly.crashreport.BuglyLog
  * path.
  */
 fun refundScanCodePay(lifecycleOwner: LifecycleOwner, amount: Double, outTradeNo: String, tradeNo: String, payModel: String,  callback: RefundScanCodePayCallback) {
-    val payType = DataManager.getBindData()?.payType
+    val payType = DataManager.bindData?.payType
     if (payType == 0) {
         graspRefund(amount, outTradeNo, tradeNo, callback)
     } else if (payType == 1) {
@@ -82,14 +82,14 @@ fun graspRefund(amount: Double, outTradeNo: String, tradeNo: String, callback: R
     // payAccount falls back to "" when there is no bind data. Only outTradeNo gets the "XZG"
     // prefix; tradeNo is passed unchanged.
     val model = BillRefundPayModel(
-        DataManager.getBindData()?.payAccount ?: "",
+        DataManager.bindData?.payAccount ?: "",
         amount,
         amount,
         "XZG$outTradeNo",
         tradeNo,
     )
     BuglyLog.i("graspRefund", "支付通开始退款 params $model")
-    PayManager.getInstance().refundPay(model, object : PayCallback {
+    PayManager.instance.refundPay(model, object : PayCallback {
         // These parameters shadow the outer outTradeNo and tradeNo, so the values logged and
         // forwarded are the ones PayManager reports, not the caller's.
         override fun onSuccess(outTradeNo: String, tradeNo: String) {

@@ -81,7 +81,7 @@ object PrintManager {
             sendCrashReport("printBill   未设置小票打印机   账单${printBillModel.billNumber} 未打印")
             return
         }
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -111,7 +111,7 @@ object PrintManager {
             BuglyLog.e("PrintManager","printBill   未设置小票打印机   会员支付单未打印")
             return
         }
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -144,7 +144,7 @@ object PrintManager {
             showShortToast(PosApp.app,"未设置小票打印机,交班小票打印失败")
             return
         }
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -161,7 +161,7 @@ object PrintManager {
      * No printer config is checked here.
      */
     fun printTakeoutDeliveryReceipt(storeName: String, dbTakeoutOrder: DbTakeoutOrder, isPrintDouble: Boolean) {
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -183,7 +183,7 @@ object PrintManager {
     fun printTakeoutRefundReceipt(platform:Int,platformCode:String, orderID: String,
                                   refundTime: String,
                                   refundReason: String){
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -196,7 +196,7 @@ object PrintManager {
      * sees the printer prompt. Statements are printed once, with no copy setting.
      */
     fun printDailyCashierStatistics(dateString: String, modelList: List<CashierStatisticsModel>, total: CashierStatisticsTotal?) {
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -209,7 +209,7 @@ object PrintManager {
     }
 
     fun printProductSalesRanking(dateString: String, modelList: List<ProductSaleRankingModel>, total: ProductSaleRankingTotal?) {
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -222,7 +222,7 @@ object PrintManager {
     }
 
     fun printDailyStatement(dateString: String, modelList: List<DailyStatementModel>, total: DailyStatementTotal?) {
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -244,7 +244,7 @@ object PrintManager {
             sendCrashReport("printBill   未设置小票打印机   购买计次卡账单${model.billNumber} 未打印")
             return
         }
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -261,7 +261,7 @@ object PrintManager {
             sendCrashReport("printBill   未设置小票打印机   消费计次卡${model.billNumber} 未打印")
             return
         }
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -279,7 +279,7 @@ object PrintManager {
             sendCrashReport("printBill   未设置小票打印机   寄存小票未打印")
             return
         }
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }
@@ -303,7 +303,7 @@ object PrintManager {
      * to ShiftPrintController.
      */
     fun printShiftSaleProd(model: ShiftProdSalePrintModel) {
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
+        if (DataManager.loginUser?.permission?.contains("PosRight.CheckOut.PrintSwitch") != true){
             showShortToast(PosApp.app,"没有打印权限")
             return
         }

@@ -10,11 +10,17 @@ fun add(value1: Double,value2: Double) : Double {
     return a1.add(a2).toDouble()
 }
 
+@JvmName("addExt")
+infix fun Double.add(value2: Double): Double = add(this, value2)
+
 fun sub(value1: Double,value2: Double) : Double {
     val a1 = BigDecimal(value1.toString())
     val a2 = BigDecimal(value2.toString())
     return a1.subtract(a2).toDouble()
 }
+
+@JvmName("subExt")
+fun Double.sub(value2: Double): Double = sub(this, value2)
 
 fun mul(value1: Double,value2: Double) : Double {
     val a1 = BigDecimal(value1.toString())
@@ -23,12 +29,18 @@ fun mul(value1: Double,value2: Double) : Double {
     return result.numberRound()
 }
 
+@JvmName("mulExt")
+infix fun Double.mul(value2: Double): Double = mul(this, value2)
+
 fun mul(value1: Double,value2: Double, scale: Int) : Double {
     val a1 = BigDecimal(value1.toString())
     val a2 = BigDecimal(value2.toString())
     val result =  a1.multiply(a2).toDouble()
     return result.numberRound(scale)
 }
+
+@JvmName("mulExt")
+fun Double.mul(value2: Double, scale: Int): Double = mul(this, value2, scale)
 
 @Throws(IllegalAccessException::class)
 fun div(value1 :Double,value2 :Double,scale :Int) : Double{
@@ -42,3 +54,6 @@ fun div(value1 :Double,value2 :Double,scale :Int) : Double{
     val result = a1.divide(a2,scale,BigDecimal.ROUND_HALF_DOWN).toDouble()
     return result.numberRound(scale)
 }
+
+@JvmName("divExt")
+fun Double.div(value2: Double, scale: Int): Double = div(this, value2, scale)

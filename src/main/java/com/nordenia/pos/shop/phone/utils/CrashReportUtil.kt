@@ -36,6 +36,9 @@ fun sendCrashReport(text: String) {
     }
 }
 
+@JvmName("sendCrashReportExt")
+fun String.sendCrashReport(): Unit = sendCrashReport(this)
+
 fun sendCrashReport(e: Throwable) {
     DataManager.bindData?.run {
         CrashReport.putUserData(PosApp.app, "ClientBindId", this.id.toString())
@@ -57,3 +60,6 @@ fun sendCrashReport(e: Throwable) {
         ex.printStackTrace()
     }
 }
+
+@JvmName("sendCrashReportExt")
+fun Throwable.sendCrashReport(): Unit = sendCrashReport(this)

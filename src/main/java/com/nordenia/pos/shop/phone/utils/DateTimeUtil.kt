@@ -19,6 +19,9 @@ fun getDayDate(date: Date): Long {
     }
 }
 
+@JvmName("getDayDateExt")
+fun Date.getDayDate(): Long = getDayDate(this)
+
 fun getTime(date: Date): Long {
     val sdf = SimpleDateFormat("HHmm")
     return try {
@@ -50,6 +53,9 @@ fun getPrintDateTime(time: String): String {
         ""
     }
 }
+
+@JvmName("getPrintDateTimeExt")
+fun String.getPrintDateTime(): String = getPrintDateTime(this)
 
 fun getMemberCreditDateTime(time: String): String {
     val inFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")
@@ -88,6 +94,9 @@ fun getDayDate(date: String): Long {
     }
 }
 
+@JvmName("getDayDateExt")
+fun String.getDayDate(): Long = getDayDate(this)
+
 fun getTime(time: String): Long {
     return try {
         time.replace(":", "").toLong()
@@ -96,6 +105,9 @@ fun getTime(time: String): Long {
         0
     }
 }
+
+@JvmName("getTimeExt")
+fun String.getTime(): Long = getTime(this)
 
 fun getTodayOfWeek(): Int {
     val c = Calendar.getInstance()
@@ -146,6 +158,9 @@ fun getDayStartTimestamp(date: Date): Long {
     }
 }
 
+@JvmName("getDayStartTimestampExt")
+fun Date.getDayStartTimestamp(): Long = getDayStartTimestamp(this)
+
 fun getNormalDayDate(millis: Long): String {
     val outFormat = SimpleDateFormat("yyyy-MM-dd")
     return try {
@@ -155,6 +170,9 @@ fun getNormalDayDate(millis: Long): String {
         ""
     }
 }
+
+@JvmName("getNormalDayDateExt")
+fun Long.getNormalDayDate(): String = getNormalDayDate(this)
 
 fun getTimeMillis(time: String): Long {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -166,3 +184,6 @@ fun getTimeMillis(time: String): Long {
         return Date().time
     }
 }
+
+@JvmName("getTimeMillisExt")
+fun String.getTimeMillis(): Long = getTimeMillis(this)

@@ -30,6 +30,9 @@ fun privateCardNumber(cardNumber: String?): String {
     return cardNumber
 }
 
+@JvmName("privateCardNumberExt")
+fun String?.privateCardNumber(): String = privateCardNumber(this)
+
 /**
  * 返回在设置范围内 隐藏字符串
  * @return 字符串
@@ -45,3 +48,6 @@ fun privatePhoneNumber(phoneNumber: String?): String {
     }
     return phoneNumber
 }
+
+@JvmName("privatePhoneNumberExt")
+fun String?.privatePhoneNumber(): String = privatePhoneNumber(this)

@@ -41,6 +41,9 @@ fun getSubNumber(number: Double?): String {
     return num
 }
 
+@JvmName("getSubNumberExt")
+fun Double?.getSubNumber(): String = getSubNumber(this)
+
 
 /**
  * 获取用于显示的商品价格
@@ -49,6 +52,9 @@ fun getShowPrice(number: Double): String {
     // Rounds first, then trims: 2.5 shows as "2.5" and 1.005 as "1.01".
     return getSubNumber(numberRound(number))
 }
+
+@JvmName("getShowPriceExt")
+fun Double.getShowPrice(): String = getShowPrice(this)
 
 /**
  * 处理科学计数法
@@ -59,12 +65,18 @@ fun dealScientificNotation(d: Double): String {
     return BigDecimal(d.toString()).toString()
 }
 
+@JvmName("dealScientificNotationExt")
+fun Double.dealScientificNotation(): String = dealScientificNotation(this)
+
 /**
  * 保留两位小数
  */
 fun numberRound(number: Double): Double {
     return numberRound(number, 2)
 }
+
+@JvmName("numberRoundExt")
+fun Double.numberRound(): Double = numberRound(this)
 
 /**
  * 数字格式化
@@ -75,6 +87,9 @@ fun numberRound(number: Double, scale: Int): Double {
         .setScale(scale, BigDecimal.ROUND_HALF_UP)
         .toDouble()
 }
+
+@JvmName("numberRoundExt")
+fun Double.numberRound(scale: Int): Double = numberRound(this, scale)
 
 /**
  * 数字格式化已改变的
@@ -93,6 +108,9 @@ fun numberRound(number: Double, scale: Int): Double {
     // Truncates without rounding: 1.239 with scale 2 gives 1.23.
     return num.substring(0,end).toDouble()
 }
+
+@JvmName("numberRoundChangesExt")
+fun Double.numberRoundChanges(scale: Int): Double = numberRoundChanges(this, scale)
 /**
  * 格式化金额
  */
@@ -102,6 +120,9 @@ fun getNormalNumber(number: Double): String {
     val decimalFormat = DecimalFormat("###0.00")
     return decimalFormat.format(number)
 }
+
+@JvmName("getNormalNumberExt")
+fun Double.getNormalNumber(): String = getNormalNumber(this)
 
 fun getBigDecimal(value: Double): BigDecimal {
     // Trailing zeros are dropped first, so 2.50 yields scale 1.
@@ -140,3 +161,6 @@ fun checkDecimals(number: Double): Int {
         0
     }
 }
+
+@JvmName("checkDecimalsExt")
+fun Double.checkDecimals(): Int = checkDecimals(this)

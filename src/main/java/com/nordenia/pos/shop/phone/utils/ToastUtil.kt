@@ -2,6 +2,7 @@ package com.nordenia.pos.shop.phone.utils
 
 import android.content.Context
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.nordenia.pos.shop.phone.PosApp
 
 /**
@@ -18,6 +19,11 @@ fun showShortToast( context: Context?, content: String) {
         ).show()
     }, 0)
 }
+
+@JvmName("showShortToastExt")
+fun Context?.showShortToast(obj: String): Unit = showShortToast(this, obj)
+
+fun Fragment.showShortToast(msg: String): Unit = showShortToast(context, msg)
 
 /**
  * 长时间显示Toast

@@ -1,5 +1,7 @@
 package com.nordenia.pos.shop.phone.db.entity;
 
+import org.greenrobot.greendao.annotation.Transient;
+
 import java.io.Serializable;
 
 /**
@@ -51,6 +53,9 @@ public class DbScBillPayDetail implements Cloneable,Serializable{
     private double ConsumPoint;
     // 处理方式
     private int ProcessMode;
+    // Amount tendered, set by PayActivity; kept on the object only, not stored in the database
+    @Transient
+    private Double giveAmount;
 
     public DbScBillPayDetail() {
     }
@@ -268,5 +273,13 @@ public class DbScBillPayDetail implements Cloneable,Serializable{
 
     public void setProcessMode(int processMode) {
         ProcessMode = processMode;
+    }
+
+    public Double getGiveAmount() {
+        return giveAmount;
+    }
+
+    public void setGiveAmount(Double giveAmount) {
+        this.giveAmount = giveAmount;
     }
 }

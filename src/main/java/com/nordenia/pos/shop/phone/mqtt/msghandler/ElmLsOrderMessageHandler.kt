@@ -148,7 +148,7 @@ class ElmLsOrderMessageHandler : MqttMessageHandler {
                         val setting = DbHelper.getSettingByName("IsAutoPoint")
                         if (setting != null && setting.value == 1) {
                             // Prints with an empty store name when there is no bind data.
-                            val storeName = DataManager.getBindData()?.storeName ?: ""
+                            val storeName = DataManager.bindData?.storeName ?: ""
                             PrintManager.printTakeoutDeliveryReceipt(
                                 storeName,
                                 it,

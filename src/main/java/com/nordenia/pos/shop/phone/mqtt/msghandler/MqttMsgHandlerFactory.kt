@@ -11,7 +11,7 @@ class MqttMsgHandlerFactory {
          * Evaluated once, when the companion is first used. Later binding changes are not seen,
          * and null bind data is interpolated as "null".
          */
-        val storeId = DataManager.getBindData()?.storeId
+        val storeId = DataManager.bindData?.storeId
         fun createMessageHandler(messageTopic: String): MqttMessageHandler? {
             BuglyLog.i("MqttMessageType", messageTopic)
             Log.e("ssss",messageTopic)

@@ -81,7 +81,7 @@ class WxMallNewOrderMessageHandler : MqttMessageHandler {
 
                     if (settingByName != null && settingByName.value == 1) {
                         val dbTakeoutOrder = DbHelper.getDbTakeoutOrder(orderId)
-                        PrintManager.printTakeoutDeliveryReceipt(DataManager.getBindData()?.storeName ?:"", dbTakeoutOrder!!, true)
+                        PrintManager.printTakeoutDeliveryReceipt(DataManager.bindData?.storeName ?:"", dbTakeoutOrder!!, true)
                     }
 
                     newOrderPlayer()

@@ -30,7 +30,7 @@ interface ErpApi {
         @Header("Authorization") token: String, @Query("Keyword") keyword: String,
         @Query("SkipCount") skipCount: Int,
         @Query("MaxResultCount") maxResultCount: Int
-    ): Observable<HttpModel<ErpFriendShop>>
+    ): Observable<HttpModel<ErpFriendShop?>>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, ignoring any path in

@@ -16,7 +16,7 @@ import com.nordenia.pos.shop.phone.net.param.VerifyScProdStockParam
  */
 class ErpDataSource {
 
-    private val mRetrofitManager: NetManager = NetManager.getNetManagerInstance()
+    private val mRetrofitManager: NetManager = NetManager.netManagerInstance
     private val mErpApi: ErpApi = mRetrofitManager.createService(ErpApi::class.java)
 
     fun getProductStockPageList(
@@ -34,7 +34,7 @@ class ErpDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mErpApi.getProductStockPageList(
-                "Bearer ${DataManager.getToken()?.accessToken}", keyword, storeId,
+                "Bearer ${DataManager.token?.accessToken}", keyword, storeId,
                 isShowVirtualStock, isShowOnlyHasStock, skipCount, maxResultCount
             ), observer
         )
@@ -45,12 +45,12 @@ class ErpDataSource {
         keyword: String,
         skipCount: Int,
         maxResultCount: Int,
-        observer: HttpObserver<ErpFriendShop>
+        observer: HttpObserver<ErpFriendShop?>
     ) {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mErpApi.getFriendShop(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 keyword,
                 skipCount,
                 maxResultCount
@@ -69,7 +69,7 @@ class ErpDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mErpApi.checkScProductStock(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 param
             ), observer
         )

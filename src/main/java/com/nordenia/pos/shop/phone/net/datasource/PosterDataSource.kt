@@ -12,7 +12,7 @@ import com.nordenia.pos.shop.phone.net.observer.HttpObserver
  */
 class PosterDataSource {
 
-    private val mRetrofitManager: NetManager = NetManager.getNetManagerInstance()
+    private val mRetrofitManager: NetManager = NetManager.netManagerInstance
     private val mPosterApi: PosterApi = mRetrofitManager.createService(PosterApi::class.java)
 
     /**
@@ -26,7 +26,7 @@ class PosterDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mPosterApi.getBasePosterList(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 1
             ), observer
         )

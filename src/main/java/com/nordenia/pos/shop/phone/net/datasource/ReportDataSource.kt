@@ -16,7 +16,7 @@ import com.nordenia.pos.shop.phone.net.observer.HttpObserver
  */
 class ReportDataSource {
 
-    private val mRetrofitManager: NetManager = NetManager.getNetManagerInstance()
+    private val mRetrofitManager: NetManager = NetManager.netManagerInstance
     private val mReportApi = mRetrofitManager.createService(ReportApi::class.java)
 
     /**
@@ -29,7 +29,7 @@ class ReportDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mReportApi.getReport4SalesLeaderboard(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 startDate,
                 endDate
             ), observer
@@ -45,7 +45,7 @@ class ReportDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mReportApi.getReport4CashierStatistics(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 startDate, endDate
             )
             , observer
@@ -62,7 +62,7 @@ class ReportDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mReportApi.getReport4SalesDaily(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 startDate,
                 endDate
             ), observer

@@ -13,7 +13,7 @@ import com.nordenia.pos.shop.phone.net.observer.HttpObserver
  */
 class SerialDataSource {
 
-    private val mRetrofitManager: NetManager = NetManager.getNetManagerInstance()
+    private val mRetrofitManager: NetManager = NetManager.netManagerInstance
     private val mSerialApi = mRetrofitManager.createService(SerialApi::class.java)
 
     /**
@@ -29,8 +29,8 @@ class SerialDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mSerialApi.getProductSequenceNumberList(
-                "Bearer ${DataManager.getToken()?.accessToken}",
-                DataManager.getBindData()!!.storeId,
+                "Bearer ${DataManager.token?.accessToken}",
+                DataManager.bindData!!.storeId,
                 productId,
                 keywords,
                 offset,
@@ -47,7 +47,7 @@ class SerialDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mSerialApi.getProductIdBySequenceNumber(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 serialNumber
             ), observer
         )

@@ -56,7 +56,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.agreeRefund(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -70,7 +70,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.disAgreeRefund(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -89,7 +89,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.getOrderAllDetailBatch(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 platForm,
                 orderId
             ), observer
@@ -105,7 +105,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.getOrderAllDetail(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 platForm,
                 orderId
             ), observer
@@ -122,7 +122,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.getAllPushFailOrderDetail(
-                "Bearer ${DataManager.getToken()?.accessToken}"
+                "Bearer ${DataManager.token?.accessToken}"
             ), observer
         )
     }
@@ -138,7 +138,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.updateOrderPushState(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -152,7 +152,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.distributionConfirm(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -166,7 +166,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.cancelOrder(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -180,7 +180,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.outStorageAllOrder(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -195,7 +195,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.deliveryOrder(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -209,7 +209,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.deliverZbFee(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -223,7 +223,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.deliverZbCall(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )
@@ -237,7 +237,7 @@ class TakeOutDataSource {
         mRetrofitManager.asyncCall(
             lifecycleOwner,
             mTakeOutApi.deliverZbTip(
-                "Bearer ${DataManager.getToken()?.accessToken}",
+                "Bearer ${DataManager.token?.accessToken}",
                 paramMap
             ), observer
         )

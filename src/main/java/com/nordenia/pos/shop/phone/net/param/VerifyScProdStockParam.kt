@@ -1,16 +1,23 @@
 package com.nordenia.pos.shop.phone.net.param
 
+import com.google.gson.annotations.SerializedName
+
 class VerifyScProdStockParam {
 
-    var ShopId: Long = 0
+    @SerializedName("ShopId")
+    var shopId: Long = 0
     /**
      * Products starts empty, so a new param carries no product lines.
      */
-    var Products: MutableList<Product> = mutableListOf()
+    @SerializedName("Products")
+    var products: MutableList<Product> = mutableListOf()
 
     class Product {
-        var ProductId: Long = 0
-        var StandardId: Long = 0
-        var Qty: Double = 0.0
+        @SerializedName("ProductId")
+        var productId: Long = 0
+        @SerializedName("StandardId")
+        var standardId: Long = 0
+        @SerializedName("Qty")
+        var qty: Double = 0.0
     }
 }

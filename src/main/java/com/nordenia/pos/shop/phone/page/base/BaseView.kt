@@ -7,5 +7,5 @@ import androidx.lifecycle.LifecycleOwner
  */
 interface BaseView<T> {
     var presenter:T
-    fun getLifecycleOwner():LifecycleOwner
+    val lifecycleOwner: LifecycleOwner
 }

@@ -133,7 +133,7 @@ class BillDetailActivity : BaseActivity(), BillContract.View {
                     // A member bill fetches member info first so the receipt can include it. On
                     // error it still prints without member data, so a print always happens.
                     showLoading()
-                    MemberDataSource.instance.getMemberInfo(
+                    MemberDataSource.getInstance().getMemberInfo(
                         lifecycleOwner,
                         serverBill.memberUserCardNumber!!,
                         object : HttpObserver<Member>() {

@@ -271,7 +271,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
 
         // getBindData must not be null here. The serial scan icon is shown only when
         // companyVersion is 1002.
-        if (DataManager.getBindData()!!.companyVersion != 1002) {
+        if (DataManager.bindData!!.companyVersion != 1002) {
             findViewById<ImageView>(R.id.ivScanSerial).visibility = View.GONE
         }
     }
@@ -285,7 +285,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
     private fun execFastPay(type: Int) {
         //支付通支付需要店铺已绑定支付账户
         if (type == FAST_PAY_TYPE_GRASP) {
-            val bindData = DataManager.getBindData()
+            val bindData = DataManager.bindData
             // A Grasp payment needs the shop's bound payAccount; a null bind data record counts as
             // unbound.
             if (bindData?.payAccount.isNullOrEmpty()) {
@@ -367,7 +367,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
             showLoading()
             // The stock check is asynchronous. The callback carries the payment type and continues
             // the flow. Without a cart bill, no stock check runs and no payment screen opens.
-            verifyScProdStock(getLifecycleOwner(), scBill,
+            verifyScProdStock(lifecycleOwner, scBill,
                 ExecFastPayStockCallback(scBill, this, type)
             )
         }

@@ -538,11 +538,11 @@ class BillingPresenter(override var view: BillingContract.View)
                 },
                 0,
                 0,
-                DataManager.getBindData()?.id,
+                DataManager.bindData?.id,
                 member?.memberUser?.id,
-                DataManager.getCurrentShift()?.shiftKey ?: "",
+                DataManager.currentShift?.shiftKey ?: "",
                 createTimStr,
-                DataManager.getLoginUser()?.id,
+                DataManager.loginUser?.id,
                 0.0,
                 0.0,
                 0.0,
@@ -550,7 +550,7 @@ class BillingPresenter(override var view: BillingContract.View)
                 null,
                 if (null == member) "" else member.personName,
                 if (null == member) "" else member.memberUser.cardNumber,
-                DataManager.getLoginUser()?.name ?: "",
+                DataManager.loginUser?.name ?: "",
                 null,
                 false,
                 false,
@@ -695,7 +695,7 @@ class BillingPresenter(override var view: BillingContract.View)
         }
 
         val newScBill = DbHelper.getDbScBill(dbScBill.billNumber) ?: dbScBill
-        CheckOutDataSource.instance.postBill(view.getLifecycleOwner(),
+        CheckOutDataSource.getInstance().postBill(view.lifecycleOwner,
                 buildServerBill(newScBill),
                 object : HttpObserver<PostBillResult>() {
                     override fun onError(errorCode: Int, message: String) {
@@ -868,7 +868,7 @@ class BillingPresenter(override var view: BillingContract.View)
         DbHelper.saveDbScBill(dbScBill)
 
         val newScBill = DbHelper.getDbScBill(dbScBill.billNumber) ?: dbScBill
-        CheckOutDataSource.instance.postBill(view.getLifecycleOwner(),
+        CheckOutDataSource.getInstance().postBill(view.lifecycleOwner,
                 buildServerBill(newScBill),
                 object : HttpObserver<PostBillResult>() {
                     override fun onError(errorCode: Int, message: String) {
@@ -973,7 +973,7 @@ class BillingPresenter(override var view: BillingContract.View)
 
     //获取会员 经常采购
     override fun getMemberOftenPurchase(memberUserId: Long) {
-        MemberDataSource.instance.getMemberOftenPurchase(view.getLifecycleOwner(), memberUserId, object : HttpObserver<List<Long>>() {
+        MemberDataSource.getInstance().getMemberOftenPurchase(view.lifecycleOwner, memberUserId, object : HttpObserver<List<Long>>() {
             override fun onError(errorCode: Int, message: String) {
                 view.showFirstCategoryProduct()
             }
@@ -1017,7 +1017,7 @@ class BillingPresenter(override var view: BillingContract.View)
     }
 
     private fun postBill(dbScBill: DbScBill) {
-        CheckOutDataSource.instance.postBill(view.getLifecycleOwner(),
+        CheckOutDataSource.getInstance().postBill(view.lifecycleOwner,
                 buildServerBill(DbHelper.getDbScBill(dbScBill.billNumber) ?: dbScBill),
                 object : HttpObserver<PostBillResult>() {
                     override fun onError(errorCode: Int, message: String) {
@@ -1048,7 +1048,7 @@ class BillingPresenter(override var view: BillingContract.View)
             paramsList.add(params)
         }
 
-        CouponDataSource.instance.getProjectGiftCoupons(view.getLifecycleOwner(),
+        CouponDataSource.getInstance().getProjectGiftCoupons(view.lifecycleOwner,
                 paramsList,
                 object : HttpObserver<List<GiftCoupon>>() {
 

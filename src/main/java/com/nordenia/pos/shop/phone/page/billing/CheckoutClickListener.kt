@@ -24,7 +24,7 @@ class CheckoutClickListener(private val activity: BillingActivity) : View.OnClic
             dbScBill.clientBillOrderDetailList
             dbScBill.clientBillPayDetailList
             activity.showLoading()
-            verifyScProdStock(activity.getLifecycleOwner(), dbScBill, object : VerifyScProdStockCallback {
+            verifyScProdStock(activity.lifecycleOwner, dbScBill, object : VerifyScProdStockCallback {
                 override fun onError(errorMessage: String) {
                     activity.dismissLoading()
                     showShortToast(activity, errorMessage)

@@ -25,7 +25,7 @@ class FastPayStockCallback(private val bill: DbScBill, private val activity: Bil
         // from an earlier attempt.
         activity.promotionPayDetails = BillPromotionPayDetails()
         // Return mode skips gift selection and both full-reduce steps.
-        if (SettingManager.isReturnMode()) {
+        if (SettingManager.isReturnMode) {
             activity.intoFastPayPage(type, bill)
             return
         }

@@ -183,7 +183,7 @@ class SearchProductActivity : BaseActivity() {
             // The key is wrapped in % to match anywhere in the field. A % or _ typed by the user
             // also acts as a LIKE wildcard.
             val likeKey = "%$searchKey%"
-            val cursor = DbConnManager.getInstance().daoSession().database.rawQuery(sbSql.toString(), arrayOf(likeKey, likeKey, likeKey, likeKey))
+            val cursor = DbConnManager.instance.daoSession().database.rawQuery(sbSql.toString(), arrayOf(likeKey, likeKey, likeKey, likeKey))
             while (cursor.moveToNext()) {
                 val isJoinProject = cursor.getInt(cursor.getColumnIndex("IS_JOIN_PROJECT")) == 1
                 val isEnableSerialNumber = cursor.getInt(cursor.getColumnIndex("IS_ENABLE_SERIAL_NUMBER")) == 1

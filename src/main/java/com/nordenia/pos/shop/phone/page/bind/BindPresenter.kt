@@ -13,7 +13,7 @@ class BindPresenter(override var view:BindContract.View):BindContract.Presenter 
         val param= BindPosParam(enterpriseCode, storeCode,Build.FINGERPRINT,Build.DEVICE,6)
 
         // The request is tied to the view's lifecycle owner.
-        AuthDataSource.getInstance().bindPos(view.getLifecycleOwner(),param,object : HttpObserver<BindData>(){
+        AuthDataSource.getInstance().bindPos(view.lifecycleOwner,param,object : HttpObserver<BindData>(){
             override fun onError(errorCode: Int, message: String) {
                 view.onBindFailed(message)
             }

@@ -167,9 +167,9 @@ class BillingInputMemberDialog : BaseDialogFragment() {
     fun doSearch(keyword: String?): Boolean {
 
         // A missing login user or permission list counts as no permission.
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.Member.Search") == true) {
+        if (DataManager.loginUser?.permission?.contains("PosRight.Member.Search") == true) {
             // Both the local network flag and the general network flag must be up to search.
-            if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+            if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
                 showShortToast(context, "网络连接异常")
                 return true
             }

@@ -80,7 +80,7 @@ class PettyCashInputDialog : BaseDialogFragment() {
                 }
 
                 // With no current shift there is nothing to save, so the dialog stays open.
-                val current = DataManager.getCurrentShift()
+                val current = DataManager.currentShift
                 if (current == null) {
                     showShortToast(context, "未查询到班次信息，无法交班")
                     return@setOnClickListener

@@ -108,7 +108,7 @@ class SelectSaveGoodsDialog(private val mServerBill: ServerBill, val mMemberUser
             clientDepositBillDetail.productId = serverBillDetail.productId
             clientDepositBillDetail.creatorUserId = entity.creatorUserId
             clientDepositBillDetail.creationTime = entity.creationTime
-            clientDepositBillDetail.businessManId = DataManager.productBusinessMan?.id
+            clientDepositBillDetail.businessManId = DataManager.getProductBusinessMan()?.id
             // bindData must be set here; unlike clientPosBindId above, a null value throws.
             clientDepositBillDetail.storeId = DataManager.bindData!!.storeId
             clientDepositBillDetail.qty = serverBillDetail.saveCount

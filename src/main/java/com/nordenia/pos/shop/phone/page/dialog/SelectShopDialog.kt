@@ -110,7 +110,7 @@ class SelectShopDialog(val shopId: String, var listener: OnSelectShopListener) :
         showLoading()
         // Page 0 with size 10000 loads the whole matching list at once. keyWords stays empty until
         // the first search.
-        ErpDataSource.getInstance().getFriendShop(getLifecycleOwner(), keyWords, 0, 10000, object : HttpObserver<ErpFriendShop?>() {
+        ErpDataSource.getInstance().getFriendShop(lifecycleOwner, keyWords, 0, 10000, object : HttpObserver<ErpFriendShop?>() {
             override fun onError(errorCode: Int, message: String) {
                 showShortToast(context, message)
                 sendCrashReport("SelectShopDialog  getShop error: $message")

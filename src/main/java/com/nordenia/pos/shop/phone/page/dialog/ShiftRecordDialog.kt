@@ -56,7 +56,7 @@ class ShiftRecordDialog : BaseMemberDialog() {
                 return@setOnClickListener
             }
             // Blind-shift users may only print when the IsBlindPrint setting is enabled
-            val loginUser = DataManager.getLoginUser()
+            val loginUser = DataManager.loginUser
             if (loginUser?.isBlindShift == true) {
                 val setting = DbHelper.getSettingByName("IsBlindPrint")
                 // A missing setting, or any value other than 1, denies printing. Users who are not
@@ -77,7 +77,7 @@ class ShiftRecordDialog : BaseMemberDialog() {
         val shiftKey = selectedShiftInfo[0].shiftKey
         map.put("ShiftKey", shiftKey)
 
-        CheckOutDataSource.getInstance().getShiftStatistic(getLifecycleOwner(),
+        CheckOutDataSource.getInstance().getShiftStatistic(lifecycleOwner,
                 map, object : HttpObserver<ShiftDataDetail>() {
             override fun onError(errorCode: Int, message: String) {
                 dismissLoading()
@@ -110,7 +110,7 @@ class ShiftRecordDialog : BaseMemberDialog() {
     }
 
     private fun queryShiftData() {
-        CheckOutDataSource.getInstance().getShiftList(getLifecycleOwner(), object : HttpObserver<List<ShiftList>>() {
+        CheckOutDataSource.getInstance().getShiftList(lifecycleOwner, object : HttpObserver<List<ShiftList>>() {
             override fun onError(errorCode: Int, message: String) {
                 dismissLoading()
                 showShortToast(context!!, message)

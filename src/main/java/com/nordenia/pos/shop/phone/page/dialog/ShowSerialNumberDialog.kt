@@ -95,7 +95,7 @@ class ShowSerialNumberDialog(val productId: Long, val productName: String) : Bas
 
     private fun querySerialNumber() {
         SerialDataSource.getInstance().getProductSequenceNumberList(
-            getLifecycleOwner(), productId,
+            lifecycleOwner, productId,
             keyWords, mOffset, object : HttpObserver<SerialNumberEntity>() {
                 override fun onError(errorCode: Int, message: String) {
                     dismissLoading()

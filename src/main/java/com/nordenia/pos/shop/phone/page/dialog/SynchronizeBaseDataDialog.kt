@@ -264,7 +264,7 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
         // the same keys.
         val dataMap = HashMap<Int, List<Any>>()
 
-        val baseInfoApiService = NetManager.getNetManagerInstance().createService(
+        val baseInfoApiService = NetManager.netManagerInstance.createService(
                 BaseInfoApi::class.java
         )
         // concatArray subscribes to each request only after the previous one completes. The
@@ -516,7 +516,7 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
 
                 // The project and detail inserts above go through insertNotClearDaoSession; the
                 // DAO session is cleared once here, after all of them.
-                DbConnManager.getInstance().clearDaoSession()
+                DbConnManager.instance.clearDaoSession()
             } catch (e: Exception) {
                 // The error is passed to the observer below, whose onError reports it and shows
                 // the failure toast.

@@ -225,7 +225,7 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
 
     override fun downloadData(){
         val dataMap: HashMap<Int, List<*>> = HashMap()
-        val baseInfoApi: BaseInfoApi = NetManager.getNetManagerInstance().createService(BaseInfoApi::class.java)
+        val baseInfoApi: BaseInfoApi = NetManager.netManagerInstance.createService(BaseInfoApi::class.java)
         // concatArray subscribes to each request only after the previous one completes. The calls
         // therefore run one at a time and their results reach onNext in exactly this order. An
         // error from any source ends the chain and skips the sources after it.
@@ -507,7 +507,7 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
 
                 // The inserts in saveBaseProject use insertNotClearDaoSession, so the session is
                 // cleared once here, after the last write.
-                DbConnManager.getInstance().clearDaoSession()
+                DbConnManager.instance.clearDaoSession()
             }catch (e: Exception){
                 // In RxJava, once onError has been sent through this emitter it is disposed, so
                 // the onNext and onComplete below are dropped. The observer then shows the error
@@ -622,22 +622,22 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
                 if (productIds.isNotEmpty()) {
                     //首次下载基础数据直接清空商品相关数据
                     if (DataManager.getIdentificationIndex() == -1) {
-                        DbConnManager.getInstance().daoSession().dbProductDao.deleteAll()
-                        DbConnManager.getInstance().daoSession().dbProductStandardDao
+                        DbConnManager.instance.daoSession().dbProductDao.deleteAll()
+                        DbConnManager.instance.daoSession().dbProductStandardDao
                             .deleteAll()
-                        DbConnManager.getInstance().daoSession().dbStandardBarCodeDao.deleteAll()
+                        DbConnManager.instance.daoSession().dbStandardBarCodeDao.deleteAll()
                     } else {
                         // On a later sync, rows are removed for every changed id, not just the
                         // deleted ones. The saves below then write the current values for the
                         // products still present. An id list of "12,15,20" removes product rows
                         // 12, 15 and 20 before saveProduct runs.
-                        DbConnManager.getInstance().daoSession().database.execSQL(
+                        DbConnManager.instance.daoSession().database.execSQL(
                             "delete from Db_Product where _Id in (" + productIds + ")"
                         )
-                        DbConnManager.getInstance().daoSession().database.execSQL(
+                        DbConnManager.instance.daoSession().database.execSQL(
                             "delete from Db_Product_Standard where Product_Id in (" + productIds + ")"
                         )
-                        DbConnManager.getInstance().daoSession().database.execSQL(
+                        DbConnManager.instance.daoSession().database.execSQL(
                             "delete from Db_Standard_Bar_Code where BAR_CODE_ID in (" + productIds + ")"
                         )
                     }

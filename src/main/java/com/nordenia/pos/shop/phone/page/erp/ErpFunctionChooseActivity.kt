@@ -42,7 +42,7 @@ class ErpFunctionChooseActivity : BaseActivity() {
                 1001 -> {
                     // A missing user or permission list compares as not true, so it shows the
                     // no-permission toast.
-                    if (DataManager.getLoginUser()?.permission?.contains("PosRight.Erp.PosStockQuery") == true) {
+                    if (DataManager.loginUser?.permission?.contains("PosRight.Erp.PosStockQuery") == true) {
                         startActivity(Intent(this, InventoryQueryActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
                         })

@@ -65,7 +65,7 @@ class InventoryQueryActivity : BaseActivity() {
 
         // The two option rows keep their space (INVISIBLE, not GONE) but are hidden unless the
         // bound ERP type is ERP_TYPE_XIONG.
-        if (!(DataManager.getBindData()?.erpType == ErpVersionType.ERP_TYPE_XIONG)) {
+        if (!(DataManager.bindData?.erpType == ErpVersionType.ERP_TYPE_XIONG)) {
             findViewById<LinearLayout>(R.id.linearLayout4).visibility = View.INVISIBLE
             findViewById<LinearLayout>(R.id.linearLayout5).visibility = View.INVISIBLE
         }
@@ -165,7 +165,7 @@ class InventoryQueryActivity : BaseActivity() {
      */
     internal fun queryData(skipCount: Int) {
         ErpDataSource.getInstance().getProductStockPageList(
-            lifecycleOwner, searchKeyWord, if (selectedStoreId.isEmpty()) DataManager.getBindData()!!.storeId.toString() else selectedStoreId,
+            lifecycleOwner, searchKeyWord, if (selectedStoreId.isEmpty()) DataManager.bindData!!.storeId.toString() else selectedStoreId,
             isShowVirtualStock, isShowHasStock, skipCount, 50, object : HttpObserver<ErpInventory>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
                     showShortToast(this@InventoryQueryActivity, errorMsg)

@@ -208,15 +208,15 @@ class FastCashierActivity: BaseActivity() {
 
         // Grasp payment (00002) is hidden when the bound device has no pay account, since
         // uploadBill sends that account as businessId.
-        if (TextUtils.isEmpty(DataManager.getBindData()?.payAccount)) {
+        if (TextUtils.isEmpty(DataManager.bindData?.payAccount)) {
             showPayWayList = showPayWayList.filter {
                 it.code != "00002"
             }
         }
 
         //需要使用云端收银台配置,过滤支付方式
-        if (DataManager.getFastCashierPayWayCode().isNotEmpty()) {
-            val cloudPayWayListString = DataManager.getFastCashierPayWayCode().split(",")
+        if (DataManager.fastCashierPayWayCode.isNotEmpty()) {
+            val cloudPayWayListString = DataManager.fastCashierPayWayCode.split(",")
             showPayWayList = showPayWayList.filter { cloudPayWayListString.contains(it.code) }
         }
 
@@ -226,13 +226,13 @@ class FastCashierActivity: BaseActivity() {
 
         //处理默认支付方式
         if (newDbPayWay.isNotEmpty()) {
-            val isNotNeedDefaultCode = DataManager.getFastCashierDefaultPayWayCode().isEmpty()
+            val isNotNeedDefaultCode = DataManager.fastCashierDefaultPayWayCode.isEmpty()
             if (isNotNeedDefaultCode) {
                 newDbPayWay.first().isSelected = true
             } else {
                 //设置默认,  跟云端设置的支付方式code一致, 如果没找到, 默认是第一个
                 newDbPayWay.forEach {
-                    if (it.code == DataManager.getFastCashierDefaultPayWayCode()) {
+                    if (it.code == DataManager.fastCashierDefaultPayWayCode) {
                         it.isSelected = true
                     }
                 }
@@ -288,15 +288,15 @@ class FastCashierActivity: BaseActivity() {
             billType = 1
             billTypeDetail = 0
             returnMode = 0
-            clientPosBindId = DataManager.getBindData()?.id
-            clientShiftKey = DataManager.getCurrentShift()?.shiftKey ?: ""
+            clientPosBindId = DataManager.bindData?.id
+            clientShiftKey = DataManager.currentShift?.shiftKey ?: ""
             creationTime = billTime
-            creatorUserId = DataManager.getLoginUser()?.id ?: -1
+            creatorUserId = DataManager.loginUser?.id ?: -1
             originalTotal = money
             discountTotal = 0.0
             finalTotal = money
             remark = ""
-            creatorUserName = DataManager.getLoginUser()?.name ?: ""
+            creatorUserName = DataManager.loginUser?.name ?: ""
             this.counterCard = false
             this.fastCash = true//是否是快速收银
             memberPayResult?.let {
@@ -362,7 +362,7 @@ class FastCashierActivity: BaseActivity() {
                         billNumber = this@payDetail.billNumber
                         rowIndex = this@payDetail.rowIndex
                         this.payMode = payMode
-                        this.businessId = DataManager.getBindData()?.payAccount
+                        this.businessId = DataManager.bindData?.payAccount
                         this.outTradeNo = outTradeNumber
                         this.tradeNo = tradeNumber
                     }
@@ -491,7 +491,7 @@ class FastCashierActivity: BaseActivity() {
                     memberCardNum = memberPerson.memberUser.cardNumber.privateCardNumber()
                     memberType = memberPerson.memberUser.memberCardType.name ?: ""
                     memberLevel = memberPerson.memberUser.memberCardTypeLevel.levelName ?: ""
-                    storeName = DataManager.getBindData()?.storeName ?: ""
+                    storeName = DataManager.bindData?.storeName ?: ""
                     originalMoney = message.originalMember.memberUser.leftMoney.getSubNumber()
                     originalGivenMoney = message.originalMember.memberUser.leftGivenMoney.getSubNumber()
                     // The change is the old balance minus the new one. For example, 100 before and

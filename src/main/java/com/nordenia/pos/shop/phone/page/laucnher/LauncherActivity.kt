@@ -68,7 +68,7 @@ class LauncherActivity : BaseActivity() {
             DataManager.saveIdentificationIndex(-1)
         }
 
-        SettingManager.setLocalNetWorkAvailable(isNetworkConnected())
+        SettingManager.localNetWorkAvailable = isNetworkConnected()
 
         // Crash reporting starts only after the privacy policy has been accepted. The same steps
         // are repeated in the dialog's onConfirm, and both places must stay in step.
@@ -195,7 +195,7 @@ class LauncherActivity : BaseActivity() {
         val versionName = PackageUtil.getVersionName(PosApp.app)
         paramMap["CurrentVersion"] = versionName
         BuglyLog.i(TAG, "checkVersion paramMap： $paramMap")
-        AuthDataSource.instance.checkVersion(
+        AuthDataSource.getInstance().checkVersion(
             lifecycleOwner, paramMap,
             object : HttpObserver<UpdateData>() {
                 // A failed version check never blocks startup. The error is reported and the app

@@ -33,7 +33,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
         tvLoginStoreName.text = "店铺名称: ${DataManager.bindData?.storeName ?: ""}"
         tvLoginPosCode.text = "POS编号: ${DataManager.bindData?.posCode ?: ""}"
 
-        DataManager.lastLoginUser?.let {
+        DataManager.getLastLoginUser()?.let {
             etLoginUserName.setText(it.userName)
             etLoginUserName.setSelection(it.userName.length)
             etLoginPassword.setText(it.passWord ?: "")
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
             if (isNetConnect.not()) {
                 showErrorMsg(true, "手机或服务器网络异常，请检查网络")
             } else {
-                DataManager.erpSetting?.let {
+                DataManager.getErpSetting()?.let {
                     if (it.isActive.not()) {
                         showShortToast(this, "机构配置中关联的仓库已禁用，请重新关联")
                     }

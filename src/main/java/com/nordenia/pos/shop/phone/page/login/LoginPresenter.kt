@@ -41,7 +41,7 @@ class LoginPresenter(override var view: LoginContract.View) : LoginContract.Pres
                     // 保留原来的备用金数额
                     result.pettyCash = localShift?.pettyCash ?: 0.0
                 }
-                DataManager.currentShift = result
+                DataManager.setCurrentShift(result)
                 getLoginInfo()
             }
         })

@@ -103,7 +103,7 @@ class MainActivity : BaseActivity() {
             initNewLandN910Aidl()
         }
         initInfraredScan()
-        val receiptTemplateConfigData = DataManager.receiptTemplateConfigData
+        val receiptTemplateConfigData = DataManager.getReceiptTemplateConfigData()
         // A default receipt template is saved only when none exists, so settings saved earlier are
         // kept.
         if (null == receiptTemplateConfigData) {
@@ -118,7 +118,7 @@ class MainActivity : BaseActivity() {
         }
 
         val provider = AndroidLifecycleScopeProvider.from(
-                getLifecycleOwner(), Lifecycle.Event.ON_DESTROY
+                lifecycleOwner, Lifecycle.Event.ON_DESTROY
         )
         // Fires first after 30 s and then every 30 s until ON_DESTROY. tryConnect() answers
         // asynchronously, so the netWorkAvailable check in the same tick reads the result of an
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity() {
     private fun enableMqttServer() {
         //开启外卖推送服务
         startService(Intent(this, MQTTService::class.java))
-        TakeOutDataSource.getInstance().getAllPushFailOrderDetail(getLifecycleOwner(), object : HttpObserver<ArrayList<TakeOutOrder>>() {
+        TakeOutDataSource.getInstance().getAllPushFailOrderDetail(lifecycleOwner, object : HttpObserver<ArrayList<TakeOutOrder>>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("$TAG  getAllPushFailOrderDetail onError  errorCode: $errorCode   message: $message")
             }
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity() {
             dbScBills.firstOrNull()?.let { billForUpLoad.add(buildServerBill(it)) }
 
             if (billForUpLoad.isNotEmpty()) {
-                CheckOutDataSource.getInstance().posBillList(getLifecycleOwner(), billForUpLoad, object : HttpObserver<List<PostBillResult>>() {
+                CheckOutDataSource.getInstance().posBillList(lifecycleOwner, billForUpLoad, object : HttpObserver<List<PostBillResult>>() {
                     override fun onError(errorCode: Int, message: String) {
                         sendCrashReport("MainActivity uploadFinishedBill   errorCode: $errorCode  message: $message")
                     }
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun tryConnect() {
-        AuthDataSource.getInstance().tryConnect(getLifecycleOwner(), object : HttpObserver<Any>() {
+        AuthDataSource.getInstance().tryConnect(lifecycleOwner, object : HttpObserver<Any>() {
             override fun onError(errorCode: Int, message: String) {
                 BuglyLog.e("tryConnect", "onError")
                 // This flag is shared and read by the 30 s timer to decide whether to upload

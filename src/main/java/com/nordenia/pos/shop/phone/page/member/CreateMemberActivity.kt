@@ -64,7 +64,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
         EventBus.getDefault().register(this)
         setContentView(R.layout.activity_creat_member)
 
-        if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+        if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
             showShortToast(this, "网络连接异常, 无法办卡")
             finish()
         }
@@ -154,7 +154,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
 
         findViewById<TextView>(R.id.btnMakeCardConfirm).click {
 
-            if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+            if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
                 showShortToast(this, "网络连接异常")
                 return@click
             }
@@ -305,7 +305,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
 
                 override fun confirm() {
                     dialog.dismiss()
-                    if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+                    if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
                         showShortToast(this@CreateMemberActivity, "网络连接异常")
                         return
                     }
@@ -387,7 +387,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
     private fun showConfirmRechargeDialog(newMember: Member?) {
         // Without the deposit permission there is no recharge prompt, and the activity simply
         // closes.
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.Member.Deposit") != true) {
+        if (DataManager.loginUser?.permission?.contains("PosRight.Member.Deposit") != true) {
             finish()
             return
         }

@@ -196,7 +196,7 @@ class MemberPointChangeSettleActivity : BaseActivity() {
                     paymentList.add(this)
                 }
             }
-            MemberDataSource.instance.batchMemberPointPay(
+            MemberDataSource.getInstance().batchMemberPointPay(
                 lifecycleOwner,
                 paymentList,
                 object : HttpObserver<ArrayList<MemberPayResult>>() {
@@ -278,8 +278,8 @@ class MemberPointChangeSettleActivity : BaseActivity() {
                 prod.productCategoryId,
                 prod.productCategoryName,
                 dbScBill.billNumber,
-                DataManager.productBusinessMan?.id,
-                DataManager.productBusinessMan?.name ?: "",
+                DataManager.getProductBusinessMan()?.id,
+                DataManager.getProductBusinessMan()?.name ?: "",
                 prod.count,
                 0.0,
                 9999.0,
@@ -376,7 +376,7 @@ class MemberPointChangeSettleActivity : BaseActivity() {
 
         //提交单据
         val mBill = DbHelper.getDbScBill(dbScBill.billNumber)!!
-        CheckOutDataSource.instance.postBill(
+        CheckOutDataSource.getInstance().postBill(
             lifecycleOwner,
             buildServerBill(mBill),
             object : HttpObserver<PostBillResult>() {

@@ -129,7 +129,7 @@ class MemberPointChangesPayActivity : BaseActivity() {
         }
         // Without a bound pay account the 00002 way is hidden. The click handler checks the same
         // condition again before paying.
-        if (TextUtils.isEmpty(DataManager.getBindData()?.payAccount)) {
+        if (TextUtils.isEmpty(DataManager.bindData?.payAccount)) {
             //过滤支付通支付
             rePaymentWayList = rePaymentWayList.filter {
                 it.code != "00002"
@@ -144,7 +144,7 @@ class MemberPointChangesPayActivity : BaseActivity() {
         }
 
         //支付通支付
-        if (!TextUtils.isEmpty(DataManager.getBindData()?.payAccount) && !SettingManager.isReturnMode) {
+        if (!TextUtils.isEmpty(DataManager.bindData?.payAccount) && !SettingManager.isReturnMode) {
             DbHelper.getPaymentWayByCode("00002")?.let {
                 // The installment entry reuses the id of the 00002 way, so the id match below
                 // keeps or drops both together. Its remark is what the click handler checks to
@@ -188,7 +188,7 @@ class MemberPointChangesPayActivity : BaseActivity() {
                                     )
                                     return;
                                 }
-                                if (DataManager.getBindData()?.payAccount.isNullOrEmpty()) {
+                                if (DataManager.bindData?.payAccount.isNullOrEmpty()) {
                                     showShortToast(
                                         this@MemberPointChangesPayActivity,
                                         "店铺未绑定支付通,无法使用支付通支付"
@@ -276,7 +276,7 @@ class MemberPointChangesPayActivity : BaseActivity() {
             object : HttpObserver<MemberPayResult>() {
                 override fun onError(errorCode: Int, message: String) {
                     sendCrashReport(TAG + " memberPay onError  errorCode: $errorCode  message: $message")
-                    showShortToast(PosApp.getApp(), message)
+                    showShortToast(PosApp.app, message)
                     dismissLoading()
                 }
 
@@ -295,7 +295,7 @@ class MemberPointChangesPayActivity : BaseActivity() {
                     model.memberCardNum = privateCardNumber(entity.memberUser.cardNumber)
                     model.memberType = entity.memberUser.memberCardType.name ?: ""
                     model.memberLevel = entity.memberUser.memberCardTypeLevel.levelName ?: ""
-                    model.storeName = DataManager.getBindData()?.storeName ?: ""
+                    model.storeName = DataManager.bindData?.storeName ?: ""
 
                     // The before values come from the member passed in when the page opened. The
                     // after values come from the pay result. Example: left money 100 before and 80
@@ -368,7 +368,7 @@ class MemberPointChangesPayActivity : BaseActivity() {
             object : HttpObserver<ArrayList<MemberPayResult>>() {
                 override fun onError(errorCode: Int, message: String) {
                     sendCrashReport(TAG + " memberPointPay onError  errorCode: $errorCode   message: $message   \nparamMap: $list")
-                    showShortToast(PosApp.getApp(), message)
+                    showShortToast(PosApp.app, message)
                     dismissLoading()
                 }
 
@@ -400,13 +400,13 @@ class MemberPointChangesPayActivity : BaseActivity() {
             3,
             0,
             0,
-            DataManager.getBindData()?.id,
+            DataManager.bindData?.id,
             mMember!!.memberUser?.id,
-            DataManager.getCurrentShift()?.shiftKey ?: "",
+            DataManager.currentShift?.shiftKey ?: "",
             saleTime,
-            DataManager.getLoginUser()?.id ?: -1L,
+            DataManager.loginUser?.id ?: -1L,
             0.00, 0.00, 0.00, "", null, mMember!!.personName, mMember!!.memberUser.cardNumber,
-            DataManager.getLoginUser()?.name ?: "", null, false,
+            DataManager.loginUser?.name ?: "", null, false,
             false, false, null,
             null, 0, 6001,
             0.0, 0.0

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
 class MemberPresenter(override var view: MemberContract.View) : MemberContract.Presenter {
 
     override fun memberModifyCardNum(paramMap: ParamMap) {
-        MemberDataSource.instance.modifyCardNumber(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().modifyCardNumber(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberModifyCardNum  errorCode: $errorCode, message: $message")
                 EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
@@ -53,7 +53,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberResetPassword(paramMap: ParamMap) {
-        MemberDataSource.instance.resetCardPassword(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().resetCardPassword(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 PosApp.app.showShortToast("重置密码成功")
                 // Success posts ClearMemberMessage rather than a result message, so listeners drop
@@ -71,7 +71,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberModifyInfo(paramMap: ParamMap) {
-        MemberDataSource.instance.modifyMemberInfo(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().modifyMemberInfo(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
             }
@@ -84,7 +84,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun getMemberDepositPackageList(memberUserId: Long) {
-        MemberDataSource.instance.getMemberDepositPackageList(view.lifecycleOwner, memberUserId, object : HttpObserver<List<MemberBundleRecharge>>() {
+        MemberDataSource.getInstance().getMemberDepositPackageList(view.lifecycleOwner, memberUserId, object : HttpObserver<List<MemberBundleRecharge>>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("getMemberDepositPackageList  errorCode: $errorCode, message: $message")
                 PosApp.app.showShortToast(message)
@@ -99,7 +99,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun editMemberLabel(paramMap: ParamMap) {
-        MemberDataSource.instance.editMemberLabel(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().editMemberLabel(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             // On failure there is only a crash report and a toast; the view gets no false result.
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("MemberPresent editMemberLabel onError  errorCode: $errorCode   message: $message")
@@ -113,7 +113,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun getMemberPointChangeProduct(memberUserId: Long) {
-        MemberDataSource.instance.getMemberConvertProductList(memberUserId, view.lifecycleOwner, object : HttpObserver<ArrayList<MemberPointChangeProduct>>() {
+        MemberDataSource.getInstance().getMemberConvertProductList(memberUserId, view.lifecycleOwner, object : HttpObserver<ArrayList<MemberPointChangeProduct>>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("MemberPresenter getMemberPointChangeProduct onError  errorCode: $errorCode   message: $message")
                 PosApp.app.showShortToast(message)
@@ -128,7 +128,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun getCounterCardList(memberUserId: Long, keyword: String) {
-        MemberDataSource.instance.getCounterCardList(memberUserId, keyword, view.lifecycleOwner, object : HttpObserver<ArrayList<CounterCardEntity>>() {
+        MemberDataSource.getInstance().getCounterCardList(memberUserId, keyword, view.lifecycleOwner, object : HttpObserver<ArrayList<CounterCardEntity>>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("MemberPresenter getCounterCardList onError  errorCode: $errorCode   message: $message")
                 PosApp.app.showShortToast(message)
@@ -151,7 +151,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberBuyCounterCard(paramMap: ParamMap) {
-        MemberDataSource.instance.memberBuyCounterCard(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().memberBuyCounterCard(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("MemberPresenter memberBuyCounterCard onError  errorCode: $errorCode   message: $message")
                 PosApp.app.showShortToast(message)
@@ -171,7 +171,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun getMemberCounterCardList(memberUserId: Long, keyword: String) {
-        MemberDataSource.instance.getMemberCounterCardList(memberUserId, keyword, view.lifecycleOwner, object : HttpObserver<ArrayList<MemberCounterCardEntity>>() {
+        MemberDataSource.getInstance().getMemberCounterCardList(memberUserId, keyword, view.lifecycleOwner, object : HttpObserver<ArrayList<MemberCounterCardEntity>>() {
             override fun onError(errorCode: Int, message: String) {
                 // The view is told first, then the error is reported and the toast is shown.
                 view.getMemberCounterCardListSuccess(false, arrayListOf())
@@ -186,7 +186,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberBackCounterCard(paramMap: ParamMap) {
-        MemberDataSource.instance.memberBackCounterCard(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().memberBackCounterCard(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("MemberPresenter memberBackCounterCard onError  errorCode: $errorCode   message: $message")
                 PosApp.app.showShortToast(message)
@@ -205,7 +205,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
      * consumption.
      */
     override fun consumeMemberCounterCard(paramMap: ParamMap, position: Int) {
-        MemberDataSource.instance.consumeMemberCounterCard(view.lifecycleOwner, paramMap, object : HttpObserver<CounterCardConsumeEntity>() {
+        MemberDataSource.getInstance().consumeMemberCounterCard(view.lifecycleOwner, paramMap, object : HttpObserver<CounterCardConsumeEntity>() {
             override fun onError(errorCode: Int, message: String) {
                 // A failed consumption reports 0 times for the same position.
                 view.consumeCounterCardSuccess(false, position, null, 0)
@@ -222,7 +222,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberCounterCardDelayTime(paramMap: ParamMap) {
-        MemberDataSource.instance.memberCounterCardDelayTime(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().memberCounterCardDelayTime(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("MemberPresenter memberCounterCardDelayTime onError  errorCode: $errorCode   message: $message")
                 PosApp.app.showShortToast(message)
@@ -252,7 +252,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
             put("MemberUserId", memberUserId)
 
         }
-        CheckOutDataSource.instance.queryMemberBillList(view.lifecycleOwner, paramMap, object : HttpObserver<ServerBillList>() {
+        CheckOutDataSource.getInstance().queryMemberBillList(view.lifecycleOwner, paramMap, object : HttpObserver<ServerBillList>() {
             override fun onError(errorCode: Int, message: String) {
                 PosApp.app.showShortToast(message)
                 view.getBillList(null)
@@ -266,7 +266,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
 
     override fun getMemberClientDepositProductDetails(memberUserId: Long, keyWord: String, maxResult: Int, skipCount: Int) {
         // Errors only give the view null, with no toast or crash report.
-        MemberDataSource.instance.getMemberClientDepositProductDetails(view.lifecycleOwner, memberUserId, keyWord, maxResult, skipCount, object : HttpObserver<MemberTakeGoodsEntity>() {
+        MemberDataSource.getInstance().getMemberClientDepositProductDetails(view.lifecycleOwner, memberUserId, keyWord, maxResult, skipCount, object : HttpObserver<MemberTakeGoodsEntity>() {
             override fun onError(errorCode: Int, message: String) {
                 view.getTakeGoodsList(null)
             }
@@ -280,7 +280,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun getMemberCreditPayPaged(memberUserId: Long, maxResult: Int, skipCount: Int) {
         // The data source takes skipCount before maxResult, the reverse of this method's parameter
         // order.
-        MemberDataSource.instance.getMemberCreditPayPaged(view.lifecycleOwner, memberUserId, skipCount, maxResult, object : HttpObserver<MemberRepayRecord>() {
+        MemberDataSource.getInstance().getMemberCreditPayPaged(view.lifecycleOwner, memberUserId, skipCount, maxResult, object : HttpObserver<MemberRepayRecord>() {
             override fun onError(errorCode: Int, message: String) {
                 // Errors only give the view null, with no toast or crash report.
                 view.getMemberRepayRecordList(null)
@@ -293,7 +293,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberCreditRepay(paramMap: ParamMap) {
-        MemberDataSource.instance.memberCreditRepay(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().memberCreditRepay(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 // The server message goes to the view on failure; success passes an empty message
                 // along with the updated Member.
@@ -343,7 +343,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberModifyPhone(paramMap: ParamMap) {
-        MemberDataSource.instance.modifyPersonPhone(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().modifyPersonPhone(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
             }
@@ -356,7 +356,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberModifyPassword(paramMap: ParamMap) {
-        MemberDataSource.instance.modifyCardPassword(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().modifyCardPassword(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
             }
@@ -369,7 +369,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberCardStart(paramMap: ParamMap) {
-        MemberDataSource.instance.enableMemberPerson(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().enableMemberPerson(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 // The second argument is the card's enabled state after the call: true when
                 // enabling succeeds, false when it fails.
@@ -386,7 +386,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberCardClosed(paramMap: ParamMap) {
-        MemberDataSource.instance.disableMemberPerson(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().disableMemberPerson(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 // Mirror of memberCardStart: false after a successful disable, true when the
                 // disable fails and the card stays enabled.
@@ -403,7 +403,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberReturnCard(paramMap: ParamMap) {
-        MemberDataSource.instance.returnCard(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().returnCard(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
             }
@@ -416,7 +416,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberAdjustTypeLevel(paramMap: ParamMap) {
-        MemberDataSource.instance.modifyCardTypeAndLevel(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().modifyCardTypeAndLevel(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
             }
@@ -429,7 +429,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberAdjustPoints(paramMap: ParamMap) {
-        MemberDataSource.instance.modifyPoint(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().modifyPoint(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
             }
@@ -442,7 +442,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberAdjustMoney(paramMap: ParamMap) {
-        MemberDataSource.instance.modifyMoneyAndGivenMoney(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().modifyMoneyAndGivenMoney(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
             }
@@ -455,7 +455,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun memberCardRecharge(paramMap: ParamMap) {
-        MemberDataSource.instance.memberDeposit(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().memberDeposit(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
                 EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
             }
@@ -468,7 +468,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun makeMemberCard(paramMap: ParamMap) {
-        MemberDataSource.instance.createMemberInfo(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().createMemberInfo(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("makeMemberCard  errorCode: $errorCode, message: $message")
                 EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
@@ -483,12 +483,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun queryMemberTypeLevel() {
         // This goes straight to MemberApi instead of MemberDataSource, so it is not tied to
         // view.lifecycleOwner; the bearer token is read once for each request.
-        val memberApi = NetManager.getNetManagerInstance().createService(MemberApi::class.java)
+        val memberApi = NetManager.netManagerInstance.createService(MemberApi::class.java)
         // zip waits for both requests and combines them; if either one fails, the combined stream
         // fails and onFail reports an empty list.
         Observable.zip(
-                memberApi.getMemberCardTypeList("Bearer ${DataManager.getToken()?.accessToken}"),
-                memberApi.getMemberCardTypeLevelList("Bearer ${DataManager.getToken()?.accessToken}"),
+                memberApi.getMemberCardTypeList("Bearer ${DataManager.token?.accessToken}"),
+                memberApi.getMemberCardTypeLevelList("Bearer ${DataManager.token?.accessToken}"),
                 BiFunction<HttpModel<List<Member.MemberUserBean.MemberCardTypeBean>>, HttpModel<List<Member.MemberUserBean.MemberCardTypeLevelBean>>, List<MemberTypeModel>> { httpModel1, httpModel2 ->
                     val memberTypeModels = arrayListOf<MemberTypeModel>()
                     // When either list is null or empty, the result is an empty list that is still
@@ -544,7 +544,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun queryMemberInfo(keyword: String) {
-        MemberDataSource.instance.getMemberInfo(view.lifecycleOwner, keyword, object : HttpObserver<Member>() {
+        MemberDataSource.getInstance().getMemberInfo(view.lifecycleOwner, keyword, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("queryMemberInfo  errorCode: $errorCode, message: $message")
                 PosApp.app.showShortToast(message)
@@ -559,7 +559,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     }
 
     override fun queryMemberList(keyword: String) {
-        MemberDataSource.instance.getMemberList(view.lifecycleOwner, keyword, object : HttpObserver<MemberList>() {
+        MemberDataSource.getInstance().getMemberList(view.lifecycleOwner, keyword, object : HttpObserver<MemberList>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("queryMemberInfo  errorCode: $errorCode, message: $message")
                 PosApp.app.showShortToast(message)

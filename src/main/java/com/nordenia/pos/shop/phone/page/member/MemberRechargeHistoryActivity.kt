@@ -178,7 +178,7 @@ class MemberRechargeHistoryActivity : BaseActivity() {
      */
     fun loadData() {
         showLoading()
-        MemberDataSource.instance.getMemberDepositHistory(lifecycleOwner, mMember.memberUser.id, DataManager.bindData?.storeId
+        MemberDataSource.getInstance().getMemberDepositHistory(lifecycleOwner, mMember.memberUser.id, DataManager.bindData?.storeId
                 ?: -1L, sdf.format(mStartTime), sdf.format(mEndTime),
                 0, 1000,
                 object : HttpObserver<MemberRechargeHistoryResult>() {

@@ -329,16 +329,16 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
         val element = MemberSaveGoodsEntity()
         element.billNumber = createBillNumber()
         element.clientDepositBillType = MemberSaveGoodsBillType.SAVE
-        element.clientPosBindId = DataManager.getBindData()?.id
+        element.clientPosBindId = DataManager.bindData?.id
         element.memberUserId = mMemberUserId
         element.memberUserName = mMemberUserName
         element.memberCardNo = mMemberCardNo
-        element.clientShiftKey = DataManager.getCurrentShift()?.shiftKey ?: ""
+        element.clientShiftKey = DataManager.currentShift?.shiftKey ?: ""
 
         element.creationTime = creationTime
 
-        element.creatorUserId = DataManager.getLoginUser()?.id
-        element.userName = DataManager.getLoginUser()?.name ?: ""
+        element.creatorUserId = DataManager.loginUser?.id
+        element.userName = DataManager.loginUser?.name ?: ""
         element.remark = ""
         element.clientDepositBillDetailList = arrayListOf()
         // Every detail line shares the header's bill number and creation time, and gets its own
@@ -356,7 +356,7 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
             be.businessManId = DataManager.getProductBusinessMan()?.id
             // Bind data must be present here: the header tolerates a null binding, but this line
             // throws if there is none.
-            be.storeId = DataManager.getBindData()!!.storeId
+            be.storeId = DataManager.bindData!!.storeId
             be.productAttribute = 0
             be.qty = productLists.saveCount
             be.remark = ""
@@ -465,7 +465,7 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
             // or _ typed by the user still acts as a LIKE wildcard.
             val likeArg = "%$keyWords%"
             val cursor: Cursor =
-                DbConnManager.getInstance().daoSession().database.rawQuery(
+                DbConnManager.instance.daoSession().database.rawQuery(
                     sql,
                     arrayOf(likeArg, likeArg, likeArg, likeArg)
                 )

@@ -212,7 +212,7 @@ class MemberTakeGoodsActivity : BaseActivity(), MemberContract.View {
             itemEntity.productId = item.productId
             itemEntity.creatorUserId = creatorUserId
             itemEntity.creationTime = time
-            itemEntity.businessManId = DataManager.productBusinessMan?.id //营业员
+            itemEntity.businessManId = DataManager.getProductBusinessMan()?.id //营业员
             // This throws a NullPointerException when bindData is null, although clientPosBindId
             // above accepts null.
             itemEntity.storeId = DataManager.bindData!!.storeId//门店

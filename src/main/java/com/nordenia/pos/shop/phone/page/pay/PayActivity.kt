@@ -812,7 +812,7 @@ class PayActivity : BaseActivity(), PayContract.View {
                     message.tradeNo, message.payModel, "", null, "", null,
                     "", 0, 0.0, 1))
             //支付成功后播报
-            DataManager.publicSetting?.apply {
+            DataManager.getPublicSetting()?.apply {
                 if (this.enableGraspPatTTS) {
                     PlayerManager.playGraspPay(message.amount)
                 }

@@ -9,7 +9,7 @@ import com.nordenia.pos.shop.phone.utils.showShortToast
 
 internal class PayActivityInitView11(val activity: PayActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val loginUser =DataManager.getLoginUser()
+        val loginUser =DataManager.loginUser
         // A null permission list counts as no permission, because the result is compared with
         // true.
         if (loginUser == null || loginUser.permission?.contains("PosRight.CheckOut.BillDiscount") != true) {
@@ -34,7 +34,7 @@ internal class PayActivityInitView11(val activity: PayActivity) : View.OnClickLi
                 // A minimum of 0 turns the check off. Any other value below the user's minimum
                 // needs a higher authority first. For example, with a minimum of 80, entering 75
                 // opens the authority dialog.
-                val loginUser = DataManager.getLoginUser()
+                val loginUser = DataManager.loginUser
                 //判断整单折扣权限
                 if (loginUser != null &&
                         value < loginUser.billMinDiscountPercent &&

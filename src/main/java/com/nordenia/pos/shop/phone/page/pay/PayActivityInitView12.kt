@@ -9,7 +9,7 @@ import com.nordenia.pos.shop.phone.utils.showShortToast
 
 internal class PayActivityInitView12(val activity: PayActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val loginUser = DataManager.getLoginUser()
+        val loginUser = DataManager.loginUser
         if (loginUser == null || loginUser.permission?.contains("PosRight.CheckOut.BillReduction") != true) {
             showShortToast(activity, "没有整单减免权限")
             return

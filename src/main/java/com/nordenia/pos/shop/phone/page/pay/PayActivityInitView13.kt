@@ -12,7 +12,7 @@ import com.nordenia.pos.shop.phone.utils.showShortToast
 internal class PayActivityInitView13(val activity: PayActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
 
-        val loginUser = DataManager.getLoginUser()
+        val loginUser = DataManager.loginUser
         if (loginUser==null||loginUser.permission?.contains("PosRight.CheckOut.BillFree")!=true) {
             showShortToast(activity, "没有免单权限")
 

@@ -277,8 +277,8 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
     BuglyLog.i(TAG, "getGiftCoupon paramMapList: ${paramList.toString()}")
 
     CouponDataSource.getInstance()
-      .getProjectGiftCoupons(view.getLifecycleOwner(), paramList, object :
-        HttpObserver<MutableList<GiftCoupon>>() {
+      .getProjectGiftCoupons(view.lifecycleOwner, paramList, object :
+        HttpObserver<List<GiftCoupon>>() {
         override fun onError(errorCode: Int, message: String) {
           BuglyLog.e(
             TAG,
@@ -288,7 +288,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
           postBill(dbScBill)
         }
 
-        override fun onResult(result: MutableList<GiftCoupon>) {
+        override fun onResult(result: List<GiftCoupon>) {
           BuglyLog.i(TAG, "getGiftCoupon success size: ${result.size}")
           postBill(dbScBill, result)
         }
@@ -301,7 +301,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
    */
   private fun postBill(dbScBill: DbScBill, giftCouponList: List<GiftCoupon> = ArrayList()) {
     CheckOutDataSource.getInstance()
-      .postBill(view.getLifecycleOwner(), buildServerBill(dbScBill), object :
+      .postBill(view.lifecycleOwner, buildServerBill(dbScBill), object :
         HttpObserver<PostBillResult>() {
         override fun onError(errorCode: Int, message: String) {
           dbScBill.state = 6003
@@ -329,8 +329,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
   private fun onPayFinished(dbScBill: DbScBill, giftCouponList: List<GiftCoupon>, memberLeftPoint: Double) {
     BuglyLog.i(TAG, "onPayFinished billNumber: " + dbScBill.billNumber)
     //释放业务员
-    DataManager.productBusinessMan = null
-
+    DataManager.setProductBusinessMan(null)
     // Prints from the stored bill if it can be read back by billNumber.
     val newDbScBill = DbHelper.getDbScBill(dbScBill.billNumber) ?: dbScBill
 
@@ -419,7 +418,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
     createParamMap["CouponNo"] = couponPayDetail.couponNo
 
     CouponDataSource.getInstance()
-      .revokeCoupon(view.getLifecycleOwner(), createParamMap, object : HttpObserver<Boolean>() {
+      .revokeCoupon(view.lifecycleOwner, createParamMap, object : HttpObserver<Boolean>() {
         override fun onError(errorCode: Int, message: String) {
           sendCrashReport(
             TAG + " refundCoupon onError CouponNo: ${couponPayDetail.couponNo} " +
@@ -472,7 +471,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
       }
       if (list.isNotEmpty()) {
         MemberDataSource.getInstance()
-          .allPayRefundBatch(view.getLifecycleOwner(), list, object : HttpObserver<Any>() {
+          .allPayRefundBatch(view.lifecycleOwner, list, object : HttpObserver<Any>() {
             override fun onError(errorCode: Int, message: String) {
               sendCrashReport(
                 TAG + " refundAllPay onError" +
@@ -500,7 +499,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
     createParamMap["MemberPayId"] = memberPayDetail.memberPayId
 
     MemberDataSource.getInstance().memberCreditPayRefund(
-      view.getLifecycleOwner(),
+      view.lifecycleOwner,
       createParamMap,
       object : HttpObserver<Boolean>() {
         override fun onError(errorCode: Int, message: String) {
@@ -524,7 +523,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
     createParamMap["MemberPayId"] = memberPayDetail.memberPayId
 
     MemberDataSource.getInstance()
-      .memberPayRefund(view.getLifecycleOwner(), createParamMap, object : HttpObserver<Any>() {
+      .memberPayRefund(view.lifecycleOwner, createParamMap, object : HttpObserver<Any>() {
         override fun onError(errorCode: Int, message: String) {
           sendCrashReport(
             TAG + " memberPayRefund onError MemberPayId: ${memberPayDetail.memberPayId} " +
@@ -549,7 +548,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
     createParamMap["MemberPayId"] = memberPayDetail.memberPayId
 
     MemberDataSource.getInstance().memberPointPayRefund(
-      view.getLifecycleOwner(),
+      view.lifecycleOwner,
       createParamMap,
       object : HttpObserver<Any>() {
         override fun onError(errorCode: Int, message: String) {

@@ -323,13 +323,13 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
     private fun doGraspPay(payCode: String) {
         //首先根据本地时间生成订单编号
         outTradeNo = createBillNumber()
-        val payAccount = DataManager.getBindData()?.payAccount ?: ""
+        val payAccount = DataManager.bindData?.payAccount ?: ""
         val totalAmount = payAmount
         // The gateway receives "XZG" plus outTradeNo, but the success message carries the bare
         // outTradeNo without the prefix.
         val billNumber = "XZG$outTradeNo"
-        val payCompanyName = DataManager.getBindData()?.storeName
-        val payCompanyNo = DataManager.getBindData()?.storeId?.toString() ?: ""
+        val payCompanyName = DataManager.bindData?.storeName
+        val payCompanyNo = DataManager.bindData?.storeId?.toString() ?: ""
         // Normal payments send an empty period. Hua Bei sends the selected count, for example "6"
         // after tapping tvSix. The default is "3".
         val hbfq_period = if (payType == TYPE_NORMAL) "" else selectedInstallment.toString()
@@ -548,7 +548,7 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
         showLoading()
         // Clears any error from the previous attempt before the new request starts.
         showErrorInfo(false, "")
-        val payType = DataManager.getBindData()?.payType
+        val payType = DataManager.bindData?.payType
         when (payType) {
             0 -> {
                 //支付通支付 - 管家婆熊掌柜

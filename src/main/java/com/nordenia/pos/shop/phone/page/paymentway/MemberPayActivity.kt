@@ -334,8 +334,8 @@ class MemberPayActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvAmount).text = pendingPaymentTotal.getSubNumber()
 
         //指定版本下显示会员剩余挂账金额
-        if (DataManager.getBindData()!!.companyVersion == 1002 || DataManager.getBindData()!!.companyVersion == 2002
-            || DataManager.getBindData()!!.companyVersion == 2003 || DataManager.getBindData()!!.companyVersion == 1004
+        if (DataManager.bindData!!.companyVersion == 1002 || DataManager.bindData!!.companyVersion == 2002
+            || DataManager.bindData!!.companyVersion == 2003 || DataManager.bindData!!.companyVersion == 1004
         ) {
             findViewById<TextView>(R.id.tvMemberLeftCreditMoney).visibility = View.VISIBLE
             findViewById<TextView>(R.id.textView56).visibility = View.VISIBLE
@@ -441,7 +441,7 @@ class MemberPayActivity : BaseActivity() {
         }
 
         //storeLimitMode 2：仅入会门店可用
-        if (mMember!!.memberUser.memberCardType.storeLimitMode == 2&&mMember!!.memberUser.joinStoreId!=DataManager.getBindData()?.storeId) {//不是本店入会
+        if (mMember!!.memberUser.memberCardType.storeLimitMode == 2&&mMember!!.memberUser.joinStoreId!=DataManager.bindData?.storeId) {//不是本店入会
             showShortToast(PosApp.app, "该会员仅可在入会门店使用，请确认！")
             return
         }
@@ -497,7 +497,7 @@ class MemberPayActivity : BaseActivity() {
             payAmount = pendingPaymentTotal
         }
         //财舵版：余额不足时，切换到会员挂账
-        if (DataManager.getBindData()!!.companyVersion == 1002 || DataManager.getBindData()!!.companyVersion == 2002) {
+        if (DataManager.bindData!!.companyVersion == 1002 || DataManager.bindData!!.companyVersion == 2002) {
             mMember?.also { data ->
                 if ((payAmount <= (data.memberUser.leftMoney.add(data.memberUser.leftGivenMoney))) || data.memberUser.leftCredit <= 0) {
                     //仅会员充值付款
@@ -517,7 +517,7 @@ class MemberPayActivity : BaseActivity() {
                     confirmDialog.show(supportFragmentManager, "")
                 }
             }
-        } else if (DataManager.getBindData()!!.companyVersion == 2003|| DataManager.getBindData()!!.companyVersion == 1004) {
+        } else if (DataManager.bindData!!.companyVersion == 2003|| DataManager.bindData!!.companyVersion == 1004) {
             mMember?.also { data ->
                 if ((payAmount <= (data.memberUser.leftMoney.add(data.memberUser.leftGivenMoney))) || data.memberUser.leftCredit <= 0) {
                     //仅会员充值付款

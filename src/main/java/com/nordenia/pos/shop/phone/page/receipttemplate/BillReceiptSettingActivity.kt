@@ -240,7 +240,7 @@ class BillReceiptSettingActivity : BaseActivity() {
         // their edits on screen.
         findViewById<TextView>(R.id.tvSaveSettingConfig).setOnClickListener {
             // Saving requires the print-template permission of the logged-in user
-            if (DataManager.getLoginUser()?.permission?.contains("PosRight.More.PrintTemplate") == true) {
+            if (DataManager.loginUser?.permission?.contains("PosRight.More.PrintTemplate") == true) {
                 val config = billReceiptConfig
                 // Every switch is read back here, including isEnable, which has no preview
                 // listener.
@@ -257,7 +257,7 @@ class BillReceiptSettingActivity : BaseActivity() {
                 // The store-name fallback applies only when text is null. A cleared field stores
                 // an empty title, not the store name.
                 config.title = findViewById<EditText>(R.id.etBillReceiptTitle).text?.toString()
-                    ?: DataManager.getBindData()?.storeName ?: ""
+                    ?: DataManager.bindData?.storeName ?: ""
                 config.topAd =
                     findViewById<EditText>(R.id.etBillReceiptTopAd).text?.toString().orEmpty()
                 config.bottomAd =

@@ -190,7 +190,7 @@ class MemberPayReceiptSettingActivity : BaseActivity() {
 
         tvSaveSettingConfig.setOnClickListener {
             // only users with the print template permission may save
-            val loginUser = DataManager.getLoginUser()
+            val loginUser = DataManager.loginUser
             // A missing user, a missing permission list, or a list without the print-template
             // entry blocks saving before anything is changed.
             if(loginUser?.permission == null || loginUser.permission?.contains("PosRight.More.PrintTemplate") == false){
@@ -213,7 +213,7 @@ class MemberPayReceiptSettingActivity : BaseActivity() {
             // The store name is used only when the text is null; a field the user cleared saves an
             // empty title.
             memberPayReceiptConfig.title = etMemberPayReceiptTitle.text?.toString() ?: run{
-                DataManager.getBindData()?.storeName
+                DataManager.bindData?.storeName
             } ?: ""
             memberPayReceiptConfig.topAd = etMemberPayReceiptTopAd.text?.toString() ?: ""
             memberPayReceiptConfig.bottomAd = etMemberPayReceiptBottomAd.text?.toString() ?: ""

@@ -51,7 +51,7 @@ class MemberRechargeReceiptSettingActivity : BaseActivity() {
 
     private fun initData() {
         showLoading()
-        receiptTemplateConfigData = DataManager.receiptTemplateConfigData
+        receiptTemplateConfigData = DataManager.getReceiptTemplateConfigData()
         // If nothing is stored yet, a default config is created and saved at once, so a stored
         // config exists even if the user leaves without saving.
         if (receiptTemplateConfigData == null) {

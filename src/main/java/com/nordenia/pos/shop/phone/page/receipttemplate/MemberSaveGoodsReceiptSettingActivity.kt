@@ -32,7 +32,7 @@ class MemberSaveGoodsReceiptSettingActivity : BaseActivity() {
 
     private fun initData() {
         showLoading()
-        receiptTemplateConfigData = DataManager.receiptTemplateConfigData
+        receiptTemplateConfigData = DataManager.getReceiptTemplateConfigData()
         // With nothing stored, a default config is created and saved right away, so opening this
         // screen stores defaults even if Save is never pressed.
         if (receiptTemplateConfigData == null) {

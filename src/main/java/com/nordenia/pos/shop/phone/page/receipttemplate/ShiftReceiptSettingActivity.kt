@@ -47,7 +47,7 @@ class ShiftReceiptSettingActivity : BaseActivity() {
         // Loading is shown and dismissed within this one synchronous call, since all work here
         // runs on the calling thread.
         showLoading()
-        receiptTemplateConfigData = DataManager.receiptTemplateConfigData
+        receiptTemplateConfigData = DataManager.getReceiptTemplateConfigData()
         //如果本地没有模板配置数据则new一个默认的
         if(receiptTemplateConfigData == null){
             // When there is no stored template, a default one is created and saved at once, so
@@ -341,7 +341,7 @@ class ShiftReceiptSettingActivity : BaseActivity() {
                 // Changes are kept only if the logged-in user's permission list contains this
                 // exact key. A null user or null permission list counts as no permission. In that
                 // case nothing is written and the page stays open.
-                if(DataManager.getLoginUser()?.permission?.contains("PosRight.More.PrintTemplate") == true) {
+                if(DataManager.loginUser?.permission?.contains("PosRight.More.PrintTemplate") == true) {
                     //自定义打印设置
                     val printModelSetting = shiftReceiptConfig
                     printModelSetting.printStoreName = findViewById<Switch>(R.id.switchShiftReceiptStore).isChecked
@@ -370,7 +370,7 @@ class ShiftReceiptSettingActivity : BaseActivity() {
                     // An empty field is saved as an empty title. The bound store name, or an empty
                     // string when there is no bind data, is used only when the text itself is
                     // null.
-                    printModelSetting.title = if(findViewById<EditText>(R.id.etShiftReceiptTitle).text != null) findViewById<EditText>(R.id.etShiftReceiptTitle).text.toString() else DataManager.getBindData()?.storeName?:""
+                    printModelSetting.title = if(findViewById<EditText>(R.id.etShiftReceiptTitle).text != null) findViewById<EditText>(R.id.etShiftReceiptTitle).text.toString() else DataManager.bindData?.storeName?:""
                     printModelSetting.topAd = if(findViewById<EditText>(R.id.etShiftReceiptTopAd).text != null) findViewById<EditText>(R.id.etShiftReceiptTopAd).text.toString() else ""
                     printModelSetting.bottomAd = if(findViewById<EditText>(R.id.etShiftReceiptBottomAd).text != null) findViewById<EditText>(R.id.etShiftReceiptBottomAd).text.toString() else ""
                     // Saves the whole template config, not just the shift part, so other receipt

@@ -81,7 +81,7 @@ class ReturnProductActivity : BaseActivity() {
         EventBus.getDefault().register(this)
 
         // Return mode stays on for as long as this screen lives and is turned off in onDestroy.
-        SettingManager.setReturnMode(true)
+        SettingManager.isReturnMode = true
 
         initView()
 
@@ -98,7 +98,7 @@ class ReturnProductActivity : BaseActivity() {
 
         EventBus.getDefault().unregister(this)
 
-        SettingManager.setReturnMode(false)
+        SettingManager.isReturnMode = false
     }
 
     private fun initView() {
@@ -261,13 +261,13 @@ class ReturnProductActivity : BaseActivity() {
             // companyId
             0,
             // bindId
-            DataManager.getBindData()?.id,
+            DataManager.bindData?.id,
             // memberPersonId
             memberUserId,
             // shiftKey
-            DataManager.getCurrentShift()?.shiftKey ?: "",
+            DataManager.currentShift?.shiftKey ?: "",
             creationTime,
-            DataManager.getLoginUser()?.id ?: -1L,
+            DataManager.loginUser?.id ?: -1L,
             0.0,
             0.0,
             0.0,
@@ -276,7 +276,7 @@ class ReturnProductActivity : BaseActivity() {
             mServerBill.billNumber,
             memberPersonName,
             memberUserCardNumber = memberPersonCardNumber,
-            DataManager.getLoginUser()?.name ?: "",
+            DataManager.loginUser?.name ?: "",
             shareDetailAmountDiscount = null,
             isShareAmount = false,
             isOnlinePayBill = false,

@@ -237,7 +237,7 @@ class AddNewProductActivity : BaseActivity() {
      */
     private fun createBaseProduct(param: CreateBaseProductParam) {
         BaseProductDataSource
-            .instance
+            .getInstance()
             .createBaseProduct(
                 lifecycleOwner,
                 param,
@@ -356,7 +356,7 @@ class AddNewProductActivity : BaseActivity() {
 
     private fun queryProductInfo() {
         showLoading()
-        BaseProductDataSource.instance.queryBaseProduct(
+        BaseProductDataSource.getInstance().queryBaseProduct(
             lifecycleOwner,
             code = barCode,
             object : HttpObserver<ProductInfo>() {

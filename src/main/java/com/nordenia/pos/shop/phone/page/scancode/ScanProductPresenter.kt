@@ -239,7 +239,7 @@ class ScanProductPresenter(override var view: ScanProductContract.View) :
      */
     override fun queryProductBySN(serialNumber: String) {
         SerialDataSource.getInstance()
-                .getProductIdBySequenceNumber(view.getLifecycleOwner(), serialNumber,
+                .getProductIdBySequenceNumber(view.lifecycleOwner, serialNumber,
                         object : HttpObserver<Long>() {
                             override fun onResult(result: Long) {
                                 val product = DbHelper.getProductById(result)

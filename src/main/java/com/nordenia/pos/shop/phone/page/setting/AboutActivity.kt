@@ -26,7 +26,7 @@ class AboutActivity : BaseActivity() {
 
         val tvVersionName = findViewById<TextView>(R.id.tvVersionName)
         // The version name is read through the application context, not this activity.
-        tvVersionName.text = "当前版本 : " + PackageUtil.getVersionName(PosApp.getApp())
+        tvVersionName.text = "当前版本 : " + PackageUtil.getVersionName(PosApp.app)
 
         val tvPrivacyPolicy = findViewById<TextView>(R.id.tvPrivacyPolicy)
         tvPrivacyPolicy.setOnClickListener {

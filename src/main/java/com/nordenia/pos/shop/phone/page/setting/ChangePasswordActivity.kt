@@ -42,7 +42,7 @@ class ChangePasswordActivity: BaseActivity() {
      * after all of them pass.
      */
     private fun doChangeRequest() {
-        val loginUser = DataManager.getLoginUser()
+        val loginUser = DataManager.loginUser
 
         // A null user or a null permission list counts as lacking the right, since only true
         // passes.
@@ -51,7 +51,7 @@ class ChangePasswordActivity: BaseActivity() {
             return
         }
         // Both the local network flag and the general network flag must be true.
-        if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+        if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
             showShortToast(this, "网络连接异常")
             return
         }
@@ -80,7 +80,7 @@ class ChangePasswordActivity: BaseActivity() {
             showShortToast(this, "请输入6-16位由数字和字母组合的密码！")
             return
         }
-        AuthDataSource.instance.changeUserPassword(lifecycleOwner, ParamMap.create<String, Any>().apply {
+        AuthDataSource.getInstance().changeUserPassword(lifecycleOwner, ParamMap.create().apply {
             put("OldPassword", findViewById<EditText>(R.id.etChangeOriginalPassword).text.toString())
             put("Password", findViewById<EditText>(R.id.etChangeNewPassword).text.toString())
         }, object : HttpObserver<Boolean>() {

@@ -204,19 +204,19 @@ class LabelPrinterActivity : BaseActivity() {
         model.sort = "2/1"
         model.time = getCurrentTime()
         model.productName = "奶茶(杯)"
-        val bindData1 = DataManager.getBindData()
+        val bindData1 = DataManager.bindData
         var ss: String = ""
         bindData1?.let {
             ss = it.storeName ?: ""
         }
         model.storeName = ss
-        val bindData2 = DataManager.getBindData()
+        val bindData2 = DataManager.bindData
         var ss1: String = ""
         bindData2?.let {
             ss1 = it.posCode ?: ""
         }
         model.posCode = ss1
-        val loginUser = DataManager.getLoginUser()
+        val loginUser = DataManager.loginUser
         var ss2: String = ""
         loginUser?.let {
             ss2 = it.userName ?: ""

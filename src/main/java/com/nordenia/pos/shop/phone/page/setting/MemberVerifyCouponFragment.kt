@@ -190,7 +190,7 @@ class MemberVerifyCouponFragment : BaseFragment() {
                 // Only member list failures are sent as crash reports. The other lookups just show
                 // the message.
                 sendCrashReport("getMemberList  errorCode: $errorCode, message: $message")
-                showShortToast(PosApp.getApp(), message)
+                showShortToast(PosApp.app, message)
             }
 
             override fun onResult(result: MemberList) {
@@ -242,7 +242,7 @@ class MemberVerifyCouponFragment : BaseFragment() {
     fun searchMember(memberCardId: String) {
         MemberDataSource.getInstance().getMemberInfo(viewLifecycleOwner, memberCardId, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
-                showShortToast(PosApp.getApp(), message.toString())
+                showShortToast(PosApp.app, message.toString())
                 dismissLoading()
             }
 

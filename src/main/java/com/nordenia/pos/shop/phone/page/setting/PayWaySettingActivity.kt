@@ -68,7 +68,7 @@ class PayWaySettingActivity : BaseActivity() {
             it.code != "PS00005"
         }
 
-        val bid = DataManager.getBindData()
+        val bid = DataManager.bindData
         //没有收款账户时不显示00002支付方式
         if (TextUtils.isEmpty(bid?.payAccount)) {
             list = list.filter {

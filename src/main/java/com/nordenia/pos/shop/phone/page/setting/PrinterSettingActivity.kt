@@ -105,7 +105,7 @@ class PrinterSettingActivity : BaseActivity() {
 
         btnPrinterSettingTest.setOnClickListener {
             // A missing user or permission list counts as no permission.
-            if (!(DataManager.getLoginUser()?.permission?.contains("PosRight.More.PrinterSettings") == true)) {
+            if (!(DataManager.loginUser?.permission?.contains("PosRight.More.PrinterSettings") == true)) {
                 showShortToast(this, "没有修改打印设置权限")
                 return@setOnClickListener
             }
@@ -147,7 +147,7 @@ class PrinterSettingActivity : BaseActivity() {
         }
 
         btnPrinterSettingSave.setOnClickListener {
-            if (!(DataManager.getLoginUser()?.permission?.contains("PosRight.More.PrinterSettings") == true)) {
+            if (!(DataManager.loginUser?.permission?.contains("PosRight.More.PrinterSettings") == true)) {
                 showShortToast(this, "没有修改打印设置权限")
                 return@setOnClickListener
             }

@@ -28,7 +28,7 @@ class PublicSettingActivity : BaseActivity() {
     }
 
     private fun initView() {
-        mPublicSetting = DataManager.publicSetting
+        mPublicSetting = DataManager.getPublicSetting()
         // No stored setting falls back to a default object, so mPublicSetting is non-null from
         // here on and the later !! calls depend on this.
         if (mPublicSetting == null)

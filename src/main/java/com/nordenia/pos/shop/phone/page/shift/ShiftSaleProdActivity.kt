@@ -85,7 +85,7 @@ class ShiftSaleProdActivity : BaseActivity() {
 
     private fun loadData() {
         showLoading()
-        CheckOutDataSource.getInstance().getShiftProdSaleList(getLifecycleOwner(), mShiftKey, 0, 3000, object : HttpObserver<ShiftProductSaleResult>() {
+        CheckOutDataSource.getInstance().getShiftProdSaleList(lifecycleOwner, mShiftKey, 0, 3000, object : HttpObserver<ShiftProductSaleResult>() {
             override fun onResult(result: ShiftProductSaleResult) {
                 mAdapter.refreshData(result.items)
                 dismissLoading()

@@ -83,7 +83,7 @@ class ShoppingCartActivity : BaseActivity() {
 
         // A missing setting (null) counts as true, so the newest lines show first unless the
         // setting is explicitly false.
-        val productList = if (DataManager.publicSetting?.shoppingCartProductSort != false) {
+        val productList = if (DataManager.getPublicSetting()?.shoppingCartProductSort != false) {
             dbScBill!!.clientBillOrderDetailList.asReversed()
         } else {
             dbScBill!!.clientBillOrderDetailList

@@ -141,7 +141,7 @@ class DailyProductSalesRankingFragment: BaseFragment(), StatementContract.View {
     private fun queryData() {
         // The permission is checked again here because the date dialog calls queryData without
         // going through loadData.
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.Report.ProductSalesRanking") == true) {
+        if (DataManager.loginUser?.permission?.contains("PosRight.Report.ProductSalesRanking") == true) {
             switchUI(false, "")
             showLoading()
             // Reset before each query so that a print request sent while loading, or after a
@@ -159,7 +159,7 @@ class DailyProductSalesRankingFragment: BaseFragment(), StatementContract.View {
     override var presenter: StatementContract.Presenter = StatementPresenter(this)
 
     override fun loadData() {
-        if (DataManager.getLoginUser()?.permission?.contains("PosRight.Report.ProductSalesRanking") == true) {
+        if (DataManager.loginUser?.permission?.contains("PosRight.Report.ProductSalesRanking") == true) {
             // Checking the radio button fires radioGroupCheckedListener, which loads today's data.
             // No query is made here directly.
             requireView().findViewById<RadioButton>(R.id.rbStatementDateToday).isChecked = true

@@ -33,7 +33,7 @@ class StatementPresenter(override var view: StatementContract.View) : StatementC
         if (isCloud) {
             // The request is tied to the view's lifecycle owner.
             ReportDataSource.getInstance().getProductSaleRanking(
-                view.getLifecycleOwner(),
+                view.lifecycleOwner,
                 startDate,
                 endDate,
                 object : HttpObserver<List<ProductSaleRanking>>() {
@@ -65,7 +65,7 @@ class StatementPresenter(override var view: StatementContract.View) : StatementC
                 })
         } else {
             // With no bound data the local query runs with id 0.
-            val result = DbHelper.getProductSalesRanking(DataManager.getBindData()?.id?: 0L ,startDate, endDate)
+            val result = DbHelper.getProductSalesRanking(DataManager.bindData?.id?: 0L ,startDate, endDate)
             // Unlike the cloud branch, an empty local result reports success with a null total
             // rather than a zeroed one.
             if (result == null || result.isEmpty()) {
@@ -109,7 +109,7 @@ class StatementPresenter(override var view: StatementContract.View) : StatementC
         BuglyLog.i("StatementPresenter","getCashierStatistics  startDate: $startDate, endDate: $endDate")
         if (isCloud) {
             ReportDataSource.getInstance().getCashierStatistics(
-                view.getLifecycleOwner(),
+                view.lifecycleOwner,
                 startDate,
                 endDate,
                 object : HttpObserver<List<CashierStatistics>>() {
@@ -140,7 +140,7 @@ class StatementPresenter(override var view: StatementContract.View) : StatementC
                     }
                 })
         } else {
-            val result = DbHelper.getCashierStatistics(DataManager.getBindData()?.id?: 0L ,startDate, endDate)
+            val result = DbHelper.getCashierStatistics(DataManager.bindData?.id?: 0L ,startDate, endDate)
             if (result == null || result.isEmpty()) {
                 view.onGetCashierStatistics(true, arrayListOf(), null)
                 return
@@ -199,7 +199,7 @@ class StatementPresenter(override var view: StatementContract.View) : StatementC
         BuglyLog.i("StatementPresenter","getDailyReport  startDate: $startDate, endDate: $endDate")
         if (isCloud) {
             ReportDataSource.getInstance().getDailyReport(
-                view.getLifecycleOwner(),
+                view.lifecycleOwner,
                 startDate,
                 endDate,
                 object : HttpObserver<List<DailyReport>>() {
@@ -227,7 +227,7 @@ class StatementPresenter(override var view: StatementContract.View) : StatementC
                 })
         } else {
             // With no bound data the local query runs with id 0.
-            val result = DbHelper.getDailyReport( DataManager.getBindData()?.id?: 0L,startDate, endDate)
+            val result = DbHelper.getDailyReport( DataManager.bindData?.id?: 0L,startDate, endDate)
             if (result == null || result.isEmpty()) {
                 view.onGetDailyReport(true, arrayListOf(), null)
                 return

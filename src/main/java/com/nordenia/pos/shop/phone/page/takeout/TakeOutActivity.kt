@@ -340,7 +340,7 @@ class TakeOutActivity : BaseActivity(), TakeOutContract.View {
     }
 
     private fun updateConnectState() {
-        if (SettingManager.getTakeOutConnectState()) {
+        if (SettingManager.takeOutConnectState) {
             view_takeoutState?.setBackgroundResource(R.drawable.bg_takeout_state_online)
         } else {
             view_takeoutState?.setBackgroundResource(R.drawable.bg_takeout_state_offline)

@@ -31,12 +31,12 @@ class TakeOutPresenter(override var view: TakeOutContract.View): TakeOutContract
         val map = ParamMap.create()
                 .putParam("platformType", dbTakeoutOrder.platform)
                 .putParam("orderID", dbTakeoutOrder.orderID)
-        TakeOutDataSource.getInstance().distributionConfirm(view.getLifecycleOwner(), map, object : HttpObserver<TakeOutResult>() {
+        TakeOutDataSource.getInstance().distributionConfirm(view.lifecycleOwner, map, object : HttpObserver<TakeOutResult>() {
             override fun onError(errorCode: Int, message: String) {
                 // On failure the error is reported, shown as a toast, then the view is told
                 // through requestFail. Every request here handles errors the same way.
                 sendCrashReport("TakeOutPresenter   distributionConfirm  onError  errorCode: $errorCode   message: $message")
-                PosApp.getApp().showShortToast(message)
+                PosApp.app.showShortToast(message)
                 view.requestFail()
             }
 
@@ -62,10 +62,10 @@ class TakeOutPresenter(override var view: TakeOutContract.View): TakeOutContract
             map.putParam("platformType", dbTakeoutOrder.platform)
                     .putParam("orderID", dbTakeoutOrder.orderID)
         }
-        TakeOutDataSource.getInstance().cancelOrder(view.getLifecycleOwner(), map, object : HttpObserver<TakeOutResult>() {
+        TakeOutDataSource.getInstance().cancelOrder(view.lifecycleOwner, map, object : HttpObserver<TakeOutResult>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("TakeOutPresenter   cancelOrder  onError  errorCode: $errorCode   message: $message")
-                PosApp.getApp().showShortToast(message)
+                PosApp.app.showShortToast(message)
                 view.requestFail()
             }
 
@@ -91,10 +91,10 @@ class TakeOutPresenter(override var view: TakeOutContract.View): TakeOutContract
             map.putParam("platformType", dbTakeoutOrder.platform)
                     .putParam("orderID", dbTakeoutOrder.orderID)
         }
-        TakeOutDataSource.getInstance().outStorageAllOrder(view.getLifecycleOwner(), map, object : HttpObserver<TakeOutDeliverResult>() {
+        TakeOutDataSource.getInstance().outStorageAllOrder(view.lifecycleOwner, map, object : HttpObserver<TakeOutDeliverResult>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("TakeOutPresenter   outStorageAllOrder  onError  errorCode: $errorCode   message: $message")
-                PosApp.getApp().showShortToast(message)
+                PosApp.app.showShortToast(message)
                 view.requestFail()
             }
 
@@ -123,10 +123,10 @@ class TakeOutPresenter(override var view: TakeOutContract.View): TakeOutContract
                     .putParam("orderID", dbTakeoutOrder.orderID)
         }
 
-        TakeOutDataSource.getInstance().deliveryOrder(view.getLifecycleOwner(), map, object : HttpObserver<TakeOutDeliverCompleteResult>() {
+        TakeOutDataSource.getInstance().deliveryOrder(view.lifecycleOwner, map, object : HttpObserver<TakeOutDeliverCompleteResult>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("TakeOutPresenter   deliveryOrder  onError  errorCode: $errorCode   message: $message")
-                PosApp.getApp().showShortToast(message)
+                PosApp.app.showShortToast(message)
                 view.requestFail()
             }
 
@@ -144,10 +144,10 @@ class TakeOutPresenter(override var view: TakeOutContract.View): TakeOutContract
                 .putParam("platformType", dbTakeoutOrder.platform)
                 .putParam("RefundId", dbTakeoutOrder.refundId)
 
-        TakeOutDataSource.getInstance().agreeRefund(view.getLifecycleOwner(), map, object : HttpObserver<TakeOutResult>() {
+        TakeOutDataSource.getInstance().agreeRefund(view.lifecycleOwner, map, object : HttpObserver<TakeOutResult>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("TakeOutPresenter   agreeRefund  onError  errorCode: $errorCode   message: $message")
-                PosApp.getApp().showShortToast(message)
+                PosApp.app.showShortToast(message)
                 view.requestFail()
             }
 
@@ -165,10 +165,10 @@ class TakeOutPresenter(override var view: TakeOutContract.View): TakeOutContract
                 .putParam("platformType", dbTakeoutOrder.platform)
                 .putParam("RefundId", dbTakeoutOrder.refundId ?: "")
 
-        TakeOutDataSource.getInstance().disAgreeRefund(view.getLifecycleOwner(), map, object : HttpObserver<TakeOutResult>() {
+        TakeOutDataSource.getInstance().disAgreeRefund(view.lifecycleOwner, map, object : HttpObserver<TakeOutResult>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("TakeOutPresenter   disagreeRefund  onError  errorCode: $errorCode   message: $message")
-                PosApp.getApp().showShortToast(message)
+                PosApp.app.showShortToast(message)
                 view.requestFail()
             }
 

@@ -51,7 +51,7 @@ class RequestManagerA {
                 )
             }
         })
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         mOkHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             // 连接超时

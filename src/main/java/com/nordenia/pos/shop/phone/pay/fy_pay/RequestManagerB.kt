@@ -61,7 +61,7 @@ class RequestManagerB() {
                 )
             }
         })
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         mOkHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             // 连接超时

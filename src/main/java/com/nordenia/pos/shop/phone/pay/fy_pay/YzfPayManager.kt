@@ -115,16 +115,16 @@ object YzfPayManager {
             payReqParam.setTerm_id(term_id)
             payReqParam.setRandom_str(Random.nextLong().toString())
             payReqParam.setOrder_type(getPayMode(authCode))
-            payReqParam.setGoods_des(DataManager.getBindData()?.getStoreName() ?: "")
+            payReqParam.setGoods_des(DataManager.bindData?.getStoreName() ?: "")
             payReqParam.setMchnt_order_no(billNumber)
             payReqParam.setOrder_amt((mul(amount, 100.0)).toLong().toString())
             payReqParam.setTerm_ip("127.0.0.1")
             payReqParam.setTxn_begin_ts(df.format(Date()))
             payReqParam.setAuth_code(authCode)
-            payReqParam.setAddn_inf(DataManager.getBindData()?.getStoreName() ?: "")
-            payReqParam.setReserved_fy_term_id(DataManager.getBindData()?.getStoreCode() ?: "")
+            payReqParam.setAddn_inf(DataManager.bindData?.getStoreName() ?: "")
+            payReqParam.setReserved_fy_term_id(DataManager.bindData?.getStoreCode() ?: "")
             payReqParam.setReserved_terminal_info(
-                DataManager.getBindData()?.getPayExtConfigJson() ?: ""
+                DataManager.bindData?.getPayExtConfigJson() ?: ""
             )
             payReqParam.getReserved_ali_extend_params().setHbFqNum(hbFqNum)
             val sign = SignUtils.sign(
@@ -135,7 +135,7 @@ object YzfPayManager {
             val payParamXml = payParamToXml(payReqParam)
 
             val urlEncoderXmlParam = URLEncoder.encode(payParamXml, "GBK")  // 对字符串进行URL编码
-            YzfPayDataSource.getInstance()
+            YzfPayDataSource.instance
                 .pay(lifecycleOwner, baseUrl, urlEncoderXmlParam, object :
                     PayResultObserver<PayResponseData>() {
                     override fun onError(errorCode: String, message: String) {
@@ -264,7 +264,7 @@ object YzfPayManager {
             val refundParamXml = refundParamToXml(refundReqParam)
             val urlEncoderXmlParam = URLEncoder.encode(refundParamXml, "GBK")  // 对字符串进行URL编码
 
-            YzfPayDataSource.getInstance()
+            YzfPayDataSource.instance
                 .refundPay(lifecycleOwner, baseUrl, urlEncoderXmlParam, object :
                     PayResultObserver<RefundResponseData>() {
                     override fun onError(errorCode: String, message: String) {
@@ -306,7 +306,7 @@ object YzfPayManager {
         val queryParamXml = queryParamToXml(queryReqParam)
         val urlEncoderXmlParam = URLEncoder.encode(queryParamXml, "GBK")  // 对字符串进行URL编码
 
-        YzfPayDataSource.getInstance()
+        YzfPayDataSource.instance
             .queryState(lifecycleOwner, baseUrl, urlEncoderXmlParam, object :
                 PayResultObserver<QueryResponseData>() {
                 override fun onError(errorCode: String, message: String) {

@@ -11,7 +11,7 @@ class ShiftReceiptConfig {
     /** 是否启用交接班小票打印 */
     var isEnable = true
     /** 小票标题 */
-    var title = (DataManager.getBindData()?.storeName) ?: ""
+    var title = (DataManager.bindData?.storeName) ?: ""
     /** 打印门店 */
     var printStoreName = true
     /** 打印机号 */

@@ -125,7 +125,7 @@ object BillPrintController {
         // Reset once before all copies. Text size and style are set again at the top of each copy.
         printer.reset()
         // 是否打印子商品
-        val showChildProduct = DataManager.publicSetting?.showChildProduct ?: false
+        val showChildProduct = DataManager.getPublicSetting()?.showChildProduct ?: false
         // 打印份数
         repeat(times = count) {
             // 1. 打印抬头
@@ -428,7 +428,7 @@ object BillPrintController {
         // no sleep or timeout and holds the calling thread until then.
         printer.reset()
         // 是否打印子商品
-        val showChildProduct = DataManager.publicSetting?.showChildProduct ?: false
+        val showChildProduct = DataManager.getPublicSetting()?.showChildProduct ?: false
         // 打印份数
         repeat(times = count) {
             // 1. 打印抬头

@@ -25,7 +25,7 @@ class ShiftProdSalePrintModel {
         fun buildModel(mTime: String, productList: List<ShiftProductSaleResult.ItemsBean>): ShiftProdSalePrintModel {
             val model = ShiftProdSalePrintModel()
             // Store name is blank when there is no bind data.
-            model.storeName = DataManager.getBindData()?.storeName ?: ""
+            model.storeName = DataManager.bindData?.storeName ?: ""
             model.time = mTime
             var totalPrice = 0.0
             productList.forEach { totalPrice += it.finalTotal }

@@ -146,7 +146,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                     || it.code == "PS00005"
         }?.let { paymentWayList ->
             //未绑定支付账号时不展示任我行支付
-            val enableGraspPay = !DataManager.getBindData()?.payAccount.isNullOrEmpty()
+            val enableGraspPay = !DataManager.bindData?.payAccount.isNullOrEmpty()
             val realPaymentWayList =
                 if (!enableGraspPay) {
                     paymentWayList.filter { it.code != "00002" }
@@ -214,7 +214,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
         view.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
             // Both the local network and the general network flag must be available before
             // anything is sent.
-            if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+            if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
                 showShortToast(context, "网络连接异常")
                 return@setOnClickListener
             }
@@ -261,7 +261,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
             paramMap["GivenMoney"] = numberRound(moneyGift)
             paramMap["PaymentWayId"] = selectedPaymentWay.id
             // Without a current shift an empty key is sent rather than null.
-            paramMap["ClientShiftKey"] = DataManager.getCurrentShift()?.shiftKey ?: ""
+            paramMap["ClientShiftKey"] = DataManager.currentShift?.shiftKey ?: ""
 
             // The cast assumes numberRound returns a Double and throws otherwise. The amount sent
             // to GraspPayActivity is the rounded value, not the raw input.

@@ -137,7 +137,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
             // With payWaySetting present, only ways whose id matches a setting's categoryId are
             // kept, in the order of the settings. A way matching two settings appears twice.
             // Without settings, every filtered way is offered.
-            DataManager.payWaySetting?.let { settingData ->
+            DataManager.getPayWaySetting()?.let { settingData ->
                 settingData.data.forEach { setting ->
                     paymentWays.forEach { paymentWay ->
                         if (paymentWay.id == setting.categoryId) {
@@ -183,7 +183,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
             .setOnClickListener { dismiss() }
 
         requireView().findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
-            if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+            if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
                 showShortToast(context, "网络连接异常")
                 return@setOnClickListener
             }
@@ -213,7 +213,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
             paramMap["CounterCardId"] = counterCardInfo.id
             paramMap["Total"] = counterCardInfo.total
             paramMap["GivenTime"] = giftTimes.toDouble()
-            paramMap["ClientShiftKey"] = DataManager.getCurrentShift()?.shiftKey ?: ""
+            paramMap["ClientShiftKey"] = DataManager.currentShift?.shiftKey ?: ""
 
             // For "00002", payment happens first in GraspPayActivity, and the purchase request
             // goes out only after a matching GraspPaySuccessMessage. From API 23 the camera
@@ -277,7 +277,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
                     )
                 )
 
-                CheckOutDataSource.instance.postBill(
+                CheckOutDataSource.getInstance().postBill(
                     lifecycleOwner,
                     printBillModel,
                     object : HttpObserver<PostBillResult>() {
@@ -340,7 +340,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
             showLoading()
             presenter.memberBuyCounterCard(paramMap)
             // The spoken payment announcement plays only when enableGraspPatTTS is on.
-            if (DataManager.publicSetting?.enableGraspPatTTS == true) {
+            if (DataManager.getPublicSetting()?.enableGraspPatTTS == true) {
                 PlayerManager.playGraspPay(message.amount)
             }
         }

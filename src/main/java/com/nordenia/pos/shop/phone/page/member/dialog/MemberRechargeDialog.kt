@@ -143,7 +143,7 @@ class MemberRechargeDialog : BaseMemberDialog() {
                             && it.code != "PS00005"
                 }
             // 未配置支付账号时过滤编码为00002的支付方式
-            val bindData = DataManager.getBindData()
+            val bindData = DataManager.bindData
             // Without a configured pay account, way 00002 cannot be used, so it is removed before
             // any other filtering.
             if (TextUtils.isEmpty(bindData?.payAccount)) {
@@ -198,7 +198,7 @@ class MemberRechargeDialog : BaseMemberDialog() {
 
             // Both the local and the general network flags must be true before anything is
             // submitted.
-            if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+            if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
                 showShortToast(context, "网络连接异常")
                 return@setOnClickListener
             }
@@ -246,7 +246,7 @@ class MemberRechargeDialog : BaseMemberDialog() {
             paramMap.put("GivenMoney", givenAmount)
             paramMap.put("Point", givenPoints) //赠送积分
             // With no current shift an empty key is sent rather than leaving the parameter out.
-            paramMap.put("ClientShiftKey", DataManager.getCurrentShift()?.shiftKey ?: "")
+            paramMap.put("ClientShiftKey", DataManager.currentShift?.shiftKey ?: "")
             // 设置支付方式
             val selectPayWay = memberActionPaymentAdapter.getSelectedPaymentWay()
             if (selectPayWay != null) {
@@ -490,7 +490,7 @@ class MemberRechargeDialog : BaseMemberDialog() {
         model.memberCardNum = mMember.memberUser.cardNumber.privateCardNumber()
         model.memberType = mMember.memberUser.memberCardType.name ?: ""
         model.memberLevel = mMember.memberUser.memberCardTypeLevel.levelName ?: ""
-        model.storeName = DataManager.getBindData()?.storeName ?: ""
+        model.storeName = DataManager.bindData?.storeName ?: ""
         // The original balances come from mMember, the snapshot taken from the dialog arguments.
         // The final balances come from newMember in the result. Printing the difference depends on
         // mMember never being refreshed.

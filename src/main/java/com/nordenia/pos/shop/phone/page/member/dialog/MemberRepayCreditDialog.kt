@@ -53,7 +53,7 @@ class MemberRepayCreditDialog(
                 .toMutableList()
 
             // 未绑定支付账号时移除 00002 支付方式
-            if (TextUtils.isEmpty(DataManager.getBindData()?.payAccount)) {
+            if (TextUtils.isEmpty(DataManager.bindData?.payAccount)) {
                 paymentWayList1.removeAll { it.code == "00002" }
             }
 
@@ -91,7 +91,7 @@ class MemberRepayCreditDialog(
         view.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
             // Both the local network flag and the general network flag must be up before the
             // request is sent.
-            if (!SettingManager.getLocalNetWorkAvailable() || !SettingManager.getNetWorkAvailable()) {
+            if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
                 context.showShortToast("网络连接异常")
                 return@setOnClickListener
             }
@@ -125,7 +125,7 @@ class MemberRepayCreditDialog(
             paramMap["Amount"] = amout
             paramMap["DiscountAmount"] = discountAmount
             // Sent as an empty string when there is no current shift.
-            paramMap["ClientShiftKey"] = DataManager.getCurrentShift()?.shiftKey ?: ""
+            paramMap["ClientShiftKey"] = DataManager.currentShift?.shiftKey ?: ""
             // FinalAmount is the amount minus the discount, as shown in tvSettleAmount.
             paramMap["FinalAmount"] = settleAmount
             paramMap["PaymentWayId"] = model.id

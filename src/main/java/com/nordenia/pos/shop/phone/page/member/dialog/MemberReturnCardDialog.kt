@@ -107,7 +107,7 @@ class MemberReturnCardDialog: BaseMemberDialog() {
             getParamMap()["MemberUserId"] = mMember.memberUser.id
             getParamMap()["PaymentWayId"] = paymentWay.id
             // Without a current shift an empty shift key is sent rather than omitting the field.
-            getParamMap()["ClientShiftKey"] = DataManager.getCurrentShift()?.shiftKey ?: ""
+            getParamMap()["ClientShiftKey"] = DataManager.currentShift?.shiftKey ?: ""
             presenter.memberReturnCard(getParamMap())
         }
     }

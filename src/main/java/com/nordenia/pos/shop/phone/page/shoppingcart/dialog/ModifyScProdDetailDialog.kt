@@ -224,7 +224,7 @@ class ModifyScProdDetailDialog : BaseDialogFragment() {
                             dbScProduct.businessManId = businessMan?.id
                             dbScProduct.businessManName = businessMan?.name ?: ""
                             // Also stored globally, including a null selection.
-                            DataManager.productBusinessMan = businessMan
+                            DataManager.setProductBusinessMan(businessMan)
                             val rootView = this@ModifyScProdDetailDialog.requireView()
                             if (businessMan?.id == null) {
                                 rootView.findViewById<TextView>(R.id.tvModifyScProdBusinessTitle).visibility = View.GONE

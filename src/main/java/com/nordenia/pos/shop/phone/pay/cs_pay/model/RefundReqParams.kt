@@ -1,0 +1,16 @@
+package com.nordenia.pos.shop.phone.pay.cs_pay.model
+
+/**
+ * 退款请求参数（为 null 的字段不上送，也不参与签名）
+ */
+class RefundReqParams {
+    var mch_id: String? = null
+    var channel_no: String? = null
+    var out_refund_no: String? = null
+    var out_trade_no: String? = null
+    var refund_fee: String? = null
+    var nonce_str: String? = null
+    var attach: String? = null
+    var mch_emp_id: String? = null
+    var sign: String? = null
+}
