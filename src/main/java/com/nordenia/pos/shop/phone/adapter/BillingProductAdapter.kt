@@ -20,7 +20,11 @@ class BillingProductAdapter(var dataList: MutableList<BillingProductModel>) :
     /**
      * Optional listener. Clicks do nothing until it is assigned.
      */
-    lateinit var clickListener: ProductClickListener
+    private lateinit var clickListener: ProductClickListener
+
+    fun setClickListener(listener: ProductClickListener) {
+        clickListener = listener
+    }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

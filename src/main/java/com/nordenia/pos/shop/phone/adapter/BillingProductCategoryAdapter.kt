@@ -21,8 +21,11 @@ class BillingProductCategoryAdapter(
     /**
      * 点击监听器
      */
-    lateinit var clickListener: RecyclerViewClickListener<BillingProductCategoryModel>
+    private lateinit var clickListener: RecyclerViewClickListener<BillingProductCategoryModel>
 
+    fun setClickListener(listener: RecyclerViewClickListener<BillingProductCategoryModel>) {
+        clickListener = listener
+    }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(parent.context)

@@ -36,7 +36,7 @@ class BuyGiftProductGroupAdapter(val dataList: List<BuyGiftDetailModel>) :
         val buyGiftDetailModel = dataList[position]
 
         // 赠送规则：1 全部赠送，2 任选一款
-        var strGiveWay = when (buyGiftDetailModel.giveWay) {
+        var strGiveWay = when (buyGiftDetailModel.GiveWay) {
             // Only giveWay 1 and 2 get a suffix and special handling on the radio. For other
             // values, toggling the radio changes only the plan's own flag.
             1 -> "(全部赠送)"
@@ -53,7 +53,7 @@ class BuyGiftProductGroupAdapter(val dataList: List<BuyGiftDetailModel>) :
         // A new nested adapter is built on every bind, so its listener always refers to the plan
         // bound at this position.
         val buyGiftProductItemAdapter = BuyGiftProductItemAdapter(
-            buyGiftDetailModel.giveWay, buyGiftDetailModel.prodDetailList
+            buyGiftDetailModel.GiveWay, buyGiftDetailModel.prodDetailList
         )
         holder.rvGiftProductList.adapter = buyGiftProductItemAdapter
 
@@ -85,12 +85,12 @@ class BuyGiftProductGroupAdapter(val dataList: List<BuyGiftDetailModel>) :
             buyGiftDetailModel.isSelected = !buyGiftDetailModel.isSelected
 
             // 全选：同级布局下的所有checkbox为选中状态
-            if (buyGiftDetailModel.giveWay == 1) {
+            if (buyGiftDetailModel.GiveWay == 1) {
                 // Give all: every gift follows the plan flag, on or off.
                 buyGiftDetailModel.prodDetailList.forEach {
                     it.isSelected = buyGiftDetailModel.isSelected
                 }
-            }else if(buyGiftDetailModel.giveWay == 2) {
+            }else if(buyGiftDetailModel.GiveWay == 2) {
                 // 任选一款，则只选中list的第一个
                 buyGiftDetailModel.prodDetailList.forEachIndexed { index, _ ->
                     buyGiftDetailModel.prodDetailList[index].isSelected = (index == 0 && buyGiftDetailModel.isSelected)

@@ -24,8 +24,11 @@ class BuyGiftProductItemAdapter(val giveWay: Int, val dataList: List<GiftProdDet
      * Optional listener; each click checks isInitialized first, so leaving it unset just skips the
      * callback instead of throwing.
      */
-    lateinit var itemClickListener: ItemClickListener
+    private lateinit var itemClickListener: ItemClickListener
 
+    fun setItemClickListener(listener: ItemClickListener) {
+        itemClickListener = listener
+    }
     inner class GiftProdItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val ivGiftProdSelected: ImageView = itemView.findViewById(R.id.ivGiftProdSelected)
         val tvGiftProductName: TextView = itemView.findViewById(R.id.tvGiftProductName)

@@ -36,7 +36,7 @@ class CashierStatisticsAdapter(var dataList: MutableList<CashierStatisticsModel>
      * The argument must not be the same instance as dataList, because clear() would empty it
      * before addAll() copies it.
      */
-    fun refreshDataList(list: MutableList<CashierStatisticsModel>) {
+    fun refreshDataList(list: List<CashierStatisticsModel>) {
         this.dataList.clear()
         this.dataList.addAll(list)
         this.notifyDataSetChanged()

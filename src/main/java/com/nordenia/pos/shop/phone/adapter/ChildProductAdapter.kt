@@ -10,7 +10,7 @@ import com.nordenia.pos.shop.phone.db.entity.DbChildProduct
  * The layout passed in must contain tvChildProductName and tvChildProductQty.
  */
 class ChildProductAdapter(layoutId:Int, val dataList:List<DbChildProduct>)
-    : BaseQuickAdapter<DbChildProduct, BaseViewHolder>(layoutId, dataList){
+    : BaseQuickAdapter<DbChildProduct, BaseViewHolder>(layoutId, dataList.toMutableList()){
 
     override fun convert(holder: BaseViewHolder, item:DbChildProduct) {
         holder.getView<TextView>(R.id.tvChildProductName).text = item.name + "/" + item.productStandardName

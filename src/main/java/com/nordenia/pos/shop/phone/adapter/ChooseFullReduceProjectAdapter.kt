@@ -17,7 +17,9 @@ class ChooseFullReduceProjectAdapter(val dataList: List<DbFullReduceProject>) :
      * Selection is matched by ProjectId rather than by instance, so a different object with the
      * same id still shows as selected. Null means no project is chosen.
      */
-    var selectProject: DbFullReduceProject? = null
+    private var selectProject: DbFullReduceProject? = null
+
+    fun getSelectProject(): DbFullReduceProject? = selectProject
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftProdItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -30,8 +32,8 @@ class ChooseFullReduceProjectAdapter(val dataList: List<DbFullReduceProject>) :
         val project = dataList[position]
 
         // Only FullReduceType 1 gets the first label; every other value gets the second.
-        holder.tvChooseFullReduceType.text = if (project.FullReduceType == 1) "满减" else "每满减"
-        holder.tvChooseFullReduceName.text = project.Name
+        holder.tvChooseFullReduceType.text = if (project.fullReduceType == 1) "满减" else "每满减"
+        holder.tvChooseFullReduceName.text = project.name
         // Both branches set a color, so a recycled holder never keeps the previous row's stripe.
         if (position % 2 == 0) {
             holder.itemView.setBackgroundColor(Color.WHITE)
@@ -39,7 +41,7 @@ class ChooseFullReduceProjectAdapter(val dataList: List<DbFullReduceProject>) :
             holder.itemView.setBackgroundColor(Color.parseColor("#F0F5FC"))
         }   //斑马条纹
 
-        if (selectProject?.ProjectId == project.ProjectId) {
+        if (selectProject?.projectId == project.projectId) {
             holder.ivChooseFullReduceSelect.setImageResource(R.mipmap.form_radio_active)
         } else {
             holder.ivChooseFullReduceSelect.setImageResource(R.mipmap.form_radio_normal)
@@ -48,7 +50,7 @@ class ChooseFullReduceProjectAdapter(val dataList: List<DbFullReduceProject>) :
         // Tapping the chosen row clears the choice; tapping another replaces it. A full refresh is
         // needed so the old row's radio icon resets too.
         holder.itemView.setOnClickListener {
-            if (selectProject?.ProjectId == project.ProjectId) {
+            if (selectProject?.projectId == project.projectId) {
                 selectProject = null
             } else {
                 selectProject = project

@@ -17,7 +17,11 @@ class MainFuncAdapter(private val dataList: List<MainFunc>) :
      * This listener is optional. Binding checks isInitialized, so taps before it is assigned do
      * nothing instead of throwing UninitializedPropertyAccessException.
      */
-    lateinit var itemClickListener: RecyclerViewClickListener<MainFunc>
+    private lateinit var itemClickListener: RecyclerViewClickListener<MainFunc>
+
+    fun setItemClickListener(listener: RecyclerViewClickListener<MainFunc>) {
+        itemClickListener = listener
+    }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainFuncViewHolder {

@@ -18,8 +18,11 @@ class MemberChangeScAdapter(var dataList: ArrayList<MemberPointChangeProduct>) :
     /**
      * Optional listener. Each use checks isInitialized first, so leaving it unset never throws.
      */
-    lateinit var clickListener: ClickListener
+    private lateinit var clickListener: ClickListener
 
+    fun setClickListener(listener: ClickListener) {
+        clickListener = listener
+    }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val item = LayoutInflater.from(parent.context)
             .inflate(R.layout.recycler_point_change_sc_product_item, parent, false)

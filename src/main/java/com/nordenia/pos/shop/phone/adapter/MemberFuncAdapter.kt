@@ -14,7 +14,11 @@ class MemberFuncAdapter(private val dataList: List<MemberFunc>):RecyclerView.Ada
     /**
      * Clicks are dropped until this is set; see the isInitialized check in onBindViewHolder.
      */
-    lateinit var itemClickListener: RecyclerViewClickListener<MemberFunc>
+    private lateinit var itemClickListener: RecyclerViewClickListener<MemberFunc>
+
+    fun setItemClickListener(listener: RecyclerViewClickListener<MemberFunc>) {
+        itemClickListener = listener
+    }
     inner class MainFuncViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvMemberFuncName: TextView = itemView.findViewById(R.id.tvMemberFuncName)
         val ivMemberFunc: ImageView = itemView.findViewById(R.id.ivMemberFunc)

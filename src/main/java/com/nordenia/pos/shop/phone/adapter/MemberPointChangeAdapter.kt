@@ -26,8 +26,11 @@ class MemberPointChangeAdapter(var dataList: MutableList<MemberPointChangeProduc
      * Until this is set, the +/- buttons do nothing, since both handlers check isInitialized
      * first.
      */
-    lateinit var clickListener: ProductClickListener
+    private lateinit var clickListener: ProductClickListener
 
+    fun setClickListener(listener: ProductClickListener) {
+        clickListener = listener
+    }
     interface ProductClickListener {
         fun onClick(model: MemberPointChangeProduct)
         fun onShowQtyDialog(model: MemberPointChangeProduct, position: Int)

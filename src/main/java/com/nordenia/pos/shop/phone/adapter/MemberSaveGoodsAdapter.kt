@@ -22,7 +22,7 @@ class MemberSaveGoodsAdapter(
     override fun convert(holder: BaseViewHolder, item: ServerBill.ClientBillOrderDetailListBean) {
         // Watchers added below are never removed. Reusing this holder for another item would leave
         // them writing to the old item's saveCount.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.getView<TextView>(R.id.tvSaveProductName).text = item.productName
         holder.getView<TextView>(R.id.tvSaveUnit).text = item.standardName
         holder.getView<TextView>(R.id.tvSaveCode).text = "商品编号:  ${item.productCode}"

@@ -17,8 +17,11 @@ import com.nordenia.pos.shop.phone.utils.getSubNumber
  * passed in by the caller changes too.
  */
 class PayInfoAdapter(var dataList:MutableList<DbScBillPayDetail>):RecyclerView.Adapter<PayInfoAdapter.ViewHolder>() {
-    lateinit var itemDeleteListener:PayInfoDeleteListener
+    private lateinit var itemDeleteListener: PayInfoDeleteListener
 
+    fun setItemDeleteListener(listener: PayInfoDeleteListener) {
+        itemDeleteListener = listener
+    }
     interface PayInfoDeleteListener{
         fun onPayInfoDelete(dbScBillPayDetail:DbScBillPayDetail)
     }

@@ -17,8 +17,11 @@ class PayPaymentWayAdapter(var dataList:MutableList<DbPaymentWay>):RecyclerView.
         val tvSettlePaymentWayName:TextView = itemView.findViewById(R.id.tvSettlePaymentWayName)
     }
 
-    lateinit var clickListener:RecyclerViewClickListener<DbPaymentWay>
+    private lateinit var clickListener: RecyclerViewClickListener<DbPaymentWay>
 
+    fun setClickListener(listener: RecyclerViewClickListener<DbPaymentWay>) {
+        clickListener = listener
+    }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayPaymentWayAdapter.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.recycler_pay_payment_way_item,parent,false)
         return ViewHolder(view)

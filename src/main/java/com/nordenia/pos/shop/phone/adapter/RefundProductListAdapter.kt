@@ -141,8 +141,11 @@ class RefundProductListAdapter(
      * Assign before rows are clicked; until then the add, reduce and quantity clicks that depend
      * on it do nothing.
      */
-    lateinit var refundQtyClickListener: RefundQtyClickListener
+    private lateinit var refundQtyClickListener: RefundQtyClickListener
 
+    fun setRefundQtyClickListener(listener: RefundQtyClickListener) {
+        refundQtyClickListener = listener
+    }
     /**
      * 退货数量单击监听器
      */

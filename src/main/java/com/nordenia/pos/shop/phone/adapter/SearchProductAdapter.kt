@@ -22,8 +22,11 @@ class SearchProductAdapter(
      * Clicks are ignored until this is set, because every click handler checks isInitialized
      * first.
      */
-    lateinit var clickListener: ProductClickListener
+    private lateinit var clickListener: ProductClickListener
 
+    fun setClickListener(listener: ProductClickListener) {
+        clickListener = listener
+    }
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvBillingProductName: TextView = itemView.findViewById(R.id.tvBillingProductName)
         val tvBillingProductPrice: TextView = itemView.findViewById(R.id.tvBillingProductPrice)

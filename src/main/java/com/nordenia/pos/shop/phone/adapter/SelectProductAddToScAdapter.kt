@@ -13,8 +13,11 @@ class SelectProductAddToScAdapter(
     var dataList: MutableList<WeightTransmitProductModel>
 ) : RecyclerView.Adapter<SelectProductAddToScAdapter.ViewHolder>() {
 
-    lateinit var clickListener: RecyclerViewClickListener<WeightTransmitProductModel>
+    private lateinit var clickListener: RecyclerViewClickListener<WeightTransmitProductModel>
 
+    fun setClickListener(listener: RecyclerViewClickListener<WeightTransmitProductModel>) {
+        clickListener = listener
+    }
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val tvSelectProdName: TextView = itemView.findViewById(R.id.tvSelectProdName)
         val tvSelectProdPrice: TextView = itemView.findViewById(R.id.tvSelectProdPrice)

@@ -33,7 +33,11 @@ class ShoppingCartProductAdapter(var dataList:MutableList<DbScProduct>,private v
         fun deleteClick(position: Int,item:DbScProduct)
     }
 
-    lateinit var clickListener: ScClickListener
+    private lateinit var clickListener: ScClickListener
+
+    fun setClickListener(listener: ScClickListener) {
+        clickListener = listener
+    }
     private val showChildProduct : Boolean
 
 

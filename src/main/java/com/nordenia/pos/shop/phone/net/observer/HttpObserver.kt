@@ -1,11 +1,15 @@
 package com.nordenia.pos.shop.phone.net.observer
 
+import com.nordenia.pos.shop.phone.message.RefreshTokenMessage
 import com.nordenia.pos.shop.phone.net.entity.HttpModel
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Unwraps the server's HttpModel: a successful response goes to onResult with its Result, a failed
  * one to onError with the server's error code and message, and a request that fails on the way
- * (no connection, timeout, bad response) to onError with CODE_NETWORK_ERROR.
+ * (no connection, timeout, bad response) to onError with CODE_NETWORK_ERROR. An answer that says
+ * the request was unauthorized also posts RefreshTokenMessage, which MainActivity answers with a
+ * new token.
  */
 abstract class HttpObserver<T> : BaseObserver<HttpModel<T>>() {
 
@@ -32,6 +36,9 @@ abstract class HttpObserver<T> : BaseObserver<HttpModel<T>>() {
     }
 
     override fun onSuccess(result: HttpModel<T>) {
+        if (result.isUnAuthorizedRequest) {
+            EventBus.getDefault().post(RefreshTokenMessage())
+        }
         if (result.isSuccess) {
             onResult(result.result)
         } else {

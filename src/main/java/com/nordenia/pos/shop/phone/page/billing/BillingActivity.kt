@@ -184,7 +184,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
 
         findViewById<RecyclerView>(R.id.rvBillingProdCategory).adapter = categoryAdapter
         categoryAdapter.setClickListener(object :
-            RecyclerViewClickListener<BillingProductCategoryModel>() {
+            RecyclerViewClickListener<BillingProductCategoryModel> {
             override fun onClick(model: BillingProductCategoryModel) {
                 // Selecting a category resets paging and load-more to page 0 before the list is
                 // requested.
@@ -210,7 +210,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
         val linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvBillingProduct).adapter = productAdapter
         findViewById<RecyclerView>(R.id.rvBillingProduct).layoutManager = linearLayoutManager
-        productAdapter.setClickListener(InitViewProductClickListener(this))
+        productAdapter.setClickListener(BillingProductClickHandler(this))
         basicProductLoadMoreListener =
             object : RecyclerViewLoadMoreListener(linearLayoutManager, 40) {
                 override fun onLoadMore(offset: Int) {
@@ -232,9 +232,9 @@ class BillingActivity : BaseActivity(), BillingContract.View {
         )
 
         //扫码图标点击
-        findViewById<ImageView>(R.id.ivScanCode).setOnClickListener(ScanCodeClickListener(this))
+        findViewById<ImageView>(R.id.ivScanCode).setOnClickListener(BillingActivityInitView5(this))
         //序列号点击
-        findViewById<ImageView>(R.id.ivScanSerial).setOnClickListener(ScanSerialClickListener(this))
+        findViewById<ImageView>(R.id.ivScanSerial).setOnClickListener(BillingActivityInitView6(this))
 
         //开单中购物车显示
         findViewById<ConstraintLayout>(R.id.clBillingSc).setOnClickListener {
@@ -242,14 +242,14 @@ class BillingActivity : BaseActivity(), BillingContract.View {
                 ShoppingCartActivity.start(
                     this,
                     billNumber = it.billNumber,
-                    scProdStockNoEnoughIds = scProdStockNoEnoughIds,
+                    noEnoughProdList = scProdStockNoEnoughIds,
                     member = mMember
                 )
             }
         }
 
         //会员点击
-        findViewById<TextView>(R.id.tvBillingMember).setOnClickListener(MemberClickListener(this))
+        findViewById<TextView>(R.id.tvBillingMember).setOnClickListener(BillingActivityInitView8(this))
         //支付通直接支付
         findViewById<TextView>(R.id.tvBillingGraspPay).setOnClickListener {
             execFastPay(FAST_PAY_TYPE_GRASP)
@@ -260,7 +260,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
         }
         //结算点击
         findViewById<TextView>(R.id.tvBillingSettlement).setOnClickListener(
-            SettlementClickListener(this)
+            CheckoutClickListener(this)
         )
         //搜索按钮点击
         findViewById<TextView>(R.id.tvBillingSearchProduct).setOnClickListener {
@@ -368,7 +368,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
             // The stock check is asynchronous. The callback carries the payment type and continues
             // the flow. Without a cart bill, no stock check runs and no payment screen opens.
             verifyScProdStock(lifecycleOwner, scBill,
-                ExecFastPayStockCallback(scBill, this, type)
+                FastPayStockCallback(scBill, this, type)
             )
         }
     }
@@ -722,7 +722,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
      * The virtual category is inserted selected at index 0, and its list replaces the product
      * list. No paging applies to it.
      */
-    override fun showMemberOftenPurchase(dataList: MutableList<BillingProductModel>) {
+    override fun showMemberOftenPurchase(dataList: List<BillingProductModel>) {
         //增加会员常购虚拟品类并选中
         categoryAdapter.addDataItem(
             0, BillingProductCategoryModel(
@@ -839,7 +839,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
         loadProductData()
         // The product list is always reloaded so new products appear. Only products created from
         // this screen are added to the cart, at quantity 1, with a bill created if needed.
-        if (message.source == getTAG()) {
+        if (message.source == TAG) {
             //是本界面业务增加的商品,加入购物车
             if (mDbScBill == null) {
                 mDbScBill = presenter.createScBill(mMember)
@@ -910,7 +910,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
                                 // The source tag lets refreshAddProduct recognise the product as
                                 // created here and add it to the cart.
                                 intent.putExtra("barCode", message.code)
-                                intent.putExtra("source", getTAG())
+                                intent.putExtra("source", TAG)
                                 intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
                                 startActivity(intent)
                             }

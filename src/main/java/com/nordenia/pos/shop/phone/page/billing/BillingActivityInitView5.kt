@@ -11,6 +11,8 @@ import java.io.Serializable
 
 internal class BillingActivityInitView5(private val billingActivity: BillingActivity) :
     View.OnClickListener {
+    val activity get() = billingActivity
+
     /**
      * Scanning needs a bill number, so a bill is created on first use and reused on later taps.
      */

@@ -39,7 +39,7 @@ class BillingContract {
         /**
          * acheProductList defaults to an empty list when a caller passes none.
          */
-        fun loadProductList(categoryId: Long, page: Int, pageSize: Int, acheProductList: List<BillingProductModel> = ArrayList())
+        fun loadProductList(categoryId: Long, page: Int, pageSize: Int, acheProductList: MutableList<BillingProductModel> = ArrayList())
         /**
          * Takes a null member for an anonymous bill and always returns a bill, which callers rely
          * on with !!.

@@ -37,7 +37,7 @@ class CheckoutClickListener(private val activity: BillingActivity) : View.OnClic
                     SettlementActivity.start(activity, dbScBill, activity.mMember)
                 }
 
-                override fun onNoEnough(noEnoughProdId: MutableList<Long>) {
+                override fun onNoEnough(noEnoughProdId: List<Long>) {
                     activity.dismissLoading()
                     showShortToast(activity, "有商品库存不足，已在购物车标红")
                     // Replace rather than merge, so only products from this check are marked.

@@ -34,8 +34,8 @@ class FastPayStockCallback(private val bill: DbScBill, private val activity: Bil
         //判断是否配置了赠送商品, 如果有则进行赠送
         if (activity.promotionPayDetails?.buyGiftProdDetailList?.isNotEmpty() == true) {
             val dialog = BuyGiftSelectDialog()
-            dialog.arguments = BuyGiftSelectDialog.buildArgs(activity.promotionPayDetails!!.buyGiftProdDetailList)
-            dialog.setListener(object : BuyGiftSelectDialog.GiftSelectedListener {
+            dialog.arguments = BuyGiftSelectDialog.buildArgs(activity.promotionPayDetails!!.buyGiftProdDetailList.toMutableList())
+            dialog.listener = object : BuyGiftSelectDialog.GiftSelectedListener {
                 override fun onResult(dataList: MutableList<GiftProdDetail>) {
                     // Prices are recalculated only when a gift was actually added. An empty
                     // selection still goes on to full-reduce.
@@ -75,7 +75,7 @@ class FastPayStockCallback(private val bill: DbScBill, private val activity: Bil
                                     // A null detail adds nothing to the list, but prices are still
                                     // recalculated.
                                     if (fullReducePayDetail != null) {
-                                        activity.promotionPayDetails!!.fullReducePayDetails.add(fullReducePayDetail)
+                                        activity.promotionPayDetails!!.fullReducePayDetails += fullReducePayDetail
                                     }
                                     bill.calScBillPriceNoSave()
                                     activity.intoFastPayPage(type, bill)
@@ -94,7 +94,7 @@ class FastPayStockCallback(private val bill: DbScBill, private val activity: Bil
                 override fun onCancel() {
                 }
 
-            })
+            }
             dialog.show(activity.supportFragmentManager, "")
         } else {
             //自动满减计算
@@ -116,7 +116,7 @@ class FastPayStockCallback(private val bill: DbScBill, private val activity: Bil
                             //进行手动满减
                             val fullReducePayDetail = bill.execManualFullReduce(project)
                             if (fullReducePayDetail != null) {
-                                activity.promotionPayDetails!!.fullReducePayDetails.add(fullReducePayDetail)
+                                activity.promotionPayDetails!!.fullReducePayDetails += fullReducePayDetail
                             }
                             bill.calScBillPriceNoSave()
                             activity.intoFastPayPage(type, bill)
@@ -135,7 +135,7 @@ class FastPayStockCallback(private val bill: DbScBill, private val activity: Bil
     }
 
     // The products stay marked until the next stock check replaces the list.
-    override fun onNoEnough(noEnoughProdId: MutableList<Long>) {
+    override fun onNoEnough(noEnoughProdId: List<Long>) {
         activity.dismissLoading()
         showShortToast(activity, "有商品库存不足，已在购物车标红")
         // Replace rather than merge, so only products from this check are marked.

@@ -237,12 +237,12 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
         findViewById<EditText>(R.id.tvMemberBirthday).setOnClickListener {
             val dialog = DateSelectDialog()
             dialog.arguments = DateSelectDialog.buildArgs(0)
-            dialog.dateCallback = object : DateSelectDialog.DateCallback {
+            dialog.setDateCallback(object : DateSelectDialog.DateCallback {
                 override fun onSelected(dateString: String) {
                     paramMap["Birthday"] = dateString
                     findViewById<EditText>(R.id.tvMemberBirthday).setText(dateString)
                 }
-            }
+            })
             dialog.show(supportFragmentManager, "")
         }
 

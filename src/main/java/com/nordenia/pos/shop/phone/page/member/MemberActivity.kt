@@ -401,14 +401,14 @@ class MemberActivity : BaseActivity(), MemberContract.View {
                 }
                 val dialog = MemberLabelDialog()
                 dialog.arguments = MemberLabelDialog.buildArgs(selectedLabels)
-                dialog.setMClickListener(object : MemberLabelDialog.ClickListener {
+                dialog.mClickListener = object : MemberLabelDialog.ClickListener {
                     override fun onConfirm(labels: ArrayList<MemberLabel>) {
                         showLoading()
                         val param = ParamMap.create().putParam("MemberUserId", mMember!!.memberUser.id)
                                 .putParam("MemberLabels", labels)
                         presenter.editMemberLabel(param)
                     }
-                })
+                }
                 dialog.show(supportFragmentManager, "")
             }
 
@@ -596,12 +596,12 @@ class MemberActivity : BaseActivity(), MemberContract.View {
             }
             val dialog = MemberChooseDialog()
             dialog.arguments = MemberChooseDialog.buildArgs(datas)
-            dialog.setMClickListener(object : MemberChooseDialog.ClickListener {
+            dialog.mClickListener = object : MemberChooseDialog.ClickListener {
                 override fun onConfirm(member: MemberBasicEntity) {
                     searchMemberInfo(member.id.toString())
                     dialog.dismiss()
                 }
-            })
+            }
             dialog.show(supportFragmentManager, "")
         }
     }

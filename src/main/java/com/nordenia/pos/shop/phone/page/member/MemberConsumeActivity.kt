@@ -37,7 +37,7 @@ class MemberConsumeActivity : BaseActivity() {
     private lateinit var memberConsumeLoadMoreListener: RecyclerViewLoadMoreListener
     private val radioGroupCheckedListener=object: RadioGroup.OnCheckedChangeListener{
         override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-            BuglyLog.e(getTAG(), "cashier statistics date click: ${group.checkedRadioButtonId}")
+            BuglyLog.e(TAG, "cashier statistics date click: ${group.checkedRadioButtonId}")
             when (checkedId) {
                 R.id.rbStatementDateToday -> {
                     val today = sdf.format(System.currentTimeMillis())
@@ -195,7 +195,7 @@ class MemberConsumeActivity : BaseActivity() {
                 true
             )
 
-        dialog.dateCallback = object : IntervalDateSelectDialog.DateCallback {
+        dialog.setDateCallback(object : IntervalDateSelectDialog.DateCallback {
             override fun onSelected(start: Long, end: Long) {
                 // The new range is stored before formatting. It stays even if the try block fails
                 // and only the toast is shown.
@@ -227,7 +227,7 @@ class MemberConsumeActivity : BaseActivity() {
                 }
             }
 
-        }
+        })
         dialog.show(supportFragmentManager, "")
     }
 

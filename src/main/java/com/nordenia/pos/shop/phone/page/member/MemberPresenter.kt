@@ -43,11 +43,11 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
         MemberDataSource.getInstance().modifyCardNumber(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberModifyCardNum  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
 
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
         })
     }
@@ -65,7 +65,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberResetPassword  errorCode: $errorCode, message: $message")
                 PosApp.app.showShortToast("重置密码失败，请重试")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -73,12 +73,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun memberModifyInfo(paramMap: ParamMap) {
         MemberDataSource.getInstance().modifyMemberInfo(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberModifyInfo  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -162,7 +162,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
             override fun onResult(result: Member) {
                 // The member update is broadcast before the view callback, so subscribers already
                 // hold the new Member when the view handles the purchase.
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
                 // "GivenTime" must be in paramMap as a Double; a missing key or another numeric
                 // type makes this cast throw inside onResult.
                 view.buyCounterCardSuccess(true, result, paramMap["GivenTime"] as Double)
@@ -194,7 +194,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
             }
 
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
                 view.counterCardBackSuccess(true)
             }
         })
@@ -230,7 +230,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
             }
 
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
                 view.counterCardDelaySuccess(true)
             }
         })
@@ -345,12 +345,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun memberModifyPhone(paramMap: ParamMap) {
         MemberDataSource.getInstance().modifyPersonPhone(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberModifyPhone  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -358,12 +358,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun memberModifyPassword(paramMap: ParamMap) {
         MemberDataSource.getInstance().modifyCardPassword(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberModifyPassword  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -374,13 +374,13 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
                 // The second argument is the card's enabled state after the call: true when
                 // enabling succeeds, false when it fails.
                 view.memberStartOrCloseResult(true, true)
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberCardStart  errorCode: $errorCode, message: $message")
                 view.memberStartOrCloseResult(false, false)
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -391,13 +391,13 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
                 // Mirror of memberCardStart: false after a successful disable, true when the
                 // disable fails and the card stays enabled.
                 view.memberStartOrCloseResult(true, false)
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberCardClosed  errorCode: $errorCode, message: $message")
                 view.memberStartOrCloseResult(false, true)
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -405,12 +405,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun memberReturnCard(paramMap: ParamMap) {
         MemberDataSource.getInstance().returnCard(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberReturnCard  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -418,12 +418,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun memberAdjustTypeLevel(paramMap: ParamMap) {
         MemberDataSource.getInstance().modifyCardTypeAndLevel(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberAdjustTypeLevel  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -431,12 +431,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun memberAdjustPoints(paramMap: ParamMap) {
         MemberDataSource.getInstance().modifyPoint(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberAdjustPoints  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -444,12 +444,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun memberAdjustMoney(paramMap: ParamMap) {
         MemberDataSource.getInstance().modifyMoneyAndGivenMoney(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberAdjustMoney  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -457,12 +457,12 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
     override fun memberCardRecharge(paramMap: ParamMap) {
         MemberDataSource.getInstance().memberDeposit(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
 
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("memberCardRecharge  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
         })
     }
@@ -471,11 +471,11 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
         MemberDataSource.getInstance().createMemberInfo(view.lifecycleOwner, paramMap, object : HttpObserver<Member>() {
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("makeMemberCard  errorCode: $errorCode, message: $message")
-                EventBus.getDefault().post(MemberFunctionResultMessage(false, message = message))
+                EventBus.getDefault().post(MemberFunctionResultMessage(false, failedMessage = message))
             }
 
             override fun onResult(result: Member) {
-                EventBus.getDefault().post(MemberFunctionResultMessage(true, member = result))
+                EventBus.getDefault().post(MemberFunctionResultMessage(true, newMember = result))
             }
         })
     }
@@ -533,7 +533,7 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<List<MemberTypeModel>>() {
                     override fun onSuccess(result: List<MemberTypeModel>) {
-                        view.onGetMemberTypeLevelResult(true, result)
+                        view.onGetMemberTypeLevelResult(true, result.toMutableList())
                     }
 
                     override fun onFail(throwable: Throwable) {

@@ -47,7 +47,7 @@ class MemberListObserver(private val activity: MemberPayActivity) : HttpObserver
                 }
                 val dialog = MemberChooseDialog()
                 dialog.arguments = MemberChooseDialog.buildArgs(member)
-                dialog.setMClickListener(object : MemberChooseDialog.ClickListener {
+                dialog.mClickListener = object : MemberChooseDialog.ClickListener {
                     override fun onConfirm(member: MemberBasicEntity) {
                         activity.mCardNo = member.id.toString()
                         activity.getMemberInfo()
@@ -55,7 +55,7 @@ class MemberListObserver(private val activity: MemberPayActivity) : HttpObserver
                         // started.
                         dialog.dismiss()
                     }
-                })
+                }
                 dialog.show(activity.supportFragmentManager, "")
             }
         }

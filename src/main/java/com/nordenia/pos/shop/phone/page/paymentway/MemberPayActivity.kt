@@ -154,9 +154,7 @@ class MemberPayActivity : BaseActivity() {
         if (DevicesUtil.getDeviceModel().contains("N910")) {
             findViewById<Button>(R.id.btnReadCard).visibility = View.VISIBLE
             findViewById<EditText>(R.id.etMemberSearch).isEnabled = false
-            findViewById<Button>(R.id.btnReadCard).setOnClickListener {
-                enableNfcReadMode()
-            }
+            findViewById<Button>(R.id.btnReadCard).setOnClickListener(InitViewClickListener(this))
             findViewById<Button>(R.id.btnSearch).setOnClickListener {
                 val etSearch = findViewById<EditText>(R.id.etMemberSearch).text?.toString()
                 when {
@@ -220,7 +218,7 @@ class MemberPayActivity : BaseActivity() {
             getMemberInfo()
         } else {
             //查询会员列表
-            MemberDataSource.getInstance().getMemberList(lifecycleOwner, mCardNo, MemberPayGetMemberList1(this@MemberPayActivity))
+            MemberDataSource.getInstance().getMemberList(lifecycleOwner, mCardNo, MemberListObserver(this@MemberPayActivity))
         }
     }
 
@@ -425,7 +423,7 @@ class MemberPayActivity : BaseActivity() {
                     MemberDataSource.getInstance().memberPointPay(
                         lifecycleOwner,
                         params,
-                        MemberPayMemberPayForPoint1(inputPayAmount, this)
+                        MemberPointPayObserver(inputPayAmount, this)
                     )
                 }
             }
@@ -456,11 +454,11 @@ class MemberPayActivity : BaseActivity() {
                 //验证密码
                 val dialog = MemberPayVerifyPasswordDialog()
                 dialog.arguments = MemberPayVerifyPasswordDialog.buildArgs(mMember!!.memberUser.id)
-                dialog.setPasswordVerifyListener(object : MemberPayVerifyPasswordDialog.PasswordVerifyListener {
+                dialog.passwordVerifyListener = object : MemberPayVerifyPasswordDialog.PasswordVerifyListener {
                     override fun onSuccess() {
                         if (payType == PAY_TYPE_MEMBER_POINT) memberPayForPoint() else memberPay()
                     }
-                })
+                }
                 dialog.show(supportFragmentManager, "")
             }
             3 -> {
@@ -471,11 +469,11 @@ class MemberPayActivity : BaseActivity() {
                     mMember!!.memberUser.cardNumber,
                     mMember!!.personPhone
                 )
-                dialog.setAuthCodeListener(object : MemberPayAuthCodeDialog.AuthCodeListener {
+                dialog.authCodeListener = object : MemberPayAuthCodeDialog.AuthCodeListener {
                     override fun onSuccess() {
                         if (payType == PAY_TYPE_MEMBER_POINT) memberPayForPoint() else memberPay()
                     }
-                })
+                }
                 dialog.show(supportFragmentManager, "")
             }
             else -> {
@@ -558,7 +556,7 @@ class MemberPayActivity : BaseActivity() {
             //生成支付批次号
             params["PayBatchId"] = payGuid
             params["Amount"] = payAmount
-            MemberDataSource.getInstance().memberPay(lifecycleOwner, params, MemberPayMemberCardPay1(data,this, payAmount))
+            MemberDataSource.getInstance().memberPay(lifecycleOwner, params, MemberCardPayObserver(data,this, payAmount))
         }
     }
 

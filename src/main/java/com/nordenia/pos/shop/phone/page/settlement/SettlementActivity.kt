@@ -90,9 +90,9 @@ class SettlementActivity : BaseActivity() {
             if (!billPromotionPayDetails?.buyGiftProdDetailList.isNullOrEmpty()) {
                 // 如果有买赠，那么手动处理买赠
                 BuyGiftSelectDialog().apply {
-                    arguments = BuyGiftSelectDialog.buildArgs(billPromotionPayDetails!!.buyGiftProdDetailList)
+                    arguments = BuyGiftSelectDialog.buildArgs(billPromotionPayDetails!!.buyGiftProdDetailList.toMutableList())
                     listener = object : BuyGiftSelectDialog.GiftSelectedListener {
-                        override fun onResult(dataList: List<GiftProdDetail>) {
+                        override fun onResult(dataList: MutableList<GiftProdDetail>) {
                             // Loading is shown again here because onResume already dismissed it
                             // when the dialog opened.
                             showLoading()
@@ -138,7 +138,7 @@ class SettlementActivity : BaseActivity() {
                                                 return
                                             }
                                             execManualFullReduce(dbScBill!!, project)?.also {
-                                                billPromotionPayDetails!!.fullReducePayDetails.add(
+                                                billPromotionPayDetails!!.fullReducePayDetails += (
                                                     it
                                                 )
                                             }
@@ -187,7 +187,7 @@ class SettlementActivity : BaseActivity() {
                                     return
                                 }
                                 execManualFullReduce(dbScBill!!, project)?.also {
-                                    billPromotionPayDetails!!.fullReducePayDetails.add(
+                                    billPromotionPayDetails!!.fullReducePayDetails += (
                                         it
                                     )
                                 }
