@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.adapter.model.MemberPaymentWay
 
-class FastCashierPayWayAdapter(layoutId: Int, var dataList: ArrayList<MemberPaymentWay>) :
+class FastCashierPayWayAdapter(layoutId: Int, var dataList: MutableList<MemberPaymentWay>) :
     BaseQuickAdapter<MemberPaymentWay, BaseViewHolder>(layoutId, dataList) {
 
     override fun convert(holder: BaseViewHolder, item: MemberPaymentWay) {

@@ -51,7 +51,7 @@ class MainFuncAdapter(private val dataList: List<MainFunc>) :
 
     }
 
-    inner class MainFuncViewHolder(itemView: View) : ViewHolder(itemView) {
+    inner class MainFuncViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val tvMainFuncName: TextView = itemView.findViewById(R.id.tvMainFuncName)
         val ivMainFunc: ImageView = itemView.findViewById(R.id.ivMainFunc)

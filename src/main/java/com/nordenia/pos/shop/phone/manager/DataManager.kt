@@ -336,6 +336,13 @@ object DataManager {
         return FastCashierPayWayCode
     }
 
+    /**
+     * 外卖推送服务器地址 (MQTT broker), read by MQTTService when it starts.
+     */
+    var mqttBrokerUrl: String
+        get() = SpUtil.getString(SP_FILE_NAME, "MqttBrokerUrl") ?: "tcp://gateway.example:1883"
+        set(value) = SpUtil.putString(SP_FILE_NAME, "MqttBrokerUrl", value)
+
 
     private var shift: Shift? = null//当前班次
 

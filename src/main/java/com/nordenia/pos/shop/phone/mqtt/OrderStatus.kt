@@ -77,3 +77,45 @@ class OrderStatus {
         const val STATUS_ELMLS_RETAILREFUND = 40017
     }
 }
+
+/**
+ * 订单状态名称 (the names of the OrderStatus codes); an unknown code gives "".
+ */
+fun getOrderStatusName(code: Int): String {
+    return when (code) {
+        OrderStatus.STATUS_UNBALANCE -> "未平衡"
+        OrderStatus.STATUS_TAKEOUT_CANCEL -> "已取消"
+        OrderStatus.STATUS_TAKEOUT_COMPLETE -> "已完成"
+        OrderStatus.STATUS_TAKEOUT_DELIVER -> "已验证"
+        OrderStatus.STATUS_TAKEOUT_INVALID -> "无效订单"
+        OrderStatus.STATUS_TAKEOUT_NEW -> "待确认"
+        OrderStatus.STATUS_TAKEOUT_CONFIRM -> "客户端确认收款"
+        OrderStatus.STATUS_TAKEOUT_REFUND -> "待退款"
+        OrderStatus.STATUS_QCT_NEW -> "待确认"
+        OrderStatus.STATUS_QCT_PROCESSING -> "待配送"
+        OrderStatus.STATUS_QCT_SHIPPING -> "配送中"
+        OrderStatus.STATUS_QCT_FINISHED -> "已完成"
+        OrderStatus.STATUS_QCT_CANCEL -> "已取消"
+        OrderStatus.STATUS_WEIXIN_MALL_NEW -> "待发货"
+        OrderStatus.STATUS_WEIXIN_MALL_DELIVERY -> "待收货"
+        OrderStatus.STATUS_WEIXIN_MALL_COMPLETED -> "已完成"
+        OrderStatus.STATUS_WEIXIN_MALL_REFUSED -> "已拒绝"
+        OrderStatus.STATUS_WEIXIN_MALL_REFUND -> "已退款"
+        OrderStatus.STATUS_WEIXIN_MALL_REVIEW_REFUND -> "审核退款"
+        OrderStatus.STATUS_WEIXIN_MALL_CANCEL -> "已取消"
+        OrderStatus.STATUS_ElMLS_NEW -> "待确认"
+        OrderStatus.STATUS_ElMLS_REMIND -> "催单"
+        OrderStatus.STATUS_ElMLS_DELIVERYSTATUS -> "配送状态变更"
+        OrderStatus.STATUS_ElMLS_PART_REFUND -> "部分退款"
+        OrderStatus.STATUS_ElMLS_STATUS -> "订单状态改变"
+        OrderStatus.STATUS_ElMLS_CANCEL -> "要求取消订单"
+        OrderStatus.STATUS_ElMLS_RETAILWAIT -> "待确认"
+        OrderStatus.STATUS_ELMLS_RETAILOK -> "已下单"
+        OrderStatus.STATUS_ELMLS_RETAILGETTAKE -> "待取货"
+        OrderStatus.STATUS_ELMLS_RETAILTAKE -> "待取货"
+        OrderStatus.STATUS_ELMLS_RETAILCOMPLETE -> "订单完成"
+        OrderStatus.STATUS_ELMLS_RETAILCANCEL -> "订单取消"
+        OrderStatus.STATUS_ELMLS_RETAILREFUND -> "已退款"
+        else -> ""
+    }
+}

@@ -14,7 +14,7 @@ import com.nordenia.pos.shop.phone.utils.getSubNumber
 fun buildDepositPrintModel(depositBill: MemberSaveGoodsEntity): DepositPrintModel {
     return DepositPrintModel().apply {
         // Only type 1 counts as a deposit. Any other value prints as a pick-up.
-        deposit = depositBill.clientDepositBillType == 1
+        isDeposit = depositBill.clientDepositBillType == 1
         posCode = DataManager.bindData?.posCode ?: ""
         depositTime = depositBill.creationTime
         cashier = depositBill.userName

@@ -81,7 +81,7 @@ class NewOrderMessageHandler : MqttMessageHandler {
             override fun onResult(result: TakeOutOrder) {
                 // If saving fails, nothing else happens: no acknowledgement, no event, no
                 // auto-accept. A later copy of the message will then fetch again.
-                if (!result.saveTakeoutOrder()) return
+                if (!saveTakeoutOrder(result)) return
                 // Acknowledge only once the order is stored, so the duplicate check above catches
                 // later copies.
                 updateOrderPushState()

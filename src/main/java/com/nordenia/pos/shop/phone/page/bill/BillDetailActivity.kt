@@ -173,11 +173,11 @@ class BillDetailActivity : BaseActivity(), BillContract.View {
                 val dialog =
                     AuthorizeDialog().apply {
                         arguments = AuthorizeDialog.buildArgs("PosRight.CheckOut.MerchandiseReturn")
-                        setAuthorizeResultListener(object : AuthorizeDialog.AuthorizeResultListener {
+                        authorizeResultListener = object : AuthorizeDialog.AuthorizeResultListener {
                             override fun onSuccess() {
                                 execBillReturn()
                             }
-                        })
+                        }
                     }
                 dialog.showNow(supportFragmentManager, "")
             }
@@ -209,11 +209,11 @@ class BillDetailActivity : BaseActivity(), BillContract.View {
                 val dialog =
                     AuthorizeDialog().apply {
                         arguments = AuthorizeDialog.buildArgs("PosRight.CheckOut.MerchandiseReturn")
-                        setAuthorizeResultListener(object : AuthorizeDialog.AuthorizeResultListener {
+                        authorizeResultListener = object : AuthorizeDialog.AuthorizeResultListener {
                             override fun onSuccess() {
                                 execBillProductReturn()
                             }
-                        })
+                        }
                     }
                 dialog.showNow(supportFragmentManager, "")
             }
@@ -426,7 +426,7 @@ class BillDetailActivity : BaseActivity(), BillContract.View {
                     mPayTotal = add(mPayTotal, payWayBean.amount)
                 }
             }
-            productAdapter.billType = mServerBill!!.billType
+            productAdapter.setBillType(mServerBill!!.billType)
             productAdapter.notifyDataSetChanged()
             payWayAdapter.notifyDataSetChanged()
             discountAdapter.notifyDataSetChanged()

@@ -47,7 +47,7 @@ class BillFragment : BaseFragment(), BillContract.View {
      */
     private var billType = 0
 
-    override val layoutResourceId = R.layout.fragment_bill_info
+    override fun getLayoutResourceId() = R.layout.fragment_bill_info
 
     override var presenter: BillContract.Presenter = BillPresenter(this)
 

@@ -700,7 +700,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
 
     override fun onLoadCategoryProduct(
         categoryId: Long,
-        productModelList: List<BillingProductModel>,
+        productModelList: MutableList<BillingProductModel>,
         productCount: Int,
     ) {
         //如果当前选中的品类还有数据并且当前返回的数据小于20条,继续加载数据

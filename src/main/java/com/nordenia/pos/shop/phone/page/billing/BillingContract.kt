@@ -17,7 +17,7 @@ import com.nordenia.pos.shop.phone.page.base.BaseView
 class BillingContract {
     interface View: BaseView<Presenter> {
         fun showMemberOftenPurchase(dataList: List<BillingProductModel>)
-        fun onLoadCategoryProduct(categoryId: Long, productModelList: List<BillingProductModel>, productCount: Int)
+        fun onLoadCategoryProduct(categoryId: Long, productModelList: MutableList<BillingProductModel>, productCount: Int)
         fun refreshBillingSc(dbScBill: DbScBill)
         /**
          * giftCouponList has a default but comes before memberLeftPoint, so callers leaving it out

@@ -187,7 +187,7 @@ class BillingPresenter(override var view: BillingContract.View)
             )
             // Returns a triple of final price, prefer type and project id. Special and member
             // prices are both considered.
-            getLowestPriceProject(productCategoryId, productId, productStandardId, retailPrice, memberPriceList, member, isMergeMemberPrice = true, isSpecialPrice = true, dbScBill = dbScBill)
+            getLowestPriceProject(productCategoryId, productId, productStandardId, retailPrice, memberPriceList, member, isJoinBasePromotion = true, isJoinMemberPromotion = true, dbScBill = dbScBill)
         }
         val dbProductCategory = DbHelper.getProductCategory(dbProduct.productCategoryId)
 
@@ -292,7 +292,7 @@ class BillingPresenter(override var view: BillingContract.View)
                 dbProductStandard.memberPrice4,
                 dbProductStandard.memberPrice5
         )
-        val calProductPrice = getLowestPriceProject(productCategoryId, dbProductId, productStandardId, retailPrice, memberPriceList, member, isMergeMemberPrice = true, isSpecialPrice = true, dbScBill = dbScBill)
+        val calProductPrice = getLowestPriceProject(productCategoryId, dbProductId, productStandardId, retailPrice, memberPriceList, member, isJoinBasePromotion = true, isJoinMemberPromotion = true, dbScBill = dbScBill)
 
         val dbProductCategory = DbHelper.getProductCategory(dbProduct.productCategoryId)
 
@@ -573,7 +573,7 @@ class BillingPresenter(override var view: BillingContract.View)
         val paymentWay = DbHelper.getPaymentWayByCode("00001")
         if (null == paymentWay) {
             showShortToast(PosApp.app, "没有获取到现金支付方式，支付失败")
-            view.payFinished(false, false, leftMemberPoint = 0.0)
+            view.payFinished(false, false, memberLeftPoint = 0.0)
             return
         }
         //保存商品明细
@@ -755,7 +755,7 @@ class BillingPresenter(override var view: BillingContract.View)
         val paymentWay = DbHelper.getPaymentWayByCode("00002")
         if (null == paymentWay) {
             showShortToast(PosApp.app, "没有获取到支付通支付方式，支付失败")
-            view.payFinished(true, false, leftMemberPoint = .0)
+            view.payFinished(true, false, memberLeftPoint = .0)
             return
         }
 
@@ -1353,14 +1353,14 @@ class BillingPresenter(override var view: BillingContract.View)
                             productName = sku.name,
                             standardId = produtStandard.id,
                             standardName = produtStandard.standardName,
-                            productCategoryId = sku.productCategoryId,
+                            categoryId = sku.productCategoryId,
                             price = price,
                             qty = newQty ?: div(totalMoney
                                     ?: 0.0, price, 3),
                             totalMoney = totalMoney
                                     ?: (mul(newQty ?: 0.0, price, 2)),
-                            vipId = 2,
-                            isMember = false,
+                            priceModel = 2,
+                            isSelected = false,
                             isHide = sku.isHide || produtStandard.isHide,
                             is18WeightProduct = is18WeightProduct
                     ))
@@ -1414,14 +1414,14 @@ class BillingPresenter(override var view: BillingContract.View)
                                 productName = dbProduct.name,
                                 standardId = produtStandard.id,
                                 standardName = produtStandard.standardName,
-                                productCategoryId = dbProduct.productCategoryId,
+                                categoryId = dbProduct.productCategoryId,
                                 price = price,
                                 qty = newQty ?: div(totalMoney
                                         ?: 0.0, price, 3),
                                 totalMoney = totalMoney
                                         ?: (mul(newQty ?: 0.0, price, 2)),
-                                vipId = 2,//条码秤商品
-                                isMember = false,
+                                priceModel = 2,//条码秤商品
+                                isSelected = false,
                                 isHide = dbProduct.isHide || produtStandard.isHide,
                                 is18WeightProduct = is18WeightProduct
                         ))

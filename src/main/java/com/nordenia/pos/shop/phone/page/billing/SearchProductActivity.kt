@@ -53,7 +53,7 @@ class SearchProductActivity : BaseActivity() {
                     val baseStandard = productModel.standards.find { it.standardRelation == 1.0 }!!
                     val isBasicStandard = baseStandard.id == model.standardId
                     val dialog = SelectSerialNumberDialog(model.productId,model.standardId,isBasicStandard).apply {
-                        setMOnSelectSerialListener(object :SelectSerialNumberDialog.OnSelectSerialListener{
+                        mOnSelectSerialListener = object :SelectSerialNumberDialog.OnSelectSerialListener{
                             override fun getSerialNumber(result: String) {
                                 val list = ArrayList<SearchProductModel>()
                                 if(isBasicStandard){
@@ -78,7 +78,7 @@ class SearchProductActivity : BaseActivity() {
                                 // cancelling the dialog leaves the search page open.
                                 finish()
                             }
-                        })
+                        }
                     }
                     dialog.show(supportFragmentManager, "")
                 }else{
@@ -388,14 +388,14 @@ class SearchProductActivity : BaseActivity() {
                             // For weighed items (mode 3) the kilogram value becomes grams, so 1.5
                             // becomes 1500.0 before the unit price is derived.
                             if (product.pricingMode == 3 && qtyMultiply1000 != null) {
-                                qtyMultiply1000 = mul(qtyMultiply1000, 1000.0, 3)
+                                qtyMultiply1000 = mul(qtyMultiply1000!!, 1000.0, 3)
                             }
 
                             //单价
                             val price = if (qtyMultiply1000 != null && totalMoney != null)
                                 // With both weight and money known, unit price = money / qty. For
                                 // example 12.34 / 1.5 = 8.23.
-                                div(totalMoney, qtyMultiply1000.toDouble(), 2)
+                                div(totalMoney, qtyMultiply1000!!.toDouble(), 2)
                             else
                                 standard.retailPrice
 
@@ -443,11 +443,11 @@ class SearchProductActivity : BaseActivity() {
                     //qty= 0.6789 4位小数  qty*1000 = 678.9 最多3位小数
 
                     if (product.pricingMode == 3 && qtyMultiply1000 != null) {
-                        qtyMultiply1000 = mul(qtyMultiply1000, 1000.0, 3)
+                        qtyMultiply1000 = mul(qtyMultiply1000!!, 1000.0, 3)
                     }
                     //单价
                     val price = if (qtyMultiply1000 != null && totalMoney != null)
-                        div(totalMoney, qtyMultiply1000.toDouble(), 2)
+                        div(totalMoney, qtyMultiply1000!!.toDouble(), 2)
                     else
                         standard[0].retailPrice
                     

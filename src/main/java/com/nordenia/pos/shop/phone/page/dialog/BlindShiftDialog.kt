@@ -116,7 +116,7 @@ class BlindShiftDialog : BaseDialogFragment() {
                 // changed even if the post fails.
                 endTime = getDateTime()
                 actuallyAmount = shiftAmount.toDoubleOrNull() ?: 0.0
-                isBlindShift = true
+                blindShift = true
                 showLoading()
                 CheckOutDataSource.getInstance().postShift(
                     lifecycleOwner,

@@ -98,7 +98,7 @@ class BluetoothDevicesDialog : BaseDialogFragment(){
 
         requireView().findViewById<TextView>(R.id.btnSearchDeviceConfirm).setOnClickListener {
             // Passes null when no device has been selected.
-            actionButtonListener?.onConfirm(deviceListAdapter.selectedDeviceModel)
+            actionButtonListener?.onConfirm(deviceListAdapter.getSelectedDeviceModel())
         }
 
         requireView().findViewById<TextView>(R.id.btnSearchDeviceCancel).setOnClickListener {

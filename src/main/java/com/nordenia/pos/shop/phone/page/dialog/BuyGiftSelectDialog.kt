@@ -86,7 +86,7 @@ class BuyGiftSelectDialog : BaseDialogFragment() {
         // the first. Any other value preselects nothing.
         dataList.forEach { buyGiftDetailModel ->
             buyGiftDetailModel.prodDetailList.forEachIndexed { index, giftProdDetail ->
-                when(buyGiftDetailModel.giveWay) {
+                when(buyGiftDetailModel.GiveWay) {
                     1 -> {
                         giftProdDetail.isSelected = true
                         // The key is productId-standardId-detailId, the same form

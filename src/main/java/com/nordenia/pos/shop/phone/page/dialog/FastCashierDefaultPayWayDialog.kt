@@ -103,7 +103,7 @@ class FastCashierDefaultPayWayDialog : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.btnDefaultPayWayConfirm).setOnClickListener {
             // With no selection, an empty string is stored, and the next opening falls back to the
             // first item.
-            DataManager.fastCashierDefaultPayWayCode = mFastCashierPayWayAdapter.selectedPaymentWay?.code ?: ""
+            DataManager.fastCashierDefaultPayWayCode = mFastCashierPayWayAdapter.getSelectedPaymentWay()?.code ?: ""
             showShortToast(context, "保存成功")
             dismiss()
         }

@@ -51,7 +51,7 @@ class FastCashierPayWayDialog : BaseDialogFragment() {
                 it.code != "00002"
             }
         }
-        val memberPaymentWayList = mutableListOf<MemberPaymentWay>()
+        val memberPaymentWayList = arrayListOf<MemberPaymentWay>()
 
 
         val paymentWayCodes = DataManager.fastCashierPayWayCode
@@ -105,13 +105,13 @@ class FastCashierPayWayDialog : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.btnDefaultPayWayConfirm).setOnClickListener {
             // Confirming with nothing selected is refused, so a save never produces an empty
             // setting, which would otherwise mean all.
-            if (mFastCashierPayWayAdapter.selectedPaymentWay.isEmpty()) {
+            if (mFastCashierPayWayAdapter.getSelectedPaymentWay().isEmpty()) {
                 showShortToast(context, "请至少选择一种支付方式")
                 return@setOnClickListener
             }
             // Read back by splitting on commas, both here and in the default dialog. A saved
             // default outside the new set falls back to the first item there.
-            DataManager.fastCashierPayWayCode = mFastCashierPayWayAdapter.selectedPaymentWay
+            DataManager.fastCashierPayWayCode = mFastCashierPayWayAdapter.getSelectedPaymentWay()
             showShortToast(context, "保存成功")
             dismiss()
         }

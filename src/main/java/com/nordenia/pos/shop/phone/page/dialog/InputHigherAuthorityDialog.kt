@@ -19,8 +19,7 @@ class InputHigherAuthorityDialog: BaseDialogFragment() {
     private var type: Int = 0
     private var authorityValue: Double = 0.0
 
-    override val layoutResourceId: Int
-        get() = R.layout.dialog_input_higher_authority
+    override fun getLayoutResourceId(): Int = R.layout.dialog_input_higher_authority
 
     override fun dismissByClickOutside(): Boolean = true // 点击外部消失
 

@@ -15,7 +15,7 @@ import java.util.Calendar
 import java.util.Date
 
 class IntervalDateSelectDialog : BaseDialogFragment() {
-    private var dateCallback: DateCallback? = null
+    internal var dateCallback: DateCallback? = null
     private var startTime: Long = 0L
     private var endTime: Long = 0L
     private var isAllowExceedThirtyDay: Boolean = true //是否允许超过30天

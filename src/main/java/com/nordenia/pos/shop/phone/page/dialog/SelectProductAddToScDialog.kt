@@ -43,7 +43,7 @@ class SelectProductAddToScDialog : BaseDialogFragment() {
         }
     }
 
-    private var productList: List<WeightTransmitProductModel> =
+    private var productList: MutableList<WeightTransmitProductModel> =
         ArrayList()
     private var actionButtonListener: ActionButtonListener? = null
     private lateinit var productListAdapter: SelectProductAddToScAdapter
@@ -78,7 +78,7 @@ class SelectProductAddToScDialog : BaseDialogFragment() {
         productListAdapter = SelectProductAddToScAdapter(productList)
         view!!.findViewById<RecyclerView>(R.id.rvSelectProduct).adapter = productListAdapter
         productListAdapter.setClickListener(object :
-            RecyclerViewClickListener<WeightTransmitProductModel>() {
+            RecyclerViewClickListener<WeightTransmitProductModel> {
             override fun onClick(data: WeightTransmitProductModel) {
                 // A tap only records the row, and the last tapped row wins; nothing is delivered
                 // until confirm.

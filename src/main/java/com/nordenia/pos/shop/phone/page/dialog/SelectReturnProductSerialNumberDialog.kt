@@ -57,7 +57,7 @@ class SelectReturnProductSerialNumberDialog(val serialNumber: String) :
         })
         view!!.findViewById<TextView>(R.id.tvInputQtyConfirm).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                var serialNumbers = mSelectSerialNumberAdapter.selectedSerialNumber
+                var serialNumbers = mSelectSerialNumberAdapter.getSelectedSerialNumber()
                 var result = ""
                 // Rejoins the selected serials with "я" and no trailing separator, e.g. ["A","B"]
                 // becomes "AяB". An empty selection gives "".
@@ -72,7 +72,7 @@ class SelectReturnProductSerialNumberDialog(val serialNumber: String) :
                 if (::mOnSelectSerialListener.isInitialized){
                     // selectQty comes from div over the selected count and the total piece count
                     // with 3 as its last argument, e.g. 2 of 3 serials.
-                    mOnSelectSerialListener.getSerialNumber(result, div(serialNumbers.count(), split.count(), 3))
+                    mOnSelectSerialListener.getSerialNumber(result, div(serialNumbers.count().toDouble(), split.count().toDouble(), 3))
                     dismiss()
                 }
             }

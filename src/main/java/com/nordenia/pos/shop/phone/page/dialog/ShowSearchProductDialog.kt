@@ -64,7 +64,7 @@ class ShowSearchProductDialog : BaseDialogFragment() {
             dismiss()
         }
         view!!.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
-            val selectProduct = mShowSearchProductAdapter.selectProduct
+            val selectProduct = mShowSearchProductAdapter.getSelectProduct()
             // An empty selection keeps the dialog open so the user can pick again.
             if (selectProduct.size == 0) {
                 showShortToast(null, "请选择商品")

@@ -124,7 +124,7 @@ class FastCashierActivity: BaseActivity() {
             }
             // Text that does not parse becomes 0.0 and is refused by the positive-amount check.
             val payMoney = money.toDoubleOrNull() ?: 0.0
-            val selectedPayWay = fastCashierPaymentAdapter.selectedPaymentWay
+            val selectedPayWay = fastCashierPaymentAdapter.getSelectedPaymentWay()
 
             if (payMoney <= 0) {
                 showShortToast(this, "收款金额必须大于0")
@@ -266,7 +266,7 @@ class FastCashierActivity: BaseActivity() {
         var money = money0
         BuglyLog.e(TAG,
             "uploadBill  money:${money}  outTradeNumber:${outTradeNumber}   tradeNumber:${tradeNumber}  memberPayResult:${memberPayResult}  payMode:${payMode}")
-        val selectedPayWay = fastCashierPaymentAdapter.selectedPaymentWay
+        val selectedPayWay = fastCashierPaymentAdapter.getSelectedPaymentWay()
         // For member payment the amount comes from the payment result, not from the typed money,
         // so the bill matches what the member account was charged.
         if (selectedPayWay?.code == "00003") {//会员支付
@@ -297,8 +297,8 @@ class FastCashierActivity: BaseActivity() {
             finalTotal = money
             remark = ""
             creatorUserName = DataManager.loginUser?.name ?: ""
-            this.counterCard = false
-            this.fastCash = true//是否是快速收银
+            this.isCounterCard = false
+            this.isFastCash = true//是否是快速收银
             memberPayResult?.let {
                 val memberPerson = memberPayResult.result.memberPerson
                 memberUserId = memberPerson.memberUser.id
@@ -328,7 +328,7 @@ class FastCashierActivity: BaseActivity() {
                 businessManId = DataManager.getProductBusinessMan()?.id
                 businessManName = DataManager.getProductBusinessMan()?.name ?: ""
                 serverPrice = dbStandard?.retailPrice ?: 0.0
-                gift = false
+                isGift = false
                 qty = 1.0
                 backQty = 0.0
                 originalTotal = money
@@ -336,14 +336,14 @@ class FastCashierActivity: BaseActivity() {
                 finalTotal = money
                 brandId = dbProduct!!.brandId
 
-                this.joinMemberDiscount = dbProduct!!.isJoinMemberDiscount
-                this.joinProject = dbProduct!!.isJoinProject
-                this.allowDiscount = dbProduct!!.isAllowDiscount
-                this.allowGive = dbProduct!!.isAllowGive
-                this.allowBargain = dbProduct!!.isAllowBargain
-                this.allowLabelPrint = dbProduct!!.isAllowLabelPrint
-                this.point = dbProduct!!.isPoint
-                this.doublePoint = dbProduct!!.isDoublePoint
+                this.isJoinMemberDiscount = dbProduct!!.isJoinMemberDiscount
+                this.isJoinProject = dbProduct!!.isJoinProject
+                this.isAllowDiscount = dbProduct!!.isAllowDiscount
+                this.isAllowGive = dbProduct!!.isAllowGive
+                this.isAllowBargain = dbProduct!!.isAllowBargain
+                this.isAllowLabelPrint = dbProduct!!.isAllowLabelPrint
+                this.isPoint = dbProduct!!.isPoint
+                this.isDoublePoint = dbProduct!!.isDoublePoint
             })
         }
 

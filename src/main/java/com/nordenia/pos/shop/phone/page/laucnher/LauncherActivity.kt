@@ -107,7 +107,7 @@ class LauncherActivity : BaseActivity() {
                         exitProcess(0)
                     }
 
-                }, cancelStr = "不同意并退出", confirmStr = "同意")
+                }, cancelText = "不同意并退出", confirmText = "同意")
         permissionAgreeDialog.show(supportFragmentManager, "")
     }
 
@@ -121,7 +121,7 @@ class LauncherActivity : BaseActivity() {
                     override fun onCancel() {
                         exitProcess(0)
                     }
-                }, cancelStr = "退出应用", confirmStr = "查看协议")
+                }, cancelText = "退出应用", confirmText = "查看协议")
 
         permissionAgreeDialog.show(supportFragmentManager, "")
     }
@@ -237,7 +237,7 @@ class LauncherActivity : BaseActivity() {
                                         "v${result.version}",
                                         "v${PackageUtil.getVersionName(PosApp.app)}"
                                     )
-                                    fragment.setMUpdateListener(object :
+                                    fragment.mUpdateListener = object :
                                         UpdateDialogFragment.UpdateListener {
                                         override fun confirmUpdate() {
                                             // This loading indicator is dismissed when an
@@ -246,7 +246,7 @@ class LauncherActivity : BaseActivity() {
                                             showLoading()
                                             agent?.update()
                                         }
-                                    })
+                                    }
                                     fragment.show(supportFragmentManager, "")
                                 }
                             })

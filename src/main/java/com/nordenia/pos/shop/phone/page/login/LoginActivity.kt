@@ -135,8 +135,8 @@ class LoginActivity : BaseActivity(), LoginContract.View {
                     billMinDiscountPercent = dbUser.billMinDiscountPercent
                     billMaxDiscountTotal = dbUser.billMaxDiscountTotal
                     permission = dbUser.permission
-                    allPosRight = dbUser.isAllPosRight
-                    blindShift = dbUser.isBlindShift
+                    isAllPosRight = dbUser.isAllPosRight
+                    isBlindShift = dbUser.isBlindShift
                     isRecordPassword = cbRecordPassword.isChecked
                     passWord = if (cbRecordPassword.isChecked) etLoginPassword.text.toString() else ""
                 }

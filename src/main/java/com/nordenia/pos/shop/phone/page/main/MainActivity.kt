@@ -259,7 +259,7 @@ class MainActivity : BaseActivity() {
     private fun initInfraredScan() {
         codeScannerBroadcastReceiver = CodeScannerBroadcastReceiver()
         val intentFilter = IntentFilter()
-        intentFilter.addAction(codeScannerBroadcastReceiver.broadcastAction)
+        intentFilter.addAction(codeScannerBroadcastReceiver.getBroadcastAction())
         registerReceiver(codeScannerBroadcastReceiver, intentFilter)
     }
 

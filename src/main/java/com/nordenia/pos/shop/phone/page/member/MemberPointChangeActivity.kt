@@ -24,7 +24,7 @@ class MemberPointChangeActivity : BaseActivity(), MemberContract.View {
 
     lateinit var productAdapter: MemberPointChangeAdapter
 
-    override var presenter: MemberContract.Presenter
+    override lateinit var presenter: MemberContract.Presenter
 
     private val mCurrentPosition = FloatArray(2);
 
@@ -49,7 +49,7 @@ class MemberPointChangeActivity : BaseActivity(), MemberContract.View {
 
                 val dialog = InputQtyDialog()
                 dialog.arguments = InputQtyDialog.buildArgs(model.count, 9999.95)
-                dialog.setInputQtyListener(object : InputQtyDialog.InputQtyListener {
+                dialog.inputQtyListener = object : InputQtyDialog.InputQtyListener {
                     override fun onInputQty(originalQty: Double, inputQty: Double) {
                         // The count is written into the shared list item, so the totals and the
                         // list sent to settlement both see it.
@@ -57,7 +57,7 @@ class MemberPointChangeActivity : BaseActivity(), MemberContract.View {
                         productAdapter.notifyItemChanged(position)
                         updateTotal()
                     }
-                })
+                }
                 dialog.show(supportFragmentManager, "")
 
             }

@@ -58,7 +58,7 @@ class MemberPointChangeScActivity : AppCompatActivity() {
 
                 val dialog = ModifyScProdInputValueDialog()
                 dialog.arguments = ModifyScProdInputValueDialog.buildArgs(1003, product)
-                dialog.setInputValueResultListener(object : ModifyScProdInputValueDialog.InputValueResultListener{
+                dialog.inputValueResultListener = object : ModifyScProdInputValueDialog.InputValueResultListener{
                     override fun onInputFinished(value: Double) {
                         // A value whose formatted text still has a decimal point is rejected and
                         // the count stays unchanged, because points exchange takes whole
@@ -72,7 +72,7 @@ class MemberPointChangeScActivity : AppCompatActivity() {
                         updateTotal()
                     }
 
-                })
+                }
                 dialog.show(supportFragmentManager, "")
             }
 

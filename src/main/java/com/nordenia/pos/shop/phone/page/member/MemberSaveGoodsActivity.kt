@@ -143,7 +143,7 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
                 mMemberUserName,
                 mMemberCardNo
             )
-            selectSaveGoodsDialog.setMOnSaveResultListener(object :
+            selectSaveGoodsDialog.mOnSaveResultListener = object :
                 SelectSaveGoodsDialog.OnSaveResultListener {
                 override fun onSuccess() {
                     // Marking the row after a successful save makes a second tap hit the check
@@ -151,7 +151,7 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
                     dataList[position].isSaveGoods = true
                     billAdapter.notifyItemChanged(position)
                 }
-            })
+            }
 
             selectSaveGoodsDialog.show(supportFragmentManager, "")
 
@@ -237,7 +237,7 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
                         dismissLoading()
                         // The receipt is built from the same entity that was sent, so its bill
                         // number and quantities match the submitted deposit.
-                        PrintManager.printDeposit(memberSaveGoodsEntity.buildDepositPrintModel())
+                        PrintManager.printDeposit(buildDepositPrintModel(memberSaveGoodsEntity))
                         showShortToast(this@MemberSaveGoodsActivity, "寄存成功")
                         finish()
                         // finish() does not stop this callback, so the message is still posted
@@ -298,14 +298,14 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
                     if (productList.isNotEmpty()) {
                         val show = ShowSearchProductDialog()
                         show.arguments = ShowSearchProductDialog.buildArgs(productList)
-                        show.setMOnSelectProductListener(object :
+                        show.mOnSelectProductListener = object :
                             ShowSearchProductDialog.OnSelectProductListener {
                             override fun getProduct(productList: ArrayList<SearchProductModel>) {
                                 // Selected products are appended to what is already in the list.
                                 // No check here stops the same product from being added twice.
                                 productAdapter.addData(buildProductAdapterModel(productList))
                             }
-                        })
+                        }
                         show.show(this@MemberSaveGoodsActivity.supportFragmentManager, "")
                     } else {
                         showShortToast(this@MemberSaveGoodsActivity, "暂未搜索到相关商品")

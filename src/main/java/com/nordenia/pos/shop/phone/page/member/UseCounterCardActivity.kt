@@ -114,7 +114,7 @@ class UseCounterCardActivity : BaseActivity(), MemberContract.View {
                     }
                     val dialog = MemberCounterCardDelayDialog()
                     dialog.arguments = MemberCounterCardDelayDialog.buildArgs(mMember!!, entity)
-                    dialog.setListener(object : MemberCounterCardDelayDialog.OnDelayListener {
+                    dialog.listener = object : MemberCounterCardDelayDialog.OnDelayListener {
                         // The dialog reports only a time string, so the whole list is reloaded
                         // with an empty key. This drops any search filter.
                         override fun delaySuccess(time: String) {
@@ -122,7 +122,7 @@ class UseCounterCardActivity : BaseActivity(), MemberContract.View {
                             presenter.getMemberCounterCardList(mMember!!.memberUser.id,"")
                             showShortToast(this@UseCounterCardActivity,"延期成功")
                         }
-                    })
+                    }
                     dialog.show(supportFragmentManager, "")
                 }
             }
@@ -163,7 +163,7 @@ class UseCounterCardActivity : BaseActivity(), MemberContract.View {
             if (entity.singleCounterCardProductStandardList.isNotEmpty() && entity.isNeedCreateBill) {
                 val dbScBill = buildCounterCardConsumeDbScBill(entity,mMember!!,result,times)
                 val serverBill = dbScBill.buildServerBill()
-                val printEntity = buildConsumeCounterCardModel(serverBill.billNumber,mMember!!,entity,times)
+                val printEntity = buildConsumeCounterCardModel(serverBill.billNumber,mMember!!,entity,times.toDouble())
                 // The receipt prints before the bill is posted, so it prints even if the post
                 // fails.
                 PrintManager.printConsumeCounterCard(printEntity)
@@ -185,7 +185,7 @@ class UseCounterCardActivity : BaseActivity(), MemberContract.View {
                 })
             } else {
                 //无计次计费，直接消费打印
-                val printEntity = buildConsumeCounterCardModel("",mMember!!,entity,times)
+                val printEntity = buildConsumeCounterCardModel("",mMember!!,entity,times.toDouble())
                 PrintManager.printConsumeCounterCard(printEntity)
                 dismissLoading()
             }

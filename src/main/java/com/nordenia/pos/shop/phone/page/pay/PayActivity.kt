@@ -25,10 +25,7 @@ import com.nordenia.pos.shop.phone.message.PayFinishedMessage
 import com.nordenia.pos.shop.phone.net.entity.Member
 import com.nordenia.pos.shop.phone.page.base.BaseActivity
 import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
-import com.nordenia.pos.shop.phone.page.dialog.DiscountTotalDialog
 import com.nordenia.pos.shop.phone.page.dialog.InputHigherAuthorityDialog
-import com.nordenia.pos.shop.phone.page.dialog.ReduceTotalDialog
-import com.nordenia.pos.shop.phone.page.dialog.RemarkDialog
 import com.nordenia.pos.shop.phone.page.dialog.VerifyCouponDialog
 import com.nordenia.pos.shop.phone.page.paymentway.MemberPayActivity
 import com.nordenia.pos.shop.phone.page.paymentway.PayInputValueDialog
@@ -60,20 +57,20 @@ class PayActivity : BaseActivity(), PayContract.View {
     override var presenter: PayContract.Presenter = PayPresenter(this)
 
     private var originalTotal = 0.0
-    private var discountTotal = 0.0
+    internal var discountTotal = 0.0
     private var finalTotal = 0.0
-    private var pendingPaymentTotal = 0.0
-    private var mMember: Member? = null
-    private var dbScBill: DbScBill? = null
+    internal var pendingPaymentTotal = 0.0
+    internal var mMember: Member? = null
+    internal var dbScBill: DbScBill? = null
     private var billPromotionPayDetails: BillPromotionPayDetails? = null
 
 
-    private var payInfoAdapter = PayInfoAdapter(ArrayList<DbScBillPayDetail>())
+    internal var payInfoAdapter = PayInfoAdapter(ArrayList<DbScBillPayDetail>())
     private var paymentWayListAdapter = PayPaymentWayAdapter(ArrayList<DbPaymentWay>())
     /**
      * 记录最大优惠金额
      */
-    private var maxDiscountMoney = 0.0
+    internal var maxDiscountMoney = 0.0
     //上次自动抹零的金额
     private var moLInMoney = 0.0
 
@@ -81,7 +78,7 @@ class PayActivity : BaseActivity(), PayContract.View {
     /**
      * 每个优惠券可用的商品
      */
-    private val couponAvailableProductMap = HashMap<String, ArrayList<DbScProduct>>()
+    internal val couponAvailableProductMap = HashMap<String, ArrayList<DbScProduct>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,7 +121,7 @@ class PayActivity : BaseActivity(), PayContract.View {
             }
 
             val memberPayToken = mMember?.memberUser?.cardNumber ?: ""
-            MemberPayActivity.start(this, 0, memberPayToken, pendingPaymentTotal, 0.0, true, ArrayList<DbPaymentWay>())
+            MemberPayActivity.start(this, 0, memberPayToken, pendingPaymentTotal, 0.0, true, ArrayList<DbScBillPayDetail>())
         }
     }
 
@@ -218,102 +215,22 @@ class PayActivity : BaseActivity(), PayContract.View {
             }
         })
         //添加支付项点击事件
-        paymentWayListAdapter.setClickListener(object : RecyclerViewClickListener {
-            override fun onItemClick(view: View, position: Int) {
-                val paymentWay = paymentWayListAdapter.dataList[position]
-                when (paymentWay.code) {
-                    "00003" -> {
-                        //如果不是离线或者会员网络不可用的情况则不提供该功能
-                        if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
-                            showShortToast(this@PayActivity, "网络异常,无法使用会员卡付款")
-                            return
-                        }
-                        //系统设置成交时必须有备注时，需要验证备注信息已填写
-                        val cashierMustHaveRemark = DbHelper.getSettingByName("CashierMustHasRemark")
-                        if (cashierMustHaveRemark != null && cashierMustHaveRemark.value == 1) {
-                            val remark = tvPayBillRemark.text.toString()
-                            if (remark.isEmpty()) {
-                                return
-                            }
-                        }
-                        MemberPayActivity.start(this@PayActivity, 0, mMember?.memberUser?.cardNumber ?: "",
-                                pendingPaymentTotal, 0.0, false, ArrayList<DbPaymentWay>())
-                    }
-                    "00004" -> {
-                        if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
-                            showShortToast(this@PayActivity, "网络异常,无法使用会员卡积分抵现")
-                            return
-                        }
-                        MemberPayActivity.start(this@PayActivity, 1, mMember?.memberUser?.cardNumber ?: "",
-                                pendingPaymentTotal, calMaxBillPointPayMoney(), false, ArrayList<DbPaymentWay>())
-                    }
-                    "00002" -> {
-                        if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
-                            showShortToast(this@PayActivity, "网络异常,无法使用智能收款")
-                            return
-                        }
-                        showPayInputValueDialog(paymentWay, pendingPaymentTotal, pendingPaymentTotal)
-                    }
-                    "YH001" -> {
-                        //如果当前有抹零金额则先将抹零金额加上再进行
-                        showPayInputValueDialog(paymentWay, 0.0, add(payInfoAdapter.moLinPayDetail?.amount
-                                ?: 0.0, pendingPaymentTotal))
-                    }
-                    "YH004" -> {
-                        showVerifyCaponDialog()
-                    }
-                    else -> {
-                        showPayInputValueDialog(paymentWay, pendingPaymentTotal, pendingPaymentTotal)
-                    }
-                }
-            }
-        })
-        tvPayBillRemark.setOnClickListener() {
-            val dialog = RemarkDialog()
-            dialog.setBillRemarkResultListener(object : RemarkDialog.BillRemarkResultListener {
-                override fun onResult(remark: String) {
-                    tvPayBillRemark.text = remark
-                }
-            })
-            dialog.arguments = RemarkDialog.buildArgs(dbScBill!!.remark)
-            dialog.show(this.supportFragmentManager!!, "")
-        }
+        paymentWayListAdapter.setClickListener(PaymentWayClickListener(this))
+        tvPayBillRemark.setOnClickListener(PayActivityInitView10(this))
         //点击整单折扣
-        btnPayBillDiscount.setOnClickListener {
-            val dialog = DiscountTotalDialog()
-            dialog.arguments = DiscountTotalDialog.buildArgs(maxDiscountMoney)
-            dialog.setBillDiscountResultListener(object : DiscountTotalDialog.BillDiscountResultListener {
-                override fun onResult(discount: Double) {
-                    verifyBillDiscountAuthority(1001, discount)
-                }
-            })
-            dialog.show(this.supportFragmentManager!!, "")
-        }
+        btnPayBillDiscount.setOnClickListener(PayActivityInitView11(this))
         //点击整单优惠
-        btnPayBillReduce.setOnClickListener {
-            val dialog = ReduceTotalDialog()
-            dialog.arguments = ReduceTotalDialog.buildArgs(maxDiscountMoney)
-            dialog.setBillReduceResultListener(object : ReduceTotalDialog.BillReduceResultListener {
-                override fun onResult(reduce: Double) {
-                    verifyBillDiscountAuthority(1002, reduce)
-                }
-            })
-            dialog.show(this.supportFragmentManager!!, "")
-        }
+        btnPayBillReduce.setOnClickListener(PayActivityInitView12(this))
 
         //点击免单
-        btnPayBillFree.setOnClickListener {
-            // Free of charge is a reduction equal to the bill's final total. The amount is capped
-            // at the pending total when applied.
-            verifyBillDiscountAuthority(1002, finalTotal)
-        }
+        btnPayBillFree.setOnClickListener(PayActivityInitView13(this))
         //抹零方式
         val eraseSetting = DbHelper.getSettingByName("EraseSetting")
         if (eraseSetting != null && eraseSetting.value == 2) {
             btnPayMoLin.visibility = View.VISIBLE
             btnPayMoLin.setOnClickListener {
                 //如果当前有抹零金额则先将抹零金额加上再进行
-                var dbScBillPayDetail = payInfoAdapter.moLinPayDetail
+                var dbScBillPayDetail = payInfoAdapter.getMoLinPayDetail()
                 var value = if (dbScBillPayDetail == null) pendingPaymentTotal else add(dbScBillPayDetail.amount, pendingPaymentTotal)
                 DbHelper.getPaymentWayByCode("YH001")?.let {
                     showPayInputValueDialog(it, 0.0, value)
@@ -338,7 +255,7 @@ class PayActivity : BaseActivity(), PayContract.View {
     /**
      * 计算可以使用积分支持全额抵现的总商品金额
      */
-    private fun calMaxBillPointPayMoney(): Double {
+    internal fun calMaxBillPointPayMoney(): Double {
         // Same sum for lines that allow point deduction. It is passed to the point payment screen
         // as the most that points can cover.
         return dbScBill!!.clientBillOrderDetailList.filter { (it.isAllowPointDeduction && !it.isGift) }
@@ -373,7 +290,7 @@ class PayActivity : BaseActivity(), PayContract.View {
      * 验证整单优惠的权限
      * @param value 折扣率或减免金额
      */
-    private fun verifyBillDiscountAuthority(type: Int, value: Double) {
+    internal fun verifyBillDiscountAuthority(type: Int, value: Double) {
         val billDiscountPayDetail = payInfoAdapter.billDiscountPayDetail()
         val billReducePayDetail = payInfoAdapter.billReducePayDetail()
         // Checks the combined whole-bill concession: the new one plus the existing line of the
@@ -396,11 +313,11 @@ class PayActivity : BaseActivity(), PayContract.View {
         if (loginUser != null && tempDiscountMoney > loginUser.billMaxDiscountTotal && loginUser.billMaxDiscountTotal != 0.0) {
             val dialog = InputHigherAuthorityDialog()
             dialog.arguments = InputHigherAuthorityDialog.buildArgs(1002, tempDiscountMoney)
-            dialog.setHigherAuthorityVerifyListener(object : InputHigherAuthorityDialog.HigherAuthorityVerifyListener {
+            dialog.higherAuthorityVerifyListener = object : InputHigherAuthorityDialog.HigherAuthorityVerifyListener {
                 override fun onSuccess() {
                     dealBillReduceOrDiscount(type, value)
                 }
-            })
+            }
             dialog.show(this.supportFragmentManager, "")
         } else {
             dealBillReduceOrDiscount(type, value)
@@ -478,27 +395,7 @@ class PayActivity : BaseActivity(), PayContract.View {
      */
     fun showPayInputValueDialog(paymentWay: DbPaymentWay, defaultValue: Double, maxValue: Double) {
         val dialog = PayInputValueDialog()
-        dialog.setInputValueResultListener(object : PayInputValueDialog.InputValueResultListener {
-            override fun onInput(payValue: Double, giveMoney: Double) {
-                // The recorded amount is the smaller of the amount due and the amount tendered.
-                // With 30 due and 50 tendered it records 30, and giveAmount keeps 50.
-                val tempMoney = if (payValue >= giveMoney) {
-                    giveMoney
-                } else {
-                    payValue
-                }
-                // The payment way is read again by code. An entry sharing a code, like the
-                // instalment entry, is therefore recorded as the stored way for that code. If the
-                // code is not found, nothing is added.
-                val tempPayWay = DbHelper.getPaymentWayByCode(paymentWay.code)
-                tempPayWay?.apply {
-                    val payDetail = DbScBillPayDetail(null, dbScBill?.id, dbScBill?.billNumber, tempPayWay?.id,
-                            tempPayWay?.name, tempPayWay?.code, tempMoney, null, null, null, null, null, null, "", null, "", null, "", 0, 0.0, 1)
-                    payDetail.giveAmount = giveMoney
-                    addPayDetail(payDetail)
-                }
-            }
-        })
+        dialog.inputValueResultListener = PayInputValueResultListener(dialog, this, defaultValue, maxValue, paymentWay)
         dialog.arguments = PayInputValueDialog.buildArgs(defaultValue, maxValue, paymentWay)
         dialog.show(supportFragmentManager, "")
     }
@@ -519,7 +416,7 @@ class PayActivity : BaseActivity(), PayContract.View {
                 it.paymentWayCode == "00001"
             }
             if (tmpCashPayList.isEmpty()) {
-                payInfoAdapter.moLinPayDetail?.apply {
+                payInfoAdapter.getMoLinPayDetail()?.apply {
                     discountTotal = sub(discountTotal, this.amount)
                     pendingPaymentTotal = add(pendingPaymentTotal, this.amount)
                     refreshBillInfo()
@@ -618,7 +515,7 @@ class PayActivity : BaseActivity(), PayContract.View {
         // rounding is not counted twice. The first value of the pair becomes the new pending
         // total.
         DbHelper.getPaymentWayByCode("YH001")?.apply {
-            val moLinDetail = payInfoAdapter.moLinPayDetail
+            val moLinDetail = payInfoAdapter.getMoLinPayDetail()
             discountTotal = sub(discountTotal, moLinDetail?.amount ?: 0.0)
             val moenyPair = doMoLin(add(this@PayActivity.pendingPaymentTotal, moLinDetail?.amount
                     ?: 0.0))
@@ -652,7 +549,7 @@ class PayActivity : BaseActivity(), PayContract.View {
             discountTotal = sub(discountTotal, moLInMoney)
             //重新计算  并将抹零的记录放到本次抹零金额变量中
             val moenyPair = doMoLin(pendingPaymentTotal)
-            var moLinDetail = payInfoAdapter.moLinPayDetail
+            var moLinDetail = payInfoAdapter.getMoLinPayDetail()
             // Only the second value of the pair, the rounded-off amount, is used here. It is kept
             // so the next call can undo it.
             moLInMoney = moenyPair.second!!
@@ -707,16 +604,7 @@ class PayActivity : BaseActivity(), PayContract.View {
     }
 
     private fun showBackConfirmDialog() {
-        val dialog = ConfirmDialog("确定取消付款？", object : ConfirmDialog.ActionButtonListener {
-            override fun onConfirm() {
-                // Leaving is refused while any line exists, including discount and rounding lines.
-                if (payInfoAdapter.dataList.isNotEmpty()) {
-                    showShortToast(this@PayActivity, "请删除或退款已付款后再做其他操作")
-                } else {
-                    this@PayActivity.finish()
-                }
-            }
-        })
+        val dialog = ConfirmDialog("确定取消付款？", BackConfirmListener(this))
         dialog.show(supportFragmentManager, "")
     }
 

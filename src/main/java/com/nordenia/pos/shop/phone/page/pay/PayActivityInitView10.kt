@@ -13,9 +13,9 @@ internal class PayActivityInitView10(val activity: PayActivity) : View.OnClickLi
         // The dialog opens with the remark already shown, and its result is written back to the
         // same TextView, where the free-bill flow reads it.
         dialog.arguments = InputBillRemarkDialog.buildArgs(currentRemark, 1)
-        dialog.setRemarkInputListener(object : InputBillRemarkDialog.RemarkInputListener {
+        dialog.remarkInputListener = object : InputBillRemarkDialog.RemarkInputListener {
             override fun onRemarkInput(remark: String) = activity.findViewById<TextView>(R.id.tvPayBillRemark).setText(remark)
-        })
+        }
         dialog.show(activity.supportFragmentManager, "")
     }
 }

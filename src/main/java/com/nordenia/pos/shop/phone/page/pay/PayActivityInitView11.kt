@@ -29,7 +29,7 @@ internal class PayActivityInitView11(val activity: PayActivity) : View.OnClickLi
         }
         val dialog = BillDiscountOrReduceDialog()
 
-        dialog.setInputValueResultListener(object : BillDiscountOrReduceDialog.InputValueResultListener {
+        dialog.inputValueResultListener = object : BillDiscountOrReduceDialog.InputValueResultListener {
             override fun onInputFinished(type: Int, value: Double) {
                 // A minimum of 0 turns the check off. Any other value below the user's minimum
                 // needs a higher authority first. For example, with a minimum of 80, entering 75
@@ -41,18 +41,18 @@ internal class PayActivityInitView11(val activity: PayActivity) : View.OnClickLi
                         loginUser.billMinDiscountPercent != 0) {
                     val dialog = InputHigherAuthorityDialog()
                     dialog.arguments = InputHigherAuthorityDialog.buildArgs(1003, value)
-                    dialog.setHigherAuthorityVerifyListener(object : InputHigherAuthorityDialog.HigherAuthorityVerifyListener {
+                    dialog.higherAuthorityVerifyListener = object : InputHigherAuthorityDialog.HigherAuthorityVerifyListener {
                         override fun onSuccess() {
                             activity.verifyBillDiscountAuthority(type, value)
                         }
-                    })
+                    }
                     dialog.show(activity.supportFragmentManager, "")
                 } else {
                     activity.verifyBillDiscountAuthority(type, value)
                 }
             }
 
-        })
+        }
         dialog.arguments = BillDiscountOrReduceDialog.buildArgs(1001, 100.0)
         dialog.show(activity.supportFragmentManager, "")
     }

@@ -42,13 +42,13 @@ internal class PayActivityInitView12(val activity: PayActivity) : View.OnClickLi
             return
         }
         val dialog = BillDiscountOrReduceDialog()
-        dialog.setInputValueResultListener(object : BillDiscountOrReduceDialog.InputValueResultListener {
+        dialog.inputValueResultListener = object : BillDiscountOrReduceDialog.InputValueResultListener {
             override fun onInputFinished(type: Int, value: Double) {
                 // Unlike the discount flow, no minimum-percent authority check is made here.
                 activity.verifyBillDiscountAuthority(type, value)
             }
 
-        })
+        }
         dialog.arguments = BillDiscountOrReduceDialog.buildArgs(1002, maxReduce)
         dialog.show(activity.supportFragmentManager, "")
     }

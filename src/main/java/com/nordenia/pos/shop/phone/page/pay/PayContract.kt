@@ -68,12 +68,12 @@ class PayContract {
         /**
          * 当前待支付金额
          */
-        val currentPendingPayTotal: Double
+        fun getCurrentPendingPayTotal(): Double
 
         /**
          * 本页面会员信息
          */
-        val member: Member?
+        fun getMember(): Member?
 
         /**
          * 会员卡储值支付退款结果回调

@@ -446,7 +446,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
    * callback gets true without a request.
    */
   override fun refundAllPay(
-    payDetailList: List<DbScBillPayDetail>,
+    payDetailList: MutableList<DbScBillPayDetail>,
     callBack: PayActivity.RefundAllPayCallBack
   ) {
     if (payDetailList.isNotEmpty()) {

@@ -21,7 +21,7 @@ import com.tencent.bugly.crashreport.BuglyLog
  * Routes a tapped payment method to its flow by DbPaymentWay.code. Every guard returns before any
  * totals or pay details change.
  */
-class PaymentWayClickListener(private val activity: PayActivity) : RecyclerViewClickListener<DbPaymentWay> {
+class PaymentWayClickListener(val activity: PayActivity) : RecyclerViewClickListener<DbPaymentWay> {
 
     override fun onClick(model: DbPaymentWay) {
         BuglyLog.d("Settlement", "PaymentWay ${model.name} click")
@@ -72,7 +72,7 @@ class PaymentWayClickListener(private val activity: PayActivity) : RecyclerViewC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val rxPermissions = RxPermissions(activity)
                     rxPermissions.requestEach(Manifest.permission.CAMERA)
-                        .subscribe(CameraPermissionConsumer(this@PaymentWayClickListener, model))
+                        .subscribe(PayActivityInitView9OnClick2(this@PaymentWayClickListener, model))
                 } else {
                     // Only the remark "花呗(分期)" selects 2002. Every other method under this code
                     // uses 2001.

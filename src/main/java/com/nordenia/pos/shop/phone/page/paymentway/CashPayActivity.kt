@@ -103,9 +103,9 @@ class CashPayActivity : BaseActivity() {
                             // The erase value is 0 unless erasing was applied in onCreate.
                             EventBus.getDefault().post(
                                 CashFastPaySuccessMessage(
-                                    cashAmount = inputDoubleValue,
-                                    change = changeVale,
-                                    erase = moLin
+                                    payMoney = inputDoubleValue,
+                                    zaoLin = changeVale,
+                                    moLin = moLin
                                 )
                             )
                             finish()
@@ -125,9 +125,9 @@ class CashPayActivity : BaseActivity() {
                     }
                     EventBus.getDefault().post(
                         CashFastPaySuccessMessage(
-                            cashAmount = inputDoubleValue,
-                            change = changeVale,
-                            erase = moLin
+                            payMoney = inputDoubleValue,
+                            zaoLin = changeVale,
+                            moLin = moLin
                         )
                     )
                     finish()

@@ -335,19 +335,19 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
         val hbfq_period = if (payType == TYPE_NORMAL) "" else selectedInstallment.toString()
         val params = BillPayModel(
             body = "管家婆熊掌柜消费", // 账单标题 取管家婆APP的消费项目name
-            subject = "管家婆熊掌柜消费", // 账单描述 取管家婆APP的消费项目name
-            storeOption = payAccount, // 手机设备备注
+            title = "管家婆熊掌柜消费", // 账单描述 取管家婆APP的消费项目name
+            businessId = payAccount, // 手机设备备注
             authCode = payCode, // 微信及支付宝的动态条码
-            totalAmount = totalAmount, // 订单总金额
-            billNumber = billNumber,
-            payCompanyName = payCompanyName,
-            payCompanyNo = payCompanyNo,
-            goods_tag = "",
-            promotion_detail = "",
-            hbfq_period=hbfq_period
+            totalFee = totalAmount, // 订单总金额
+            outTradeNo = billNumber,
+            storeName = payCompanyName,
+            storeId = payCompanyNo,
+            operatorId = "",
+            operatorName = "",
+            huaBeiInstallments=hbfq_period
         )
         BuglyLog.i(TAG, "支付通开始支付 doGraspPay billNumber: $billNumber params $params")
-        PayManager.getInstance().pay(params, object : PayCallback {
+        PayManager.instance.pay(params, object : PayCallback {
             override fun onSuccess(outTradeNo: String, transactionNo: String) {
                 BuglyLog.i(TAG, "doGraspPay onSuccess  outTradeNo: $outTradeNo  tradeNo: $transactionNo")
                 sendCrashReport("${TAG} 支付通支付成功 doGraspPay onSuccess")
@@ -360,9 +360,9 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
                         GraspPaySuccessMessage(
                             outTradeNo = this@GraspPayActivity.outTradeNo,
                             tradeNo = transactionNo,
-                            payAmount = payAmount,
+                            amount = payAmount,
                             paySource = paySource,
-                            orderType = ""
+                            payModel = ""
                         )
                     )
                 finish()
@@ -394,11 +394,11 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
         BuglyLog.i(TAG, "富友支付开始支付 doChuangShiPay billNumber: 1714XZG-$outTradeNo")
         YzfPayManager.pay(
             lifecycleOwner = lifecycleOwner,
-            outTradeNo = "1714XZG-$outTradeNo",
-            payCode = payCode,
-            totalAmount = payAmount,
-            hbfq_period = if (payType == TYPE_NORMAL) "" else selectedInstallment.toString(),
-            callback = object : YzfPayManager.PayResultListener<PayResponseData> {
+            billNumber = "1714XZG-$outTradeNo",
+            authCode = payCode,
+            amount = payAmount,
+            hbFqNum = if (payType == TYPE_NORMAL) "" else selectedInstallment.toString(),
+            resultListener = object : YzfPayManager.PayResultListener<PayResponseData> {
                 override fun onSuccess(response: PayResponseData) {
                     BuglyLog.i(TAG, "doFuYouPay success outTradeNo = $outTradeNo  tradeNo = ${response.reserved_fy_trace_no}")
                     sendCrashReport("${TAG} 富友支付成功 doFuYouPay onSuccess")
@@ -409,9 +409,9 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
                             GraspPaySuccessMessage(
                                 outTradeNo = this@GraspPayActivity.outTradeNo,
                                 tradeNo = response.reserved_fy_trace_no,
-                                payAmount = payAmount,
+                                amount = payAmount,
                                 paySource = paySource,
-                                orderType = response.order_type
+                                payModel = response.order_type
                             )
                         )
                     finish()
@@ -443,10 +443,10 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
         BuglyLog.i(TAG, "创识支付开始支付 doChuangShiPay billNumber: $outTradeNo")
         CsPayManager.pay(
             lifecycleOwner = lifecycleOwner,
-            outTradeNo = outTradeNo,
-            payCode = payCode,
-            totalAmount = payAmount,
-            callback = object : CsPayManager.PayResultListener<PayResponseResult> {
+            billNumber = outTradeNo,
+            authCode = payCode,
+            amount = payAmount,
+            resultListener = object : CsPayManager.PayResultListener<PayResponseResult> {
                 override fun onSuccess(response: PayResponseResult) {
                     BuglyLog.d(TAG, "doChuangShiPay onSuccess    outTradeNo:  $outTradeNo    trade_no: ${response.trade_no}")
                     sendCrashReport("${TAG} 创识支付成功 doChuangShiPay onSuccess")
@@ -454,9 +454,9 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
                     val message = GraspPaySuccessMessage(
                         outTradeNo = outTradeNo,
                         tradeNo = response.trade_no ?: "",
-                        payAmount = payAmount,
+                        amount = payAmount,
                         paySource = paySource,
-                        orderType = response.trade_type ?: ""
+                        payModel = response.trade_type ?: ""
                     )
                     //发送支付成功通知
                     EventBus.getDefault().post(message)

@@ -90,8 +90,8 @@ class PayInputValueDialog : BaseDialogFragment() {
                             val erase = DbHelper.getSettingByName("MaxErase")
                             // The setting value is divided by 100 before comparing, so a setting
                             // of 500 allows at most 5. Without the setting, only maxValue applies.
-                            if(erase != null && inputValueString.toDouble()  > div(erase.value,100.0,2)){
-                                showShortToast(context,"超过抹零上限金额(${div(erase.value,100.0,2)})")
+                            if(erase != null && inputValueString.toDouble()  > div(erase.value.toDouble(),100.0,2)){
+                                showShortToast(context,"超过抹零上限金额(${div(erase.value.toDouble(),100.0,2)})")
                                 return@setOnClickListener
                             }
                             if(inputValueString.toDouble()  > maxValue){

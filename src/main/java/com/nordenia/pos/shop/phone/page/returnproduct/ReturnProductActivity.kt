@@ -113,13 +113,13 @@ class ReturnProductActivity : BaseActivity() {
                     createInputQtyDialog.arguments =
                         InputQtyDialog.buildArgs(returnProduct.refundQty, returnProduct.maxRefundQty)
 
-                    createInputQtyDialog.setInputQtyListener(object : InputQtyDialog.InputQtyListener {
+                    createInputQtyDialog.inputQtyListener = object : InputQtyDialog.InputQtyListener {
                         override fun onInputQty(originalQty: Double, inputQty: Double) {
                             returnProduct.refundQty = inputQty
 
                             refundProductListAdapter.notifyItemChanged(position)
                         }
-                    })
+                    }
 
                     createInputQtyDialog.show(supportFragmentManager, "")
                 } else {
@@ -199,7 +199,7 @@ class ReturnProductActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.tvReturnProductActionPay).setOnClickListener {
             // Only lines with a positive refund quantity go into the return bill.
-            val list = refundProductListAdapter.getDataList().filter {
+            val list = refundProductListAdapter.dataList.filter {
                 it.refundQty > 0
             }
 
@@ -275,18 +275,18 @@ class ReturnProductActivity : BaseActivity() {
             // 源单号 orginBillNumber
             mServerBill.billNumber,
             memberPersonName,
-            memberUserCardNumber = memberPersonCardNumber,
+            memberPersonCardNumber,
             DataManager.loginUser?.name ?: "",
-            shareDetailAmountDiscount = null,
-            isShareAmount = false,
-            isOnlinePayBill = false,
-            isPrintLabelBill = false,
-            erpBillNumber = null,
-            addedInfo = null,
-            addedTaxAmount = 0,
-            coupons = 6001,
-            additionalAmount = 0.0,
-            cashPayMixedPolicy = null
+            null,
+            false,
+            false,
+            false,
+            null,
+            null,
+            0,
+            6001,
+            0.0,
+            null
         )
         // The bill is inserted before its lines, which read dbScBill.id and dbScBill.billNumber
         // after this call.
@@ -304,63 +304,61 @@ class ReturnProductActivity : BaseActivity() {
                 // qty is the chosen refund amount and oldQty the refundable cap. Consume values
                 // are scaled from per-unit back up to the refunded quantity.
                 val scProduct = DbScProduct(
-                    id = null,
+                    null,
                     // scBillId
                     dbScBill.id,
-                    productUUID = UUID.randomUUID().toString(),
-                    productGuid = refundProduct.productGuid,
-                    productId = product.id,
-                    standardId = standard.id,
-                    colorId = "",
-                    productName = product.name,
-                    productCode = product.code,
-                    standardName = standard.standardName,
-                    categoryId = product.productCategoryId,
-                    categoryName = productCategory?.name ?: "",
-                    scBillNumber = dbScBill.billNumber,
-                    orderBusinessId =
+                    UUID.randomUUID().toString(),
+                    refundProduct.productGuid,
+                    product.id,
+                    standard.id,
+                    "",
+                    product.name,
+                    product.code,
+                    standard.standardName,
+                    product.productCategoryId,
+                    productCategory?.name ?: "",
+                    dbScBill.billNumber,
                     DataManager.getProductBusinessMan()?.id,
-                    orderBusinessName =
                     DataManager.getProductBusinessMan()?.name ?: "",
-                    qty = refundProduct.refundQty,
-                    deliverQty = 0.0,
-                    oldQty = refundProduct.maxRefundQty,
+                    refundProduct.refundQty,
+                    0.0,
+                    refundProduct.maxRefundQty,
                     // 是否赠送
-                    giftFlag = refundProduct.isGift,
+                    refundProduct.isGift,
                     // 是否变价
-                    changePrice = 0,
-                    tagPrice = standard.memberPrice,
-                    memberPrice2 = standard.memberPrice2,
-                    memberPrice3 = standard.memberPrice3,
-                    memberPrice4 = standard.memberPrice4,
-                    memberPrice5 = standard.memberPrice5,
-                    retailPrice = standard.retailPrice,
-                    price = refundProduct.finalPrice,
-                    finalPrice = refundProduct.finalPrice,
-                    total = refundProduct.finalTotal,
-                    discount = 0.0,
-                    finalTotal = refundProduct.finalTotal,
-                    amountDiscount = 0.0,
-                    expireDate = 0L,
-                    isDiscount = false,
-                    version = 1,
-                    productAttribute = product.productAttribute,
-                    isJoinMemberDiscount = product.isJoinMemberDiscount,
-                    isJoinProject = product.isJoinProject,
-                    isAllowDiscount = product.isAllowDiscount,
-                    isAllowGive = product.isAllowGive,
-                    isAllowBargain = product.isAllowBargain,
-                    isAllowLabelPrint = product.isAllowLabelPrint,
-                    brandId = product.brandId,
-                    isPoint = product.isPoint,
-                    isDoublePoint = product.isDoublePoint,
-                    isAllowPointDeduction = product.isAllowPointDeduction,
-                    isDelete = false,
-                    spec = product.spec ?: "",
-                    model = product.model ?: "",
-                    serialNumber = refundProduct.copySerialNumber,
-                    consumeAmount = mul(refundProduct.consumeAmount, refundProduct.refundQty),
-                    consumeIntegral = mul(refundProduct.consumeIntegral, refundProduct.refundQty)
+                    0,
+                    standard.memberPrice,
+                    standard.memberPrice2,
+                    standard.memberPrice3,
+                    standard.memberPrice4,
+                    standard.memberPrice5,
+                    standard.retailPrice,
+                    refundProduct.finalPrice,
+                    refundProduct.finalPrice,
+                    refundProduct.finalTotal,
+                    0.0,
+                    refundProduct.finalTotal,
+                    0.0,
+                    0L,
+                    false,
+                    1,
+                    product.productAttribute,
+                    product.isJoinMemberDiscount,
+                    product.isJoinProject,
+                    product.isAllowDiscount,
+                    product.isAllowGive,
+                    product.isAllowBargain,
+                    product.isAllowLabelPrint,
+                    product.brandId,
+                    product.isPoint,
+                    product.isDoublePoint,
+                    product.isAllowPointDeduction,
+                    false,
+                    product.spec ?: "",
+                    product.model ?: "",
+                    refundProduct.copySerialNumber,
+                    mul(refundProduct.consumeAmount, refundProduct.refundQty),
+                    mul(refundProduct.consumeIntegral, refundProduct.refundQty)
                 )
                 // 重新计算
                 calScProductPriceNoSave(scProduct)

@@ -256,31 +256,31 @@ class AddNewProductActivity : BaseActivity() {
                         // database unchanged.
                         DbHelper.insert(
                             DbProduct(
-                                id = createBaseProductBaseProduct.id,
-                                sort = createBaseProductBaseProduct.sort,
-                                productCateId = createBaseProductBaseProduct.productCategoryId,
-                                productCode = createBaseProductBaseProduct.code,
-                                productName = createBaseProductBaseProduct.name,
-                                pinyin = createBaseProductBaseProduct.pyCode,
-                                productStandard = createBaseProductBaseProduct.spec,
-                                productImg = createBaseProductBaseProduct.imgUrl ?: "",
-                                productPriceMode = createBaseProductBaseProduct.pricingMode,
-                                enableCoupon = 0,
-                                enableVipDiscount = createBaseProductBaseProduct.isJoinMemberDiscount,
-                                enableAction = createBaseProductBaseProduct.isJoinProject,
-                                enableRetailDiscount = createBaseProductBaseProduct.isAllowDiscount,
-                                enableGive = createBaseProductBaseProduct.isAllowGive,
-                                enableBargain = createBaseProductBaseProduct.isAllowBargain,
-                                allowLabelPrinter = createBaseProductBaseProduct.isAllowLabelPrint,
-                                accumulatePoint = createBaseProductBaseProduct.isPoint,
-                                integralDouble = createBaseProductBaseProduct.isDoublePoint,
-                                rebateDeduced = true,
-                                brandId = createBaseProductBaseProduct.brandId,
-                                financialProduct = false,
-                                orderEnabled = true,
-                                hideProduct = createBaseProductBaseProduct.isHide,
-                                returnAllow = false,
-                                sortSpec = ""
+                                createBaseProductBaseProduct.id,
+                                createBaseProductBaseProduct.sort,
+                                createBaseProductBaseProduct.productCategoryId,
+                                createBaseProductBaseProduct.code,
+                                createBaseProductBaseProduct.name,
+                                createBaseProductBaseProduct.pyCode,
+                                createBaseProductBaseProduct.spec,
+                                createBaseProductBaseProduct.imgUrl ?: "",
+                                createBaseProductBaseProduct.pricingMode,
+                                0,
+                                createBaseProductBaseProduct.isJoinMemberDiscount,
+                                createBaseProductBaseProduct.isJoinProject,
+                                createBaseProductBaseProduct.isAllowDiscount,
+                                createBaseProductBaseProduct.isAllowGive,
+                                createBaseProductBaseProduct.isAllowBargain,
+                                createBaseProductBaseProduct.isAllowLabelPrint,
+                                createBaseProductBaseProduct.isPoint,
+                                createBaseProductBaseProduct.isDoublePoint,
+                                true,
+                                createBaseProductBaseProduct.brandId,
+                                false,
+                                true,
+                                createBaseProductBaseProduct.isHide,
+                                false,
+                                ""
                             )
                         )
                         //业务范围
@@ -298,19 +298,19 @@ class AddNewProductActivity : BaseActivity() {
                         val businessScope = businessScopeList.find { it.productStandardId == result.baseProductStandard.id }
                         DbHelper.insert(
                             DbProductStandard(
-                                id = result.baseProductStandard.id,
-                                productId = result.baseProductStandard.productId,
-                                standardName = result.baseProductStandard.standardName,
-                                standardRelation = result.baseProductStandard.standardRelation,
-                                standardRetailPrice = result.baseProductStandard.retailPrice,
-                                standardMemberPrice = result.baseProductStandard.memberPrice
+                                result.baseProductStandard.id,
+                                result.baseProductStandard.productId,
+                                result.baseProductStandard.standardName,
+                                result.baseProductStandard.standardRelation,
+                                result.baseProductStandard.retailPrice,
+                                result.baseProductStandard.memberPrice
                                     ?: 1e7,
-                                standardWholeSellPrice1 = 1e7,
-                                standardWholeSellPrice2 = 1e7,
-                                standardWholeSellPrice3 = 1e7,
-                                standardWholeSellPrice4 = 1e7,
-                                hideStandard = result.baseProductStandard.isHide,
-                                isEnableSale = if (enableAllStandard) {
+                                1e7,
+                                1e7,
+                                1e7,
+                                1e7,
+                                result.baseProductStandard.isHide,
+                                if (enableAllStandard) {
                                     // When the first business scope is active, only standards
                                     // listed in the scope are sellable. Otherwise, listed
                                     // standards are the ones excluded. For example, with an active
@@ -325,10 +325,10 @@ class AddNewProductActivity : BaseActivity() {
 
                         DbHelper.insert(
                             DbStandardBarCode(
-                                id = null,
-                                productId = result.baseProductStandardBarCode.productId,
-                                standardId = result.baseProductStandardBarCode.baseProductStandardId,
-                                barCode = result.baseProductStandardBarCode.barCode,
+                                null,
+                                result.baseProductStandardBarCode.productId,
+                                result.baseProductStandardBarCode.baseProductStandardId,
+                                result.baseProductStandardBarCode.barCode,
                             )
                         )
                         // The event is posted after all three inserts, so subscribers can already
@@ -358,7 +358,7 @@ class AddNewProductActivity : BaseActivity() {
         showLoading()
         BaseProductDataSource.getInstance().queryBaseProduct(
             lifecycleOwner,
-            code = barCode,
+            barCode = barCode,
             object : HttpObserver<ProductInfo>() {
                 override fun onError(errorCode: Int, message: String) {
                     BuglyLog.e(

@@ -218,14 +218,14 @@ class ScanProductActivity : BaseActivity(), SurfaceHolder.Callback, ScanProductC
         tvQty.setOnClickListener {
             val dialog = ModifyProductQtyDialog()
             dialog.arguments = ModifyProductQtyDialog.buildArgs(mScanProduct!!)
-            dialog.setInputValueResultListener(object : ModifyProductQtyDialog.InputValueResultListener {
+            dialog.inputValueResultListener = object : ModifyProductQtyDialog.InputValueResultListener {
                 override fun onInputFinished(value: Double) {
                     mScanProduct!!.let {
                         it.qty = value
                         tvQty.text = getSubNumber(it.qty)
                     }
                 }
-            })
+            }
             dialog.show(supportFragmentManager, "")
         }
 
@@ -342,9 +342,9 @@ class ScanProductActivity : BaseActivity(), SurfaceHolder.Callback, ScanProductC
                 if (hideList.isNotEmpty()) {
                     handler?.restartPreviewAndDecode()
                     showShortToast(this, "商品已被设置为前台隐藏，无法添加")
-                    BuglyLog.d(getTAG(), "queryProductSuccess  product is hide")
+                    BuglyLog.d(TAG, "queryProductSuccess  product is hide")
                 } else {
-                    BuglyLog.d(getTAG(), "queryProductSuccess  haven't product, add new")
+                    BuglyLog.d(TAG, "queryProductSuccess  haven't product, add new")
                     //没搜索到则询问是否新增
                     val settingItem = DbHelper.getSettingByName("IsAllowCreateProduct")
                     if (settingItem != null && settingItem.value == 1) {
@@ -356,7 +356,7 @@ class ScanProductActivity : BaseActivity(), SurfaceHolder.Callback, ScanProductC
                                     intent.putExtra("barCode", scanBarCode)
                                     // getAddNewProduct only reacts to messages whose source equals
                                     // this tag, which keeps other pages' new-product events out.
-                                    intent.putExtra("source", getTAG())
+                                    intent.putExtra("source", TAG)
                                     this@ScanProductActivity.startActivity(intent)
 
                                     handler?.restartPreviewAndDecode()
@@ -436,7 +436,7 @@ class ScanProductActivity : BaseActivity(), SurfaceHolder.Callback, ScanProductC
     fun getAddNewProduct(message: AddNewProductMessage) {
         // The barcode is queried again so the newly created product goes through the same display
         // path as a scan.
-        if (message.source == getTAG()) {
+        if (message.source == TAG) {
             presenter.queryProduct(message.barCode)
         }
     }
@@ -557,10 +557,10 @@ class ScanProductActivity : BaseActivity(), SurfaceHolder.Callback, ScanProductC
                 handler = CaptureActivityHandler(this, decodeFormats, decodeHints, characterSet, cameraManager)
             }
         } catch (ioe: IOException) {
-            Log.w(getTAG(), ioe)
+            Log.w(TAG, ioe)
             displayFrameworkBugMessageAndExit()
         } catch (e: RuntimeException) {
-            Log.w(getTAG(), "Unexpected error initializing camera", e)
+            Log.w(TAG, "Unexpected error initializing camera", e)
             displayFrameworkBugMessageAndExit()
         }
 

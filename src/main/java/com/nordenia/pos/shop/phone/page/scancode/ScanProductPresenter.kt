@@ -61,13 +61,13 @@ class ScanProductPresenter(override var view: ScanProductContract.View) :
                             productName = product.name,
                             standardId = productStandard.id,
                             standardName = productStandard.standardName,
-                            productCategoryId = product.productCategoryId,
+                            categoryId = product.productCategoryId,
                             price = productStandard.retailPrice,
                             qty = 1.0,
                             totalMoney = productStandard.retailPrice,
-                            productType = 1,
+                            priceModel = 1,
                             isHide = product.isHide || productStandard.isHide,
-                            isSelect = false,
+                            isSelected = false,
                             is18WeightProduct = false,
                             isEnableSerialNumber = product.isEnableSerialNumber
                     )
@@ -280,13 +280,13 @@ class ScanProductPresenter(override var view: ScanProductContract.View) :
                                             productName = product.name,
                                             standardId = standard.id,
                                             standardName = standard.standardName,
-                                            productCategoryId = product.productCategoryId,
+                                            categoryId = product.productCategoryId,
                                             price = standard.retailPrice,
                                             qty = 1.0,
                                             totalMoney = standard.retailPrice,
-                                            productType = 1,
+                                            priceModel = 1,
                                             isHide = product.isHide || standard.isHide,
-                                            isSelect = false,
+                                            isSelected = false,
                                             serialNumber = serialNumber,
                                             is18WeightProduct = false
                                     ))
@@ -376,16 +376,16 @@ class ScanProductPresenter(override var view: ScanProductContract.View) :
                                 productName = product.name,
                                 standardId = productStandard.id,
                                 standardName = productStandard.standardName,
-                                productCategoryId = product.productCategoryId,
+                                categoryId = product.productCategoryId,
                                 price = itemUnitPrice,
                                 qty = itemNum ?: div(totalMoney
                                         ?: 0.0, itemUnitPrice, 3),
                                 totalMoney = totalMoney ?: mul((itemNum
                                         ?: 0.0), itemUnitPrice, 2),
-                                productType = 2,
+                                priceModel = 2,
                                 isHide = product.isHide || productStandard.isHide,
                                 is18WeightProduct = is18WeightProduct,
-                                isSelect = false
+                                isSelected = false
                         )
                         resultList.add(selectProductModel)
                     }
@@ -431,16 +431,16 @@ class ScanProductPresenter(override var view: ScanProductContract.View) :
                         productName = product.name,
                         standardId = productStandard.id,
                         standardName = productStandard.standardName,
-                        productCategoryId = product.productCategoryId,
+                        categoryId = product.productCategoryId,
                         price = itemUnitPrice,
                         qty = itemNum ?: div(totalMoney
                                 ?: 0.0, itemUnitPrice, 3),
                         totalMoney = totalMoney ?: mul((itemNum
                                 ?: 0.0), itemUnitPrice, 2),
-                        productType = 2,
+                        priceModel = 2,
                         isHide = product.isHide || productStandard.isHide,
                         is18WeightProduct = is18WeightProduct,
-                        isSelect = false
+                        isSelected = false
                 )
                 resultList.add(selectProductModel)
             }

@@ -84,7 +84,7 @@ class SettlementActivity : BaseActivity() {
         // The buy-gift branch is asynchronous. The dialog returns at once, so the refresh and
         // dismissLoading at the end of onResume run before the user picks gifts. onResult
         // refreshes the bill again afterwards.
-        dbScBill?.run {
+        dbScBill?.apply {
             billPromotionPayDetails = calBeforeSettlement(this, mMember)
             // 判断是否存在买赠
             if (!billPromotionPayDetails?.buyGiftProdDetailList.isNullOrEmpty()) {

@@ -394,8 +394,8 @@ class ShoppingCartActivity : BaseActivity() {
                     scProduct.vipPrice5
                 ),
                 null,
-                isFilterVipPrice = !scProduct.is18WeightProduct,
-                isFilterSpecialPrice = !scProduct.is18WeightProduct,
+                isJoinBasePromotion = !scProduct.is18WeightProduct,
+                isJoinMemberPromotion = !scProduct.is18WeightProduct,
                 dbScBill = dbScBill
             ).let {
                 scProduct.finalPrice = it.first

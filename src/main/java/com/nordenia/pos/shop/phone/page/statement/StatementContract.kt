@@ -16,8 +16,8 @@ class StatementContract {
          * never null, but total may be.
          */
         fun onGetCashierStatistics(isSuccess: Boolean, modelList: List<CashierStatisticsModel>, total: CashierStatisticsTotal?) {}
-        fun onGetDailyReport(isSuccess: Boolean, modelList: List<DailyStatementModel>, total: DailyStatementTotal?) {}
-        fun onGetProductSaleRanking(isSuccess: Boolean, modelList: List<ProductSaleRankingModel>, total: ProductSaleRankingTotal?) {}
+        fun onGetDailyReport(isSuccess: Boolean, modelList: MutableList<DailyStatementModel>, total: DailyStatementTotal?) {}
+        fun onGetProductSaleRanking(isSuccess: Boolean, modelList: MutableList<ProductSaleRankingModel>, total: ProductSaleRankingTotal?) {}
     }
 
     interface Presenter : BasePresenter<View>{

@@ -242,7 +242,7 @@ class StatementPresenter(override var view: StatementContract.View) : StatementC
                 // The local average per bill is the original total divided by the bill count to 2
                 // decimals, while the cloud branch uses the server's value. Example: 300 over 4
                 // bills gives 75.00.
-                list.add(DailyStatementModel(it.date, it.originalTotal, it.discountTotal, it.finalTotal, it.billQty, div(it.originalTotal, it.billQty,2)))
+                list.add(DailyStatementModel(it.date, it.originalTotal, it.discountTotal, it.finalTotal, it.billQty, div(it.originalTotal, it.billQty.toDouble(),2)))
             }
             view.onGetDailyReport(true, list, total)
         }

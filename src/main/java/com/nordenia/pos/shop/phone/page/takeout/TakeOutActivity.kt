@@ -86,6 +86,10 @@ class TakeOutActivity : BaseActivity(), TakeOutContract.View {
                     showLoading()
                     presenter.agreeRefund(takeOutOrder)
                 }
+                R.id.tvDisAgreeRefund -> { // 拒绝退单
+                    showLoading()
+                    presenter.disagreeRefund(takeOutOrder)
+                }
                 R.id.tvDeliver -> {  //出库（配送）
                     // Platform 5 goes out of stock at once with no deliverer. Platform 8 branches
                     // on the delivery type, and platform 9 branches on the distribution type.

@@ -64,12 +64,12 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
         // member's user record.
         memTypeModels.forEachIndexed { index, memberTypeModel ->
             if (memberTypeModel.id == mMember.memberUser.memberCardTypeId) {
-                view.findViewById<Spinner>(R.id.spinnerMemberAdjustType).setSelection(index)
+                view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustType).setSelection(index)
             }
 
             memberTypeModel.memberCardLevels.forEachIndexed { index2, memberCardLevel ->
                 if (memberCardLevel.id == mMember.memberUser.memberCardTypeLevelId) {
-                    view.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel).setSelection(index2)
+                    view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel).setSelection(index2)
                 }
             }
         }
@@ -79,10 +79,10 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
 
     override fun initView() {
 
-        view.findViewById<TextView>(R.id.btnMemberDialogCancel).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btnMemberDialogCancel).setOnClickListener {
             dismiss()
         }
-        view.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
             // Both network flags must be true before the adjustment request is sent.
             if (SettingManager.localNetWorkAvailable && SettingManager.netWorkAvailable) {
 
@@ -109,8 +109,8 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
         }
 
         memberTypeAdapter = SpinnerMemberTypeAdapter(arrayListOf())
-        view.findViewById<Spinner>(R.id.spinnerMemberAdjustType).adapter = memberTypeAdapter
-        view.findViewById<Spinner>(R.id.spinnerMemberAdjustType).onItemSelectedListener =
+        view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustType).adapter = memberTypeAdapter
+        view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustType).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
 
                 override fun onItemSelected(
@@ -130,7 +130,7 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
                     } else {
                         // Switching type resets the level to the new type's first entry, so a
                         // level id from the previous type is never submitted.
-                        this@MemberAdjustLevelDialog.view.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel)
+                        this@MemberAdjustLevelDialog.view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel)
                             .setSelection(0, true)
                         paramMap["MemberCardTypeLevelId"] =
                             selectedMemberType.memberCardLevels[0].id
@@ -143,8 +143,8 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
             }
 
         memberLevelAdapter = SpinnerMemberLevelAdapter(arrayListOf())
-        view.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel).adapter = memberLevelAdapter
-        view.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel).onItemSelectedListener =
+        view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel).adapter = memberLevelAdapter
+        view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
 
                 override fun onItemSelected(

@@ -161,10 +161,10 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                 realPaymentWayList.forEach { paymentWay ->
                     memberPaymentWayList.add(
                             MemberPaymentWay(
-                                    categoryId = paymentWay.id,
-                                    paymentWayCode = paymentWay.code,
-                                    paymentWayName = paymentWay.name,
-                                    paymentWayType = paymentWay.paymentWayType,
+                                    id = paymentWay.id,
+                                    code = paymentWay.code,
+                                    name = paymentWay.name,
+                                    type = paymentWay.paymentWayType,
                                     false
                             )
                     )
@@ -177,10 +177,10 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                         if (paymentWay.id == payWay.categoryId) {
                             memberPaymentWayList.add(
                                     MemberPaymentWay(
-                                            categoryId = paymentWay.id,
-                                            paymentWayCode = paymentWay.code,
-                                            paymentWayName = paymentWay.name,
-                                            paymentWayType = paymentWay.paymentWayType,
+                                            id = paymentWay.id,
+                                            code = paymentWay.code,
+                                            name = paymentWay.name,
+                                            type = paymentWay.paymentWayType,
                                             false
                                     )
                             )
@@ -198,20 +198,20 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
             }
 
             memberActionPaymentAdapter = MemberActionPaymentAdapter(memberPaymentWayList)
-            view.findViewById<RecyclerView>(R.id.rvMemberAdjustMoneyPayWay).apply {
+            view!!.findViewById<RecyclerView>(R.id.rvMemberAdjustMoneyPayWay).apply {
                 adapter = memberActionPaymentAdapter
             }
         }
 
         //退出
-        view.findViewById<TextView>(R.id.btnMemberDialogCancel).apply {
+        view!!.findViewById<TextView>(R.id.btnMemberDialogCancel).apply {
             setOnClickListener {
                 dismiss()
             }
         }
 
         //确认
-        view.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
             // Both the local network and the general network flag must be available before
             // anything is sent.
             if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
@@ -219,8 +219,8 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                 return@setOnClickListener
             }
 
-            if (view.findViewById<EditText>(R.id.etAdjustMoney).text.isNullOrEmpty()
-                    && view.findViewById<EditText>(R.id.etAdjustMoneyGift).text.isNullOrEmpty()) {
+            if (view!!.findViewById<EditText>(R.id.etAdjustMoney).text.isNullOrEmpty()
+                    && view!!.findViewById<EditText>(R.id.etAdjustMoneyGift).text.isNullOrEmpty()) {
 
                 showShortToast(context, "请输入储值金额或赠送金额")
 
@@ -233,7 +233,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
             }
 
             // An empty field counts as 0, so one of the two amounts may be left blank.
-            val money = view.findViewById<EditText>(R.id.etAdjustMoney).text.let {
+            val money = view!!.findViewById<EditText>(R.id.etAdjustMoney).text.let {
                 if (it.isNullOrEmpty()) {
                     0.00
                 } else {
@@ -241,7 +241,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                 }
             }
 
-            val moneyGift = view.findViewById<EditText>(R.id.etAdjustMoneyGift).text.let {
+            val moneyGift = view!!.findViewById<EditText>(R.id.etAdjustMoneyGift).text.let {
                 if (it.isNullOrEmpty()) {
                     0.00
                 } else {
@@ -298,7 +298,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
         }
 
         //充值金额变更
-        view.findViewById<EditText>(R.id.etAdjustMoney).addTextChangedListener(object : TextWatcher {
+        view!!.findViewById<EditText>(R.id.etAdjustMoney).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
 
             }
@@ -329,7 +329,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
         })
 
         //赠送金额变更
-        view.findViewById<EditText>(R.id.etAdjustMoneyGift).addTextChangedListener(object : TextWatcher {
+        view!!.findViewById<EditText>(R.id.etAdjustMoneyGift).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
 
             }

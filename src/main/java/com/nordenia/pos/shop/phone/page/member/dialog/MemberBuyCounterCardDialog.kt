@@ -170,7 +170,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
             // The first way is preselected so confirm works without a tap. An empty list leaves
             // nothing selected, and confirm then asks the user to pick a way.
             if (memberPaymentWays.isNotEmpty()) {
-                memberPaymentWays.first().selected = true
+                memberPaymentWays.first().isSelected = true
             }
             memberActionPaymentAdapter = MemberActionPaymentAdapter(memberPaymentWays)
             requireView().findViewById<RecyclerView>(R.id.rvPayWay).adapter =
@@ -188,7 +188,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
                 return@setOnClickListener
             }
 
-            val selectedPaymentWay = memberActionPaymentAdapter.selectedPaymentWay
+            val selectedPaymentWay = memberActionPaymentAdapter.getSelectedPaymentWay()
             if (selectedPaymentWay == null) {
                 showShortToast(context, "请选择支付方式")
                 return@setOnClickListener
@@ -266,14 +266,14 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
             if (counterCardInfo.counterCardProductStandardList.isNotEmpty() && counterCardInfo.isNeedCreateBill) {
                 val memberBuyCounterCardBill = buildCounterCardDbScBill(counterCardInfo, member!!)
                 val printBillModel =
-                    buildServerBill(memberBuyCounterCardBill).apply { counterCard = true }
+                    buildServerBill(memberBuyCounterCardBill).apply { isCounterCard = true }
                 PrintManager.printBuyCounterCard(
                     buildBuyCounterCardModel(
                         printBillModel.billNumber,
                         member,
                         counterCardInfo,
                         givenTimes,
-                        memberActionPaymentAdapter.selectedPaymentWay!!
+                        memberActionPaymentAdapter.getSelectedPaymentWay()!!
                     )
                 )
 
@@ -317,7 +317,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
                         member!!,
                         counterCardInfo,
                         givenTimes,
-                        memberActionPaymentAdapter.selectedPaymentWay!!
+                        memberActionPaymentAdapter.getSelectedPaymentWay()!!
                     )
                 )
                 dismissLoading()

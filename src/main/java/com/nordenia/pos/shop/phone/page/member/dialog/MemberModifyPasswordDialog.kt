@@ -60,11 +60,11 @@ class MemberModifyPasswordDialog : BaseMemberDialog() {
                 showLoading()
                 // The member id and both passwords go through the shared parameter map to the
                 // presenter.
-                getParamMap()["MemberUserId"] = mMember.memberUser.id
-                getParamMap()["OldCardPassword"] = requireView().findViewById<EditText>(R.id.etMemberOriginalPassword).text.toString()
-                getParamMap()["CardPassword"] = requireView().findViewById<EditText>(R.id.etMemberModifyPassword).text.toString()
+                paramMap["MemberUserId"] = mMember.memberUser.id
+                paramMap["OldCardPassword"] = requireView().findViewById<EditText>(R.id.etMemberOriginalPassword).text.toString()
+                paramMap["CardPassword"] = requireView().findViewById<EditText>(R.id.etMemberModifyPassword).text.toString()
 
-                getPresenter().memberModifyPassword(getParamMap())
+                presenter.memberModifyPassword(paramMap)
 
             } else {
                 context.showShortToast("网络连接异常")

@@ -175,10 +175,10 @@ class MemberRechargeDialog : BaseMemberDialog() {
             // Preselecting the first way means getSelectedPaymentWay is non-null by default
             // whenever any way survives the filters.
             if (targetList.isNotEmpty()) {
-                targetList.first().selected = true
+                targetList.first().isSelected = true
             }
 
-            memberActionPaymentAdapter.dataList.addAll(targetList)
+            (memberActionPaymentAdapter.dataList as MutableList).addAll(targetList)
 
             requireView().findViewById<RecyclerView>(R.id.rvMemberRechargePayWay).apply {
                 adapter = memberActionPaymentAdapter

@@ -77,25 +77,25 @@ class MemberRepayCreditDialog(
             // Preselects the first payment way. With an empty list nothing is selected, so confirm
             // stops at the payment-way check.
             if (data.isNotEmpty()) {
-                data.first().selected = true
+                data.first().isSelected = true
             }
             memberActionPaymentAdapter = MemberActionPaymentAdapter(data)
-            view.findViewById<RecyclerView>(R.id.rvMemberRepayCreditPayWay)
+            view!!.findViewById<RecyclerView>(R.id.rvMemberRepayCreditPayWay)
                 .adapter = memberActionPaymentAdapter
         }
 
-        view.findViewById<TextView>(R.id.btnMemberDialogCancel).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btnMemberDialogCancel).setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btnMemberDialogConfirm).setOnClickListener {
             // Both the local network flag and the general network flag must be up before the
             // request is sent.
             if (!SettingManager.localNetWorkAvailable || !SettingManager.netWorkAvailable) {
                 context.showShortToast("网络连接异常")
                 return@setOnClickListener
             }
-            val etRepayAmount = view.findViewById<EditText>(R.id.etRepayAmount)
+            val etRepayAmount = view!!.findViewById<EditText>(R.id.etRepayAmount)
             if (etRepayAmount.text.isNullOrEmpty()) {
                 context.showShortToast("请输入还款金额")
                 return@setOnClickListener
@@ -106,7 +106,7 @@ class MemberRepayCreditDialog(
                 context.showShortToast("优惠金额不能大于还款金额")
                 return@setOnClickListener
             }
-            val model = memberActionPaymentAdapter.selectedPaymentWay
+            val model = memberActionPaymentAdapter.getSelectedPaymentWay()
             if (model == null) {
                 context.showShortToast("请选择支付方式")
                 return@setOnClickListener
@@ -134,7 +134,7 @@ class MemberRepayCreditDialog(
             presenter.memberCreditRepay(paramMap)
         }
 
-        val etRepayAmount = view.findViewById<EditText>(R.id.etRepayAmount)
+        val etRepayAmount = view!!.findViewById<EditText>(R.id.etRepayAmount)
         etRepayAmount.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -149,10 +149,10 @@ class MemberRepayCreditDialog(
                     // Drops the last character when more than two decimals are typed, e.g. 12.345
                     // becomes 12.34. The edit re-enters this watcher, which then sees at most two
                     // decimals and leaves the text alone.
-                    val count = view.findViewById<EditText>(R.id.etRepayAmount)?.text?.length ?: 1
-                    val indexOf = view.findViewById<EditText>(R.id.etRepayAmount)?.text?.delete(count - 1, count)
-                    view.findViewById<EditText>(R.id.etRepayAmount)?.setText(indexOf)
-                    view.findViewById<EditText>(R.id.etRepayAmount)?.setSelection(indexOf?.length ?: 0)
+                    val count = view!!.findViewById<EditText>(R.id.etRepayAmount)?.text?.length ?: 1
+                    val indexOf = view!!.findViewById<EditText>(R.id.etRepayAmount)?.text?.delete(count - 1, count)
+                    view!!.findViewById<EditText>(R.id.etRepayAmount)?.setText(indexOf)
+                    view!!.findViewById<EditText>(R.id.etRepayAmount)?.setSelection(indexOf?.length ?: 0)
                 }
 
                 amout = s?.toString()?.toDoubleOrNull() ?: 0.0
@@ -160,7 +160,7 @@ class MemberRepayCreditDialog(
                 // amount minus discount, e.g. 100.00 - 5.50 = 94.50. It can go negative while
                 // typing; confirm rejects that case.
                 settleAmount = amout.sub(discountAmount)
-                view.findViewById<TextView>(R.id.tvSettleAmount).text = settleAmount.getSubNumber()
+                view!!.findViewById<TextView>(R.id.tvSettleAmount).text = settleAmount.getSubNumber()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -169,7 +169,7 @@ class MemberRepayCreditDialog(
 
         })
 
-        val etDisCountAmount = view.findViewById<EditText>(R.id.etDisCountAmount)
+        val etDisCountAmount = view!!.findViewById<EditText>(R.id.etDisCountAmount)
         etDisCountAmount.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -180,15 +180,15 @@ class MemberRepayCreditDialog(
 
                 // 超过两位小数时删除最后输入的字符
                 if (d.checkDecimals() > 2) {
-                    val count = view.findViewById<EditText>(R.id.etDisCountAmount)?.text?.length ?: 1
-                    val indexOf = view.findViewById<EditText>(R.id.etDisCountAmount)?.text?.delete(count - 1, count)
-                    view.findViewById<EditText>(R.id.etDisCountAmount)?.setText(indexOf)
-                    view.findViewById<EditText>(R.id.etDisCountAmount)?.setSelection(indexOf?.length ?: 0)
+                    val count = view!!.findViewById<EditText>(R.id.etDisCountAmount)?.text?.length ?: 1
+                    val indexOf = view!!.findViewById<EditText>(R.id.etDisCountAmount)?.text?.delete(count - 1, count)
+                    view!!.findViewById<EditText>(R.id.etDisCountAmount)?.setText(indexOf)
+                    view!!.findViewById<EditText>(R.id.etDisCountAmount)?.setSelection(indexOf?.length ?: 0)
                 }
 
                 discountAmount = s?.toString()?.toDoubleOrNull() ?: 0.0
                 settleAmount = amout.sub(discountAmount)
-                view.findViewById<TextView>(R.id.tvSettleAmount).text = settleAmount.getSubNumber()
+                view!!.findViewById<TextView>(R.id.tvSettleAmount).text = settleAmount.getSubNumber()
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -74,7 +74,7 @@ class MemberReturnCardDialog: BaseMemberDialog() {
             if (memberActionPaymentWays.isNotEmpty()) {
                 // The first way is preselected so confirm works without a tap. An empty list
                 // leaves nothing selected, and confirm then shows the choose-payment toast.
-                memberActionPaymentWays.first().selected = true
+                memberActionPaymentWays.first().isSelected = true
             }
 
             memberActionPaymentAdapter = MemberActionPaymentAdapter(memberActionPaymentWays)
@@ -104,11 +104,11 @@ class MemberReturnCardDialog: BaseMemberDialog() {
                 return@setOnClickListener
             }
             showLoading()
-            getParamMap()["MemberUserId"] = mMember.memberUser.id
-            getParamMap()["PaymentWayId"] = paymentWay.id
+            paramMap["MemberUserId"] = mMember.memberUser.id
+            paramMap["PaymentWayId"] = paymentWay.id
             // Without a current shift an empty shift key is sent rather than omitting the field.
-            getParamMap()["ClientShiftKey"] = DataManager.currentShift?.shiftKey ?: ""
-            presenter.memberReturnCard(getParamMap())
+            paramMap["ClientShiftKey"] = DataManager.currentShift?.shiftKey ?: ""
+            presenter.memberReturnCard(paramMap)
         }
     }
 

@@ -130,7 +130,7 @@ class ModifyScProdInputValueDialog : BaseDialogFragment() {
     private fun showHigherAuthorityVerifyDialog(discountValue: Int) {
         val dialog = InputHigherAuthorityDialog()
         dialog.arguments = InputHigherAuthorityDialog
-            .buildArgs(1001, discountValue)
+            .buildArgs(1001, discountValue.toDouble())
         dialog.higherAuthorityVerifyListener = object: InputHigherAuthorityDialog.HigherAuthorityVerifyListener {
             override fun onSuccess() {
                 // The value is read when verification succeeds, not when the check started.

@@ -24,7 +24,7 @@ class ModifyScProductBusinessManDialog(private val businessManId: Long?) : BaseD
         // The listeners only read businessManListAdapter when clicked, and it is assigned further
         // down in this method before any click can happen.
         initButtonAction()
-        val allDbUser = DbHelper.getAllDbUser()
+        val allDbUser = DbHelper.getAllDbUser().toMutableList()
         // Placeholder entry meaning "no business man"
         val scProdBusinessMan = DbUser().apply {
             id = null
