@@ -343,6 +343,13 @@ object DataManager {
         get() = SpUtil.getString(SP_FILE_NAME, "MqttBrokerUrl") ?: "tcp://gateway.example:1883"
         set(value) = SpUtil.putString(SP_FILE_NAME, "MqttBrokerUrl", value)
 
+    /**
+     * 服务器地址, read by NetManager when it builds its client.
+     */
+    var serverBaseUrl: String
+        get() = SpUtil.getString(SP_FILE_NAME, "ServerBaseUrl") ?: "http://gateway.example"
+        set(value) = SpUtil.putString(SP_FILE_NAME, "ServerBaseUrl", value)
+
 
     private var shift: Shift? = null//当前班次
 

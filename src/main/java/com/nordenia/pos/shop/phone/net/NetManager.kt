@@ -132,7 +132,7 @@ class NetManager {
     private fun initRetrofit() {
 
         mRetrofit = Retrofit.Builder()
-            .baseUrl("http://gateway.example")
+            .baseUrl(DataManager.serverBaseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(mOkHttpClient)
