@@ -1,5 +1,7 @@
 package com.telrotec.libpay
 
+import com.nordenia.pos.shop.phone.manager.DataManager
+
 /**
  * Endpoint paths are appended to one domain: TEST_DOMAIN when IS_TEST is true, otherwise
  * FORMAL_DOMAIN_1. Production switches to FORMAL_DOMAIN_2 only when a token request fails with a
@@ -20,7 +22,7 @@ class Constant {
         /**
          * 正式1
          */
-        val FORMAL_DOMAIN_1 = "https://api.gjppay.com"
+        val FORMAL_DOMAIN_1 get() = DataManager.payGatewayBaseUrl.trimEnd('/').ifEmpty { "https://api.gjppay.com" }
         /**
          * 正式2 若【FORMAL_DOMAIN_1】接口异常，使用此接口
          */

@@ -125,12 +125,29 @@ public class BackendServer {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final ShopState state;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** The takeout orders and their platform events (newOrder, cancel, ...), for tests and runs. */
+    public final TakeoutRoutes takeout = new TakeoutRoutes();
+    /** The members, counter cards and coupons the member routes keep. */
+    public final MemberRoutes members = new MemberRoutes();
+    /** The shifts and the store settings, for tests and runs. */
+    public final ShiftRoutes shifts = new ShiftRoutes();
+    /** The ERP link, for tests and runs. */
+    public final ErpRoutes erp = new ErpRoutes();
     private HttpServer server;
     private volatile int port;
 
     public BackendServer() {
         state = ShopState.load();
         registerRoutes();
+        takeout.register(routes, state);
+        SettingRoutes.register(routes, state, this::requireSession);
+        members.register(routes, state, this::requireSession);
+        MemberPayRoutes.register(routes, state, members, this::requireSession);
+        SellRoutes.register(routes, state, this::requireSession);
+        shifts.register(routes, state, this::requireSession);
+        ReportRoutes.register(routes, state, this::requireSession);
+        erp.register(routes, state, this::requireSession);
+        BillRoutes.register(routes, state, this::requireSession);
     }
 
     private void registerRoutes() {

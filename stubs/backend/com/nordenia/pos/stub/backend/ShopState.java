@@ -75,9 +75,22 @@ final class ShopState {
         return seed.getAsJsonObject(name).deepCopy();
     }
 
+    /** A seed object itself (not a copy): the ERP routes switch ErpSetting. */
+    JsonObject live(String name) {
+        return seed.getAsJsonObject(name);
+    }
+
     /** A copy of a seed list (Products, Users, ...). */
     JsonArray list(String name) {
         return seed.getAsJsonArray(name).deepCopy();
+    }
+
+    /** A seed list itself (not a copy; empty and kept when the seed has none): the sell routes read and add rows. */
+    JsonArray rows(String name) {
+        if (!seed.has(name)) {
+            seed.add(name, new JsonArray());
+        }
+        return seed.getAsJsonArray(name);
     }
 
     /** A copy of a promotion list, named after its BaseInfo endpoint. */
@@ -163,6 +176,11 @@ final class ShopState {
 
     // ---- shifts ----
 
+    /** The shifts themselves (not copies), in the order opened: the shift routes close them and read them. */
+    List<JsonObject> shifts() {
+        return shifts;
+    }
+
     /** The user's open shift on this POS; a new one is opened when there is none. */
     JsonObject openShift(long bindId, JsonObject user) {
         long userId = user.get("Id").getAsLong();
@@ -203,6 +221,11 @@ final class ShopState {
             copy.add(b.deepCopy());
         }
         return copy;
+    }
+
+    /** The seed's members themselves (not copies): the member routes change them and add new ones. */
+    JsonArray members() {
+        return seed.getAsJsonArray("Members");
     }
 
     /** The member whose MemberUser has this id, or null. */

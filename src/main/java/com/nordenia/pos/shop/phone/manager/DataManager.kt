@@ -350,6 +350,14 @@ object DataManager {
         get() = SpUtil.getString(SP_FILE_NAME, "ServerBaseUrl") ?: "http://gateway.example"
         set(value) = SpUtil.putString(SP_FILE_NAME, "ServerBaseUrl", value)
 
+    /**
+     * 支付网关地址, read where the three scan-pay clients (支付通, 富友, 创识) build their URLs: empty means each
+     * gateway's own address; otherwise all three use this one (ending in "/").
+     */
+    var payGatewayBaseUrl: String
+        get() = SpUtil.getString(SP_FILE_NAME, "PayGatewayBaseUrl") ?: ""
+        set(value) = SpUtil.putString(SP_FILE_NAME, "PayGatewayBaseUrl", value)
+
 
     private var shift: Shift? = null//当前班次
 

@@ -63,7 +63,7 @@ interface CheckOutApi {
     fun postBill(@Header("Authorization") token: String, @Body billParam: ServerBill): Observable<HttpModel<PostBillResult>>
 
     @POST("api/services/app/Checkout/PostBillList")
-    fun postBillList(@Header("Authorization") token: String, @Body billParamList: List<ServerBill>): Observable<HttpModel<List<PostBillResult>>>
+    fun postBillList(@Header("Authorization") token: String, @Body billParamList: List<@JvmSuppressWildcards ServerBill>): Observable<HttpModel<List<PostBillResult>>>
 
     //获取单据列表（分页展示）
     @GET("api/services/app/Checkout/GetAll")

@@ -123,6 +123,7 @@ class ZhongBaoTipDialog : BaseDialogFragment() {
                 // On a re-quote the loading indicator stays up, because deliverZbCall shows it
                 // again and dismisses it when the call finishes.
                 if (isFeeDifferent) {
+                    mDeliverFee = result.fee
                     deliverZbCall()
                 } else {
                     dismissLoading()

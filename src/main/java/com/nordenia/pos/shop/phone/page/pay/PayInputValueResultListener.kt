@@ -40,7 +40,7 @@ class PayInputValueResultListener(
                         activity.dbScBill!!,
                         activity.payInfoAdapter.dataList,
                         activity.couponAvailableProductMap,
-                        dialog.view?.findViewById<TextView>(R.id.tvPayBillRemark)?.text?.toString() ?: ""
+                        activity.findViewById<TextView>(R.id.tvPayBillRemark).text?.toString() ?: ""
                     )
                 }
                 // Skips adding a new detail. YH001 without a rounding detail falls through and

@@ -1,14 +1,16 @@
 package com.nordenia.pos.shop.phone.pay.fy_pay
 
+import com.nordenia.pos.shop.phone.manager.DataManager
+
 /**
  * B 通道地址
  */
-const val BASE_URL_B = "http://spay-xs.fuioupay.com/"
+val BASE_URL_B get() = DataManager.payGatewayBaseUrl.ifEmpty { "http://spay-xs.fuioupay.com/" }
 
 /**
  * A 通道地址
  */
-const val BASE_URL_A = "http://spay-mc.fuioupay.com/"
+val BASE_URL_A get() = DataManager.payGatewayBaseUrl.ifEmpty { "http://spay-mc.fuioupay.com/" }
 
 
 /**

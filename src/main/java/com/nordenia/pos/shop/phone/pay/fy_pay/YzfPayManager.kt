@@ -34,7 +34,7 @@ object YzfPayManager {
     private var ins_cd = "YOUR_INS_CD"
     private var mchnt_cd = ""
     private var term_id = "88888888"
-    private var baseUrl = "http://spay-mc.fuioupay.com/"
+    private var baseUrl = BASE_URL_A
     private var isQueryUserPay = false
     private lateinit var countDownTimer: CountDownTimer
 
@@ -54,30 +54,30 @@ object YzfPayManager {
      * 测试服务器连接
      */
     private fun testBaseUrl(): Boolean {
-        BuglyLog.d("PayManager", "testBaseUrl start addressA : http://spay-mc.fuioupay.com/")
+        BuglyLog.d("PayManager", "testBaseUrl start addressA : $BASE_URL_A")
         val client = OkHttpClient()
         try {
             val request = Request.Builder()
-                .url("http://spay-mc.fuioupay.com/")
+                .url(BASE_URL_A)
                 .build()
             val response = client.newCall(request).execute()
             BuglyLog.d("PayManager", "testBaseUrl resultA : ${response.code()}")
             if (response.code() == 200) {
-                baseUrl = "http://spay-mc.fuioupay.com/"
+                baseUrl = BASE_URL_A
                 return true
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            BuglyLog.d("PayManager", "testBaseUrl start addressB : http://spay-xs.fuioupay.com/")
+            BuglyLog.d("PayManager", "testBaseUrl start addressB : $BASE_URL_B")
             val request = Request.Builder()
-                .url("http://spay-xs.fuioupay.com/")
+                .url(BASE_URL_B)
                 .build()
             val response = client.newCall(request).execute()
             BuglyLog.d("PayManager", "testBaseUrl resultB : ${response.code()}")
             if (response.code() == 200) {
-                baseUrl = "http://spay-xs.fuioupay.com/"
+                baseUrl = BASE_URL_B
                 return true
             }
             return false

@@ -1,0 +1,116 @@
+package com.nordenia.pos.shop.phone.pay
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.nordenia.pos.shop.phone.R
+import com.nordenia.pos.shop.phone.net.datasource.MemberDataSource
+import com.nordenia.pos.shop.phone.net.entity.Member
+import com.nordenia.pos.shop.phone.page.dialog.MemberPayVerifyPasswordDialog
+import com.nordenia.pos.shop.phone.page.dialog.VerifyCouponDialog
+import com.nordenia.pos.shop.phone.page.main.MainActivity
+import com.nordenia.pos.shop.phone.page.pay.PayActivity
+import com.nordenia.pos.shop.phone.page.paymentway.MemberPayActivity
+import com.nordenia.pos.shop.phone.support.MemberFixture
+import com.nordenia.pos.shop.phone.support.MemberFixture.tap
+import com.nordenia.pos.shop.phone.support.MemberFixture.type
+import com.nordenia.pos.shop.phone.support.MemberFixture.user
+import com.nordenia.pos.shop.phone.support.PayFixture
+import com.nordenia.pos.shop.phone.support.SellFixture
+import com.nordenia.pos.shop.phone.support.Shop
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The member tenders of the pay screen: card with password (P5), card turning to credit (P5), points (P6), coupon (P7). */
+@RunWith(RobolectricTestRunner::class)
+class MemberTenderTest {
+
+    private fun payScreen(main: MainActivity, vararg barcodes: String): PayActivity {
+        val billing = SellFixture.openBilling(main)
+        barcodes.forEach { SellFixture.scan(billing, it) }
+        return SellFixture.settle(billing)
+    }
+
+    /** The pay screen's tender [tender]: MemberPayActivity with the member found by phone. */
+    private fun memberPay(pay: PayActivity, tender: String): MemberPayActivity {
+        SellFixture.tapRow(pay.findViewById(R.id.rvPayWayList), tender)
+        val screen = Shop.next(pay, MemberPayActivity::class.java)
+        Shop.type(screen, R.id.etMemberSearch, MemberFixture.PHONE)
+        Shop.tap(screen, R.id.btnSearch)
+        Shop.waitUntil("the member") { screen.findViewById<View>(R.id.llMember).visibility == View.VISIBLE }
+        return screen
+    }
+
+    private fun text(pay: PayActivity) = pay.findViewById<TextView>(R.id.tvPayPendingTotal).text.toString()
+
+    private fun money(name: String) = user()[name].asDouble
+
+    @Test
+    fun aPasswordCardPaysOnceItsPasswordIsRight() {
+        val main = MemberFixture.signIn()
+        MemberFixture.call<Member>("the card type") {
+            MemberDataSource.getInstance().modifyCardTypeAndLevel(main, MemberFixture.params(
+                "MemberUserId" to 1L, "MemberCardTypeId" to 3L, "MemberCardTypeLevelId" to 4L), it)
+        }
+        val screen = memberPay(payScreen(main, "6900000000042"), "会员卡")
+        Shop.tap(screen, R.id.btnConfirm)
+        val password = MemberFixture.dialog<MemberPayVerifyPasswordDialog> { screen.supportFragmentManager }
+        password.type(R.id.etMemberPayVerifyPsd, "654321")
+        password.tap(R.id.btnVerifyMemberPsdConfirm)
+        Shop.waitUntil("the refusal") { MemberFixture.text(password.requireView(), R.id.tvMemberPayVerifyPsdError) == "*密码错误" }
+        assertEquals(500.0, money("LeftMoney"), 0.001)
+        password.type(R.id.etMemberPayVerifyPsd, "123456")
+        password.tap(R.id.btnVerifyMemberPsdConfirm)
+
+        assertEquals(listOf("00003" to 7.5), PayFixture.lines(PayFixture.posted()))
+        assertEquals(492.5, money("LeftMoney"), 0.001)
+    }
+
+    @Test
+    fun whatTheBalanceCannotCoverGoesOnCreditWhenTheCashierAgrees() {
+        val main = MemberFixture.signIn(companyVersion = 1002)
+        MemberFixture.call<Member>("the adjustment") {
+            MemberDataSource.getInstance().modifyMoneyAndGivenMoney(main, MemberFixture.params(
+                "MemberUserId" to 1L, "Money" to -498.0, "GivenMoney" to 0.0, "PaymentWayId" to 1L), it)
+        }
+        val screen = memberPay(payScreen(main, "6900000000042"), "会员卡")
+        Shop.tap(screen, R.id.btnConfirm)
+        MemberFixture.answer({ screen.supportFragmentManager }, "当前会员储值余额不足，是否使用会员挂账")
+
+        assertEquals(setOf("00003" to 2.0, "PS00005" to 5.5), PayFixture.lines(PayFixture.posted()).toSet())
+        assertEquals(listOf(0.0, 994.5, 5.5), listOf(money("LeftMoney"), money("LeftCredit"), money("CumulativeConsumeCredit")))
+    }
+
+    @Test
+    fun pointsPayTheBillAtTheCardsRate() {
+        val screen = memberPay(payScreen(MemberFixture.signIn(), "6900000000042"), "积分抵扣")
+        assertEquals("7.5", MemberFixture.text(screen.window.decorView, R.id.tvPayAmount))
+        Shop.tap(screen, R.id.btnConfirm)
+
+        val bill = PayFixture.posted()
+        assertEquals(listOf("00004" to 7.5), PayFixture.lines(bill))
+        assertEquals(1200 - 750 + bill["ObtainMemberPoint"].asDouble, money("LeftPoint"), 0.001)
+    }
+
+    @Test
+    fun aCouponTenderTakesItsAmountOffAndItsUndoGivesTheCouponBack() {
+        val pay = payScreen(MemberFixture.signIn(), "6900000000028", "6900000000042")
+        SellFixture.tapRow(pay.findViewById(R.id.rvPayWayList), "优惠券")
+        val coupon = SellFixture.dialog<VerifyCouponDialog>(pay)
+        coupon.type(R.id.etCouponCode, "880001")
+        coupon.tap(R.id.btnSearchCoupon)
+        Shop.waitUntil("the coupon") { coupon.requireView().findViewById<View>(R.id.llCouponDetail).visibility == View.VISIBLE }
+        coupon.tap(R.id.btnVerifyCouponConfirm)
+        Shop.waitUntil("the coupon line") { text(pay) == "￥19" }
+        val used = { MemberFixture.members.coupons().issued("880001")!!["IsUsed"].asBoolean }
+        assertEquals(true, used())
+
+        SellFixture.row(pay.findViewById<RecyclerView>(R.id.rvPayInfo), "优惠券").findViewById<View>(R.id.ivSettlePayDelete).performClick()
+        Shop.waitUntil("the undo") { text(pay) == "￥24" }
+        assertEquals(false, used())
+        SellFixture.pay(pay, "现金")
+        assertEquals(listOf("00001" to 24.0), PayFixture.lines(PayFixture.posted()))
+    }
+}
