@@ -148,6 +148,7 @@ public class BackendServer {
         ReportRoutes.register(routes, state, this::requireSession);
         erp.register(routes, state, this::requireSession);
         BillRoutes.register(routes, state, this::requireSession);
+        ScanRoutes.register(routes, state, this::requireSession);
     }
 
     private void registerRoutes() {

@@ -79,9 +79,9 @@ fun getLowestPriceProject(productCategoryId: Long,
 
         //折扣
         val allDiscountList = DbHelper.getAllProductDiscountProject().also {
-            // This throws if the product has no brandId. Store-wide and brand, category or
+            // A product without a brandId matches no brand discount. Store-wide and brand, category or
             // standard discounts are merged so that one filter pass covers all of them.
-            it.addAll(DbHelper.getDiscountProject(product.brandId!!, productCategoryId, standardId))
+            it.addAll(DbHelper.getDiscountProject(product.brandId, productCategoryId, standardId))
             filterDiscountProject(it, member, product)
         }
         if (allDiscountList.isNotEmpty()) {
@@ -367,7 +367,7 @@ private fun filterDiscountProject(projectList: MutableList<DbPromotionDiscount>,
             }
         }
         if (p.isSetBrand) {
-            if (!p.productBrandIds.contains(dbProduct.brandId!!.toString())) {
+            if (!p.productBrandIds.contains(dbProduct.brandId.toString())) {
                 iterator.remove()
                 continue
             }

@@ -416,7 +416,7 @@ object DbHelper {
     /**
      * A row qualifies when any one of the three id fields contains the given number as text.
      */
-    fun getDiscountProject(brandId: Long, categoryId: Long, standardId: Long): List<DbPromotionDiscount> {
+    fun getDiscountProject(brandId: Long?, categoryId: Long, standardId: Long): List<DbPromotionDiscount> {
         val list = DbConnManager.instance.daoSession().dbPromotionDiscountDao.queryBuilder()
             .whereOr(
                 DbPromotionDiscountDao.Properties.ProductBrandIds.like("%$brandId%"),

@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +41,7 @@ class BillListTest {
             dialog.findViewById<DatePicker>(id).updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
         }
         dialog.findViewById<View>(R.id.tvSelectDateDialogConfirm).performClick()
+        BillFixture.settle()
         assertEquals(listOf<String>(), BillFixture.numbers(BillFixture.tab(bills, 1)))
     }
 
@@ -56,7 +56,7 @@ class BillListTest {
         val field = search.findViewById<EditText>(R.id.etSearch)
 
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入订单号", BillFixture.toast())
         field.setText(first)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         BillFixture.settle()

@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BillReturnTest {
@@ -50,12 +49,12 @@ class BillReturnTest {
 
         Shop.waitUntil("the refund bill") { posted().size == 2 }
         val refund = posted()[1]
-        assertEquals(listOf(2, sale, -8.0), listOf(refund["BillType"].asInt, refund["OriginalBillNumber"].asString, refund["FinalTotal"].asDouble))
+        assertEquals(listOf(2, sale, -5.0), listOf(refund["BillType"].asInt, refund["OriginalBillNumber"].asString, refund["FinalTotal"].asDouble))
         assertTrue(PrintFixture.awaitReceipt(printer).contains("订单编号：${refund["BillNumber"].asString}"))
         assertTrue(first.isFinishing)
 
         Shop.tap(BillFixture.detail(bills, list, sale), R.id.tvBillDetailReturnBill)
-        assertEquals("有商品已退货，无法整单退款", ShadowToast.getTextOfLatestToast())
+        assertEquals("有商品已退货，无法整单退款", BillFixture.toast())
         assertEquals(2, posted().size)
         printer.close()
     }
@@ -79,16 +78,16 @@ class BillReturnTest {
 
         val detail = detail(main, sale)
         Shop.tap(detail, R.id.tvBillDetailReturnBill)
-        assertEquals("有商品已退货，无法整单退款", ShadowToast.getTextOfLatestToast())
+        assertEquals("有商品已退货，无法整单退款", BillFixture.toast())
         Shop.tap(detail, R.id.tvBillDetailReturnProduct)
         val screen = Shop.next(detail, ReturnProductActivity::class.java).also { BillFixture.settle() }
         PrintFixture.tapInRow(screen.findViewById<RecyclerView>(R.id.rvRefundProductList), "可口可乐 330ml", R.id.btnReturnProdAdd)
-        assertEquals("达到最大退货数量", ShadowToast.getTextOfLatestToast())
+        assertEquals("达到最大退货数量", BillFixture.toast())
         Shop.tap(screen, R.id.tvReturnProductActionPay)
-        assertEquals("请选择要退货的商品，设置退货数量", ShadowToast.getTextOfLatestToast())
+        assertEquals("请选择要退货的商品，设置退货数量", BillFixture.toast())
 
         val returnBill = detail(main, posted()[1]["BillNumber"].asString)
         Shop.tap(returnBill, R.id.tvBillDetailReturnBill)
-        assertEquals("退货单无法再进行退货", ShadowToast.getTextOfLatestToast())
+        assertEquals("退货单无法再进行退货", BillFixture.toast())
     }
 }

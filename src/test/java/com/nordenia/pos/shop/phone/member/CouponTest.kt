@@ -13,6 +13,7 @@ import com.nordenia.pos.shop.phone.support.MemberFixture
 import com.nordenia.pos.shop.phone.support.MemberFixture.members
 import com.nordenia.pos.shop.phone.support.MemberFixture.toast
 import com.nordenia.pos.shop.phone.support.PrintFixture
+import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,5 +67,15 @@ class CouponTest {
         toast("核销成功")
         assertEquals("全部(0)", tab.requireView().findViewById<TextView>(R.id.tvCouponCount).text.toString())
         assertTrue(members.coupons().issued("880002")!!.get("IsUsed").asBoolean)
+    }
+
+    @Test
+    fun twoSixPacksSoldGiveTheCouponOfTheirPromotionOnTheReceipt() {
+        val main = MemberFixture.signIn()
+        val printer = PrintFixture.billPrinter(false)
+        SellFixture.sell(main, "6900000000028", "6900000000028")
+        val receipt = PrintFixture.awaitReceipt(printer).map { it.trim() }
+        assertTrue(receipt.contains("赠送优惠券:"))
+        assertEquals(1, receipt.count { it.matches(Regex("Q01\\d{6}")) })
     }
 }

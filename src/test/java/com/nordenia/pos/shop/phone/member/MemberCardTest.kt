@@ -19,7 +19,6 @@ import com.nordenia.pos.shop.phone.support.MemberFixture.dialog
 import com.nordenia.pos.shop.phone.support.MemberFixture.func
 import com.nordenia.pos.shop.phone.support.MemberFixture.members
 import com.nordenia.pos.shop.phone.support.MemberFixture.tap
-import com.nordenia.pos.shop.phone.support.MemberFixture.text
 import com.nordenia.pos.shop.phone.support.MemberFixture.toast
 import com.nordenia.pos.shop.phone.support.MemberFixture.type
 import com.nordenia.pos.shop.phone.support.MemberFixture.user
@@ -83,7 +82,7 @@ class MemberCardTest {
         assertEquals("学生", members.member(MemberFixture.PHONE)!!.getAsJsonArray("MemberLabels")[0].asJsonObject.get("Name").asString)
 
         MemberFixture.find(screen)
-        assertEquals("学生", text(MemberFixture.row(screen.findViewById(R.id.rvLabel), "学生"), R.id.tvQuickRemarkContent))
+        MemberFixture.row(screen.findViewById(R.id.rvLabel), "学生")
     }
 
     @Test

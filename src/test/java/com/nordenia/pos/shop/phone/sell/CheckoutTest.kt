@@ -1,5 +1,6 @@
 package com.nordenia.pos.shop.phone.sell
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +30,11 @@ class CheckoutTest {
 
     private fun payLines(bill: JsonObject) =
         bill["ClientBillPayDetailList"].asJsonArray.map { it.asJsonObject["PaymentWayCode"].asString to it.asJsonObject["Amount"].asDouble }
+
+    private fun toast(): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
 
     private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
@@ -77,10 +84,10 @@ class CheckoutTest {
 
         SellFixture.keypad(keys, "5")
         Shop.tap(cash, R.id.tvCashPayConfirm)
-        assertEquals("支付的金额小于账单金额", ShadowToast.getTextOfLatestToast())
+        assertEquals("支付的金额小于账单金额", toast())
         SellFixture.keypad(keys, "20")
         Shop.tap(cash, R.id.tvCashPayConfirm)
-        assertEquals("超过最大找零金额100，无法结账！", ShadowToast.getTextOfLatestToast())
+        assertEquals("超过最大找零金额100，无法结账！", toast())
         repeat(3) { Shop.tap(cash, R.id.ivKbKeyDelete) }
         SellFixture.keypad(keys, "20")
         assertEquals("12.5", text(cash, R.id.tvCashPayChange))

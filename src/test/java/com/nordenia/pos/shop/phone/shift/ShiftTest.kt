@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ShiftTest {
@@ -31,7 +30,7 @@ class ShiftTest {
         val main = Shop.signIn()
         val dialog = SellFixture.dialog<PettyCashInputDialog>(main).requireView()
         dialog.findViewById<View>(R.id.tvPettyCashConfirm).performClick()
-        assertEquals("请输入备用金", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入备用金", ShiftFixture.toast())
         dialog.findViewById<EditText>(R.id.etPettyCash).setText("200.555")
         assertEquals("200.55", dialog.findViewById<EditText>(R.id.etPettyCash).text.toString())
         dialog.findViewById<View>(R.id.tvPettyCashConfirm).performClick()
@@ -44,7 +43,7 @@ class ShiftTest {
 
     @Test
     fun theShiftTotalsAreThoseOfTheTwoBillsAndHandingOverClosesTheShiftTheAppAndPrintsTheSlip() {
-        val printer = PrintFixture.billPrinter(false)
+        val printer = PrintFixture.billPrinter(true)
         val main = Shop.signIn()
         ShiftFixture.sellTwo(main)
         val shift = ShiftFixture.openShift(main)
@@ -52,26 +51,25 @@ class ShiftTest {
             R.id.tvShiftReturnTotal).map { text(shift, it) })
         val pays = shift.findViewById<RecyclerView>(R.id.rvShiftPayDetail)
         assertEquals(listOf("现金", "银行卡"), PrintFixture.rowTexts(pays, R.id.tvShiftPayDetailName))
-        assertEquals(listOf("6", "2"), PrintFixture.rowTexts(pays, R.id.tvShiftPayDetailMoney))
+        assertEquals(listOf("6元", "2元"), PrintFixture.rowTexts(pays, R.id.tvShiftPayDetailMoney))
 
         ShiftFixture.handOver(main, shift)
         assertTrue(shift.isFinishing)
         assertTrue(Shop.backend.shifts.shifts().single()["EndTime"].isJsonPrimitive)
-        val slip = PrintFixture.awaitReceipt(printer)
-        assertTrue(slip.containsAll(listOf("实收金额: 8", "流水金额: 8", "收银总额: 8")))
+        ShiftFixture.assertPrinted(printer, "实收金额: 8", "流水金额: 8", "收银总额: 8")
     }
 
     @Test
     fun aBlindHandoverPostsTheCountedCashAndPrintsTheShiftsOwnFigures() {
         Shop.open().shifts.apply { blindShift("cashier"); storeSetting("IsBlindPrint", 1) }
-        val printer = PrintFixture.billPrinter(false)
+        val printer = PrintFixture.billPrinter(true)
         val main = Shop.signIn()
         ShiftFixture.sellTwo(main)
         Shop.tapText(main, "交班")
         val dialog = SellFixture.dialog<BlindShiftDialog>(main).requireView()
         Shop.waitUntil("the shift figures") { !ShadowDialog.getLatestDialog().isShowing }
         dialog.findViewById<View>(R.id.btnBlindShiftConfirm).performClick()
-        assertEquals("请输入交班总金额", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入交班总金额", ShiftFixture.toast())
 
         dialog.findViewById<EditText>(R.id.etShiftMoney).setText("7.5")
         dialog.findViewById<View>(R.id.btnBlindShiftConfirm).performClick()
@@ -79,7 +77,7 @@ class ShiftTest {
         val posted = Shop.backend.shifts.shifts().single()
         assertEquals(7.5, posted["ActuallyAmount"].asDouble, 0.001)
         assertTrue(posted["IsBlindShift"].asBoolean)
-        assertTrue(PrintFixture.awaitReceipt(printer).contains("实收金额: 8"))
+        ShiftFixture.assertPrinted(printer, "实收金额: 8")
     }
 
     @Test
@@ -87,7 +85,7 @@ class ShiftTest {
         val main = Shop.signIn()
         ShiftFixture.sellTwo(main)
         ShiftFixture.handOver(main, ShiftFixture.openShift(main))
-        val printer = PrintFixture.billPrinter(false)
+        val printer = PrintFixture.billPrinter(true)
         val shift = ShiftFixture.openShift(ShiftFixture.signInAgain())
         assertEquals("0", text(shift, R.id.tvShiftBillQty))
 
@@ -98,17 +96,16 @@ class ShiftTest {
         val closed = Shop.backend.shifts.shifts().first()
         assertEquals(listOf(closed["EndTime"].asString), PrintFixture.rowTexts(list, R.id.tvShiftLogoutTime))
         records.findViewById<View>(R.id.btnShiftRecordPrint).performClick()
-        assertEquals("暂未选择要打印的加班信息", ShadowToast.getTextOfLatestToast())
+        assertEquals("暂未选择要打印的加班信息", ShiftFixture.toast())
 
         list.getChildAt(0).performClick()
         records.findViewById<View>(R.id.btnShiftRecordPrint).performClick()
-        val slip = PrintFixture.awaitReceipt(printer)
-        assertTrue(slip.containsAll(listOf("开始时间：" + closed["BeginTime"].asString, "实收金额: 8")))
+        ShiftFixture.assertPrinted(printer, "开始时间：" + closed["BeginTime"].asString, "实收金额: 8")
     }
 
     @Test
     fun theProductsSoldInTheShiftAreListedMostSoldFirstAndPrinted() {
-        val printer = PrintFixture.billPrinter(false)
+        val printer = PrintFixture.billPrinter(true)
         val main = Shop.signIn()
         ShiftFixture.sellTwo(main)
         val shift = ShiftFixture.openShift(main)
@@ -120,7 +117,6 @@ class ShiftTest {
         assertEquals(listOf("2", "1"), PrintFixture.rowTexts(list, R.id.tvShiftSaleProdQty))
 
         Shop.tap(sold, R.id.btnShiftSaleProdPrint)
-        val slip = PrintFixture.awaitReceipt(printer)
-        assertTrue(slip.containsAll(listOf("商品: P0001 - 可口可乐 330ml", "销售数量: 2 (听)", "销售数量： 3")))
+        ShiftFixture.assertPrinted(printer, "商品: P0001 - 可口可乐 330ml", "销售数量: 2 (听)", "销售数量： 3")
     }
 }

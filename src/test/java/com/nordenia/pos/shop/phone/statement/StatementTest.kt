@@ -10,13 +10,15 @@ import com.nordenia.pos.shop.phone.support.ShiftFixture
 import com.nordenia.pos.shop.phone.support.ShiftFixture.text
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
 
+/** A phone-sized screen tall enough to lay out every row the reports and the stock list show. */
+@Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class StatementTest {
 
@@ -30,7 +32,7 @@ class StatementTest {
 
     @Test
     fun theDailyStatementShowsTodaysTwoBillsAndPrintsThem() {
-        val printer = PrintFixture.billPrinter(false)
+        val printer = PrintFixture.billPrinter(true)
         val report = reportAfterTwoSales(0)
         val page = ShiftFixture.page<DailyStatementFragment>(report)
         Shop.waitUntil("the daily statement") { text(page, R.id.tvDailyReportTotalBill) == "2" }
@@ -40,12 +42,12 @@ class StatementTest {
         assertEquals(listOf("4"), PrintFixture.rowTexts(rows, R.id.tvDailyReportBillAverage))
 
         Shop.tap(report, R.id.imgStatementPrint)
-        assertTrue(PrintFixture.awaitReceipt(printer).any { it.contains("$today ~ $today") })
+        ShiftFixture.assertPrinted(printer, "报表时间：$today ~ $today", "实收金额：8")
     }
 
     @Test
     fun theRankingListsTodaysProductsMostSoldFirstAndPrintsThem() {
-        val printer = PrintFixture.billPrinter(false)
+        val printer = PrintFixture.billPrinter(true)
         val report = reportAfterTwoSales(1)
         val page = ShiftFixture.page<DailyProductSalesRankingFragment>(report)
         val rows = page.findViewById<RecyclerView>(R.id.rvProdSalesRanking)
@@ -55,12 +57,12 @@ class StatementTest {
         assertEquals("3", text(page, R.id.tvProdSalesRankTotalQty))
 
         Shop.tap(report, R.id.imgStatementPrint)
-        assertTrue(PrintFixture.awaitReceipt(printer).any { it.contains("可口可乐 330ml") })
+        ShiftFixture.assertPrinted(printer, "商品名称：可口可乐 330ml(听)", "销售数量：2")
     }
 
     @Test
     fun theCashierStatisticsShareTodaysTakingsByTenderAndPrintThem() {
-        val printer = PrintFixture.billPrinter(false)
+        val printer = PrintFixture.billPrinter(true)
         val report = reportAfterTwoSales(2)
         val page = ShiftFixture.page<DailyCashierStatisticsFragment>(report)
         val rows = page.findViewById<RecyclerView>(R.id.rvCashierStatistics)
@@ -70,7 +72,7 @@ class StatementTest {
         assertEquals("8", text(page, R.id.tvCashierStatisticsTotalFinal))
 
         Shop.tap(report, R.id.imgStatementPrint)
-        assertTrue(PrintFixture.awaitReceipt(printer).any { it.contains("现金") })
+        ShiftFixture.assertPrinted(printer, "支付方式：现金", "占百分比：75.0%")
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.nordenia.pos.shop.phone.support
 
 import android.app.Activity
+import android.os.Looper
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -11,7 +12,9 @@ import com.nordenia.pos.shop.phone.page.bill.BillActivity
 import com.nordenia.pos.shop.phone.page.bill.BillDetailActivity
 import com.nordenia.pos.shop.phone.page.dialog.LoadingDialog
 import com.nordenia.pos.shop.phone.page.main.MainActivity
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The bill screens: main's "账单" tile, its tabs' lists, a bill's detail opened from its row. */
 object BillFixture {
@@ -25,6 +28,12 @@ object BillFixture {
     /** Waits until no loading dialog shows: the screens' answers have arrived. */
     fun settle() = Shop.waitUntil("the bill screens' answers") {
         ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing }
+    }
+
+    /** The last toast shown; the app posts its toasts to the main looper. */
+    fun toast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
     }
 
     /** Main's "账单" tile: the BillActivity it opens, its first tabs loaded. */

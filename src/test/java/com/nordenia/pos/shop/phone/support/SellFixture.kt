@@ -49,13 +49,16 @@ object SellFixture {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The laid-out row of [list] that shows exactly [text] somewhere in it. */
+    /** The row of [list] that shows exactly [text] somewhere in it (scrolled to until it is laid out). */
     fun row(list: RecyclerView, text: String): View {
-        shadowOf(Looper.getMainLooper()).idle()
         fun shows(v: View): Boolean = v is TextView && v.text.toString() == text ||
             v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) }
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(::shows)
-            ?: throw AssertionError("no row shows \"$text\"")
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(::shows)?.let { return it }
+        }
+        throw AssertionError("no row shows \"$text\"")
     }
 
     /** Taps the row of [list] that shows [text]. */
