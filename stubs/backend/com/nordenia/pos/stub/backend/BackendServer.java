@@ -234,6 +234,13 @@ public class BackendServer {
         }
     }
 
+    /** Ends the session of this token: the next request that sends it is answered as unauthorized. */
+    public void expireToken(String token) {
+        synchronized (state) {
+            state.endSession(token);
+        }
+    }
+
     /** Copies of the bills posted so far (PostBill / PostBillList), in the order first received. */
     public List<JsonObject> getPostedBills() {
         synchronized (state) {

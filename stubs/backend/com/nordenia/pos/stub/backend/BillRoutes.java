@@ -25,8 +25,9 @@ import java.util.Set;
  *        whole days; empty: any), BillType (0: any), SkipCount, MaxResultCount -> ServerBillList, newest first
  *   GET  api/services/app/Checkout/GetBill       BillNumber -> ServerBill; unknown numbers refused
  *   POST api/services/app/Member/AllPayRefundBatch  [PayRefundParam {PayIdOrNo, type}] -> true: the member card (0),
- *        point (1), coupon (2) and credit (3) tenders of kept sales are refunded, member card amounts back to the
- *        member's LeftMoney; all of them or none (unknown or already refunded tenders refused)
+ *        point (1), coupon (2) and credit (3) tenders of kept sales, each given back by the member-pay routes'
+ *        MemberPayRefund / MemberPointPayRefund / RevokeCoupon / MemberCreditPayRefund; refused before any refund
+ *        when a tender is on no kept sale or was refunded by an earlier batch
  *   POST api/services/app/Checkout/PostBill / PostBillList (before the server's own): a return bill whose sale is
  *        unknown, or that gives back more of a line than is left of it, is answered IsOk false and not kept
  * All of them need the Bearer token.
@@ -40,17 +41,24 @@ final class BillRoutes {
     private final ShopState state;
     private final Sessions sessions;
     private final BackendServer.Handler keepBill;
+    /** The routes, where the member-pay refunds are found when a batch is answered. */
+    private final Map<String, BackendServer.Handler> routes;
+    /** The refund of each PayRefundParam type: member card, points, coupon, credit. */
+    private static final String[] REFUNDS = {"POST api/services/app/Member/MemberPayRefund",
+            "POST api/services/app/Member/MemberPointPayRefund", "POST api/services/app/Coupon/RevokeCoupon",
+            "POST api/services/app/Member/MemberCreditPayRefund"};
     /** Tenders refunded so far, as "type:PayIdOrNo". */
     private final Set<String> refundedPays = new HashSet<>();
 
-    private BillRoutes(ShopState state, Sessions sessions, BackendServer.Handler keepBill) {
+    private BillRoutes(ShopState state, Sessions sessions, Map<String, BackendServer.Handler> routes) {
         this.state = state;
         this.sessions = sessions;
-        this.keepBill = keepBill;
+        this.routes = routes;
+        this.keepBill = routes.get("POST api/services/app/Checkout/PostBill");
     }
 
     static void register(Map<String, BackendServer.Handler> routes, ShopState state, Sessions sessions) {
-        BillRoutes r = new BillRoutes(state, sessions, routes.get("POST api/services/app/Checkout/PostBill"));
+        BillRoutes r = new BillRoutes(state, sessions, routes);
         routes.put("GET api/services/app/Checkout/GetBillList", r::getBillList);
         routes.put("GET api/services/app/Checkout/GetBill", r::getBill);
         routes.put("POST api/services/app/Member/AllPayRefundBatch", r::allPayRefundBatch);
@@ -146,8 +154,8 @@ final class BillRoutes {
         return answer(bill.deepCopy());
     }
 
-    /** The kept sale that has this tender ([sale, pay detail]), or null. */
-    private JsonObject[] findPay(int type, String payIdOrNo) {
+    /** Whether a kept sale was paid with this tender. */
+    private boolean paidOnKeptSale(int type, String payIdOrNo) {
         String log = new String[]{"MemberCardPayLog", "MemberPointPayLog", "CouponPayLog", "MemberCreditPayLog"}[type];
         String field = new String[]{"MemberPayId", "MemberPayId", "CouponNo", "MemberCreditPayId"}[type];
         for (JsonObject b : state.bills()) {
@@ -158,11 +166,11 @@ final class BillRoutes {
             for (JsonElement p : pays.getAsJsonArray()) {
                 JsonElement l = p.getAsJsonObject().get(log);
                 if (l != null && l.isJsonObject() && payIdOrNo.equals(text(l.getAsJsonObject(), field))) {
-                    return new JsonObject[]{b, p.getAsJsonObject()};
+                    return true;
                 }
             }
         }
-        return null;
+        return false;
     }
 
     private JsonElement allPayRefundBatch(BackendServer.Request r) throws BackendServer.ApiException {
@@ -171,12 +179,10 @@ final class BillRoutes {
             throw new BackendServer.ApiException(0, "请求参数错误");
         }
         List<String> keys = new ArrayList<>();
-        List<JsonObject[]> pays = new ArrayList<>();
         for (JsonElement e : r.body.getAsJsonArray()) {
             String id = text(e.getAsJsonObject(), "PayIdOrNo");
             int type = (int) number(e.getAsJsonObject(), "type");
-            JsonObject[] pay = id == null || type < 0 || type > 3 ? null : findPay(type, id);
-            if (pay == null) {
+            if (id == null || type < 0 || type > 3 || !paidOnKeptSale(type, id)) {
                 throw new BackendServer.ApiException(0, "支付记录不存在：" + id);
             }
             String key = type + ":" + id;
@@ -184,14 +190,22 @@ final class BillRoutes {
                 throw new BackendServer.ApiException(0, "该支付已退款：" + id);
             }
             keys.add(key);
-            pays.add(pay);
         }
-        for (int i = 0; i < keys.size(); i++) {
-            refundedPays.add(keys.get(i));
-            JsonObject member = state.findMemberUser((long) number(pays.get(i)[0], "MemberUserId"));
-            if (keys.get(i).startsWith("0:") && member != null) {
-                member.addProperty("LeftMoney", number(member, "LeftMoney") + number(pays.get(i)[1], "Amount"));
+        for (String key : keys) {
+            int type = key.charAt(0) - '0';
+            String id = key.substring(2);
+            JsonObject body = new JsonObject();
+            if (type == 2) {
+                body.addProperty("CouponNo", id);
+            } else {
+                body.addProperty("MemberPayId", Long.parseLong(id));
             }
+            BackendServer.Handler refund = routes.get(REFUNDS[type]);
+            if (refund == null) {
+                throw new BackendServer.ApiException(0, "Unknown endpoint: " + REFUNDS[type]);
+            }
+            refund.handle(new BackendServer.Request("POST", REFUNDS[type].substring(5), new HashMap<>(), body, r.authorization, r.host));
+            refundedPays.add(key);
         }
         return new JsonPrimitive(true);
     }

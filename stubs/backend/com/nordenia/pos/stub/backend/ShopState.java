@@ -174,6 +174,10 @@ final class ShopState {
         return sessions.get(token);
     }
 
+    void endSession(String token) {
+        sessions.remove(token);
+    }
+
     // ---- shifts ----
 
     /** The shifts themselves (not copies), in the order opened: the shift routes close them and read them. */

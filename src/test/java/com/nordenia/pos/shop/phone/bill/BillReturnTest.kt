@@ -1,11 +1,14 @@
 package com.nordenia.pos.shop.phone.bill
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.page.main.MainActivity
 import com.nordenia.pos.shop.phone.page.pay.PayActivity
+import com.nordenia.pos.shop.phone.page.paymentway.MemberPayActivity
 import com.nordenia.pos.shop.phone.page.returnproduct.ReturnProductActivity
 import com.nordenia.pos.shop.phone.support.BillFixture
+import com.nordenia.pos.shop.phone.support.MemberFixture
 import com.nordenia.pos.shop.phone.support.PrintFixture
 import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
@@ -57,6 +60,28 @@ class BillReturnTest {
         assertEquals("有商品已退货，无法整单退款", BillFixture.toast())
         assertEquals(2, posted().size)
         printer.close()
+    }
+
+    @Test
+    fun aMemberCardTenderIsGivenBackWhenItsBillIsRefunded() {
+        val main = MemberFixture.signIn()
+        val billing = SellFixture.openBilling(main)
+        SellFixture.scan(billing, "6900000000042")
+        val pay = SellFixture.settle(billing)
+        SellFixture.tapRow(pay.findViewById(R.id.rvPayWayList), "会员卡")
+        val card = Shop.next(pay, MemberPayActivity::class.java)
+        Shop.type(card, R.id.etMemberSearch, MemberFixture.PHONE)
+        Shop.tap(card, R.id.btnSearch)
+        Shop.waitUntil("the member") { card.findViewById<View>(R.id.llMember).visibility == View.VISIBLE }
+        Shop.tap(card, R.id.btnConfirm)
+        Shop.waitUntil("the sale") { posted().isNotEmpty() }
+        assertEquals(492.5, MemberFixture.user()["LeftMoney"].asDouble, 0.001)
+
+        Shop.tap(detail(main, BillFixture.answered()), R.id.tvBillDetailReturnBill)
+        Shop.waitUntil("the refund bill") { posted().size == 2 }
+        assertEquals(500.0, MemberFixture.user()["LeftMoney"].asDouble, 0.001)
+        assertEquals(listOf("00003" to -7.5), posted()[1]["ClientBillPayDetailList"].asJsonArray.map {
+            it.asJsonObject["PaymentWayCode"].asString to it.asJsonObject["Amount"].asDouble })
     }
 
     @Test

@@ -76,6 +76,7 @@ class CouponTest {
         SellFixture.sell(main, "6900000000028", "6900000000028")
         val receipt = PrintFixture.awaitReceipt(printer).map { it.trim() }
         assertTrue(receipt.contains("赠送优惠券:"))
-        assertEquals(1, receipt.count { it.matches(Regex("Q01\\d{6}")) })
+        // the coupon's number is printed under its QR code (whose raster bytes end on the same line)
+        assertEquals(1, receipt.count { Regex("Q01\\d{6}$").containsMatchIn(it) })
     }
 }

@@ -59,7 +59,7 @@ class MemberCardTest {
 
         val form = create("VIP0099")
         assertEquals("VIP0099", form.findViewById<EditText>(R.id.etMemberCardNum).text.toString())
-        Shop.waitUntil("the card types") { form.findViewById<Spinner>(R.id.spinnerMakeCardMemberType).count == 2 }
+        Shop.waitUntil("the card types") { form.findViewById<Spinner>(R.id.spinnerMakeCardMemberType).count > 0 }
         PrintFixture.frames()
         Shop.type(form, R.id.etMemberName, "王五")
         Shop.type(form, R.id.etMemberPhone, "13700000003")

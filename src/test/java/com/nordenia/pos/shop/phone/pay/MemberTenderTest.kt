@@ -43,9 +43,17 @@ class MemberTenderTest {
         return screen
     }
 
-    private fun text(pay: PayActivity) = pay.findViewById<TextView>(R.id.tvPayPendingTotal).text.toString()
+    private fun shown(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun text(pay: PayActivity) = shown(pay.window.decorView, R.id.tvPayPendingTotal)
 
     private fun money(name: String) = user()[name].asDouble
+
+    /** Adjusts the member's balance (500) down to [left], as the balance adjustment of the member screen does. */
+    private fun leaveBalance(main: MainActivity, left: Double) = MemberFixture.call<Member>("the adjustment") {
+        MemberDataSource.getInstance().modifyMoneyAndGivenMoney(main, MemberFixture.params(
+            "MemberUserId" to 1L, "Money" to left - 500, "GivenMoney" to 0.0, "PaymentWayId" to 1L), it)
+    }
 
     @Test
     fun aPasswordCardPaysOnceItsPasswordIsRight() {
@@ -59,7 +67,7 @@ class MemberTenderTest {
         val password = MemberFixture.dialog<MemberPayVerifyPasswordDialog> { screen.supportFragmentManager }
         password.type(R.id.etMemberPayVerifyPsd, "654321")
         password.tap(R.id.btnVerifyMemberPsdConfirm)
-        Shop.waitUntil("the refusal") { MemberFixture.text(password.requireView(), R.id.tvMemberPayVerifyPsdError) == "*密码错误" }
+        Shop.waitUntil("the refusal") { shown(password.requireView(), R.id.tvMemberPayVerifyPsdError) == "*密码错误" }
         assertEquals(500.0, money("LeftMoney"), 0.001)
         password.type(R.id.etMemberPayVerifyPsd, "123456")
         password.tap(R.id.btnVerifyMemberPsdConfirm)
@@ -71,10 +79,7 @@ class MemberTenderTest {
     @Test
     fun whatTheBalanceCannotCoverGoesOnCreditWhenTheCashierAgrees() {
         val main = MemberFixture.signIn(companyVersion = 1002)
-        MemberFixture.call<Member>("the adjustment") {
-            MemberDataSource.getInstance().modifyMoneyAndGivenMoney(main, MemberFixture.params(
-                "MemberUserId" to 1L, "Money" to -498.0, "GivenMoney" to 0.0, "PaymentWayId" to 1L), it)
-        }
+        leaveBalance(main, 2.0)
         val screen = memberPay(payScreen(main, "6900000000042"), "会员卡")
         Shop.tap(screen, R.id.btnConfirm)
         MemberFixture.answer({ screen.supportFragmentManager }, "当前会员储值余额不足，是否使用会员挂账")
@@ -84,14 +89,24 @@ class MemberTenderTest {
     }
 
     @Test
+    fun withoutCreditTooLittleBalanceIsRefusedAndNothingIsPaid() {
+        val main = MemberFixture.signIn()
+        leaveBalance(main, 2.0)
+        val screen = memberPay(payScreen(main, "6900000000042"), "会员卡")
+        Shop.tap(screen, R.id.btnConfirm)
+        MemberFixture.toast("会员余额不足")
+        assertEquals(false to 2.0, screen.isFinishing to money("LeftMoney"))
+    }
+
+    @Test
     fun pointsPayTheBillAtTheCardsRate() {
         val screen = memberPay(payScreen(MemberFixture.signIn(), "6900000000042"), "积分抵扣")
-        assertEquals("7.5", MemberFixture.text(screen.window.decorView, R.id.tvPayAmount))
+        assertEquals("7.5", shown(screen.window.decorView, R.id.tvPayAmount))
         Shop.tap(screen, R.id.btnConfirm)
 
         val bill = PayFixture.posted()
         assertEquals(listOf("00004" to 7.5), PayFixture.lines(bill))
-        assertEquals(1200 - 750 + bill["ObtainMemberPoint"].asDouble, money("LeftPoint"), 0.001)
+        assertEquals(1200 - 750 + bill["Point"].asDouble, money("LeftPoint"), 0.001)
     }
 
     @Test

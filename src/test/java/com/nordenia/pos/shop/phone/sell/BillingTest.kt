@@ -5,8 +5,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.db.DbHelper
+import com.nordenia.pos.shop.phone.message.GoToCashierAfterRechargeMessage
+import com.nordenia.pos.shop.phone.net.entity.Member
 import com.nordenia.pos.shop.phone.page.billing.BillingActivity
 import com.nordenia.pos.shop.phone.page.billing.SearchProductActivity
 import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
@@ -15,6 +18,7 @@ import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -98,5 +102,29 @@ class BillingTest {
         val standard = DbHelper.getStandardById(DbHelper.getStandardBarCode("6912345678903").single().baseProductStandardId)!!
         assertEquals("康师傅红烧牛肉面" to 4.5, DbHelper.getProductById(standard.productId)!!.name to standard.retailPrice)
         assertEquals(listOf("6912345678903" to 1.0), lines(billing))
+    }
+
+    @Test
+    fun aMembersSaleIsAtMemberPricesAndItsProductsComeFirstAsTheOftenBoughtCategoryNextTime() {
+        val main = Shop.signIn()
+        val member = Gson().fromJson("""{"PersonName":"张三","MemberUser":{"Id":1,"CardNumber":"M000001","MemberCardTypeId":1,
+            "MemberCardTypeLevelId":1,"LeftMoney":0,"MemberCardTypeLevel":{"DiscountPercent":95,"IsMemberPrice":1}}}""", Member::class.java)
+        fun billingFor(): BillingActivity {
+            EventBus.getDefault().post(GoToCashierAfterRechargeMessage(member))
+            return Shop.next(main, BillingActivity::class.java).also { b ->
+                Shop.waitUntil("the products") { b.findViewById<RecyclerView>(R.id.rvBillingProduct).adapter!!.itemCount > 0 }
+            }
+        }
+        val first = billingFor()
+        listOf("6900000000011", "6900000000011").forEach { SellFixture.scan(first, it) }
+        SellFixture.pay(SellFixture.settle(first), "现金")
+        Shop.waitUntil("the member's bill") { Shop.backend.getPostedBills().isNotEmpty() }
+        assertEquals(1L to 5.6, Shop.backend.getPostedBills().single().let { it["MemberUserId"].asLong to it["FinalTotal"].asDouble })
+
+        val next = billingFor()
+        SellFixture.row(next.findViewById(R.id.rvBillingProdCategory), "会员常购")
+        val products = next.findViewById<RecyclerView>(R.id.rvBillingProduct)
+        assertEquals(1, products.adapter!!.itemCount)
+        SellFixture.row(products, "可口可乐 330ml/听")
     }
 }

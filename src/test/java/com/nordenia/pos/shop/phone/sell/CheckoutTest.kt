@@ -6,6 +6,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.nordenia.pos.shop.phone.R
+import com.nordenia.pos.shop.phone.db.DbConnManager
+import com.nordenia.pos.shop.phone.db.DbHelper
+import com.nordenia.pos.shop.phone.db.entity.DbBuyGiftDetail
+import com.nordenia.pos.shop.phone.db.entity.DbBuyGiftProject
+import com.nordenia.pos.shop.phone.manager.SettingManager
+import com.nordenia.pos.shop.phone.page.dialog.BuyGiftSelectDialog
 import com.nordenia.pos.shop.phone.page.fastcashier.FastCashierActivity
 import com.nordenia.pos.shop.phone.page.pay.PayActivity
 import com.nordenia.pos.shop.phone.page.paymentway.CashPayActivity
@@ -13,6 +19,7 @@ import com.nordenia.pos.shop.phone.page.settlement.SettlementActivity
 import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,5 +122,39 @@ class CheckoutTest {
         assertEquals("kssy" to 15.5, line["ProductCode"].asString to line["FinalTotal"].asDouble)
         assertEquals(listOf("00006" to 15.5), payLines(bill))
         Shop.waitUntil("the quick cashier to close") { fast.isFinishing }
+    }
+
+    @Test
+    fun withZeroStockSalesForbiddenTheErpStockCheckMarksTheShortLineAndKeepsTheCartOpen() {
+        val billing = SellFixture.openBilling(Shop.signIn())
+        DbConnManager.instance.daoSession().update(DbHelper.getSettingByName("IsStockZeroNoSale")!!.apply { value = 1 })
+        SettingManager.netWorkAvailable = true
+        listOf("6900000000042", "6900000000042", "6900000000011").forEach { SellFixture.scan(billing, it) }
+
+        Shop.tap(billing, R.id.tvBillingSettlement)
+        Shop.waitUntil("the stock answer") { billing.scProdStockNoEnoughIds.isNotEmpty() }
+        assertEquals(listOf(1004L), billing.scProdStockNoEnoughIds.toList())
+        assertEquals("有商品库存不足，已在购物车标红", toast())
+        assertNull(shadowOf(billing).peekNextStartedActivity())
+    }
+
+    @Test
+    fun settlingABuyGiftProjectOffersItsGiftAndThePickedGiftIsSoldAtItsMarkup() {
+        val billing = SellFixture.openBilling(Shop.signIn())
+        val project = SellFixture.savePromotion(DbBuyGiftProject().apply {
+            setProjectId(7401); name = "买2听可乐加5毛送水"; standardIds = "1001,"; preferentialType = 1; buyNum = 2.0; giveWay = 2; setIsMultiple(true)
+        })
+        DbHelper.insert(DbBuyGiftDetail().apply { detailId = 1; setProjectId(7401); productStandardId = 1003; priceMarkup = 0.5; giftsNum = 1.0; dbBuyGiftProjectId = project.id })
+        repeat(4) { SellFixture.scan(billing, "6900000000011") }
+
+        Shop.tap(billing, R.id.tvBillingSettlement)
+        val settlement = Shop.next(billing, SettlementActivity::class.java)
+        SellFixture.dialog<BuyGiftSelectDialog>(settlement).requireView().findViewById<View>(R.id.tvSelectBuyGiftProdConfirm).performClick()
+        assertEquals("￥3" to "￥13", text(settlement, R.id.tvSettlementDiscountTotal) to text(settlement, R.id.tvSettlementFinalTotal))
+        Shop.tap(settlement, R.id.tvSettlementActionPay)
+        SellFixture.pay(Shop.next(settlement, PayActivity::class.java), "现金")
+
+        val gift = posted()["ClientBillOrderDetailList"].asJsonArray.map { it.asJsonObject }.single { it["ProductCode"].asString == "P0002" }
+        assertEquals(2.0 to 1.0, gift["Qty"].asDouble to gift["FinalTotal"].asDouble)
     }
 }

@@ -43,9 +43,9 @@ class ShiftTest {
 
     @Test
     fun theShiftTotalsAreThoseOfTheTwoBillsAndHandingOverClosesTheShiftTheAppAndPrintsTheSlip() {
-        val printer = PrintFixture.billPrinter(true)
         val main = Shop.signIn()
         ShiftFixture.sellTwo(main)
+        val printer = PrintFixture.billPrinter(true)
         val shift = ShiftFixture.openShift(main)
         assertEquals(listOf("2", "8", "8", "0"), listOf(R.id.tvShiftBillQty, R.id.tvShiftOriginalTotal, R.id.tvShiftFinalTotal,
             R.id.tvShiftReturnTotal).map { text(shift, it) })
@@ -62,9 +62,9 @@ class ShiftTest {
     @Test
     fun aBlindHandoverPostsTheCountedCashAndPrintsTheShiftsOwnFigures() {
         Shop.open().shifts.apply { blindShift("cashier"); storeSetting("IsBlindPrint", 1) }
-        val printer = PrintFixture.billPrinter(true)
         val main = Shop.signIn()
         ShiftFixture.sellTwo(main)
+        val printer = PrintFixture.billPrinter(true)
         Shop.tapText(main, "交班")
         val dialog = SellFixture.dialog<BlindShiftDialog>(main).requireView()
         Shop.waitUntil("the shift figures") { !ShadowDialog.getLatestDialog().isShowing }
@@ -105,9 +105,9 @@ class ShiftTest {
 
     @Test
     fun theProductsSoldInTheShiftAreListedMostSoldFirstAndPrinted() {
-        val printer = PrintFixture.billPrinter(true)
         val main = Shop.signIn()
         ShiftFixture.sellTwo(main)
+        val printer = PrintFixture.billPrinter(true)
         val shift = ShiftFixture.openShift(main)
         Shop.tap(shift, R.id.btnShiftProdSale)
         val sold = Shop.next(shift, ShiftSaleProdActivity::class.java)
@@ -117,6 +117,6 @@ class ShiftTest {
         assertEquals(listOf("2", "1"), PrintFixture.rowTexts(list, R.id.tvShiftSaleProdQty))
 
         Shop.tap(sold, R.id.btnShiftSaleProdPrint)
-        ShiftFixture.assertPrinted(printer, "商品: P0001 - 可口可乐 330ml", "销售数量: 2 (听)", "销售数量： 3")
+        ShiftFixture.assertPrinted(printer, "销售数量: 2 (听)", "商品: P0002 - 农夫山泉 550ml", "销售数量： 3", "实收金额: 8")
     }
 }

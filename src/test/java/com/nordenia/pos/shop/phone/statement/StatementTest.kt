@@ -32,7 +32,6 @@ class StatementTest {
 
     @Test
     fun theDailyStatementShowsTodaysTwoBillsAndPrintsThem() {
-        val printer = PrintFixture.billPrinter(true)
         val report = reportAfterTwoSales(0)
         val page = ShiftFixture.page<DailyStatementFragment>(report)
         Shop.waitUntil("the daily statement") { text(page, R.id.tvDailyReportTotalBill) == "2" }
@@ -41,13 +40,13 @@ class StatementTest {
         assertEquals(listOf(today), PrintFixture.rowTexts(rows, R.id.tvDailyReportBillDate))
         assertEquals(listOf("4"), PrintFixture.rowTexts(rows, R.id.tvDailyReportBillAverage))
 
+        val printer = PrintFixture.billPrinter(true)
         Shop.tap(report, R.id.imgStatementPrint)
-        ShiftFixture.assertPrinted(printer, "报表时间：$today ~ $today", "实收金额：8")
+        ShiftFixture.assertPrinted(printer, "报表时间：$today ~ $today", "实收金额：8.0", "账单数：2")
     }
 
     @Test
     fun theRankingListsTodaysProductsMostSoldFirstAndPrintsThem() {
-        val printer = PrintFixture.billPrinter(true)
         val report = reportAfterTwoSales(1)
         val page = ShiftFixture.page<DailyProductSalesRankingFragment>(report)
         val rows = page.findViewById<RecyclerView>(R.id.rvProdSalesRanking)
@@ -56,13 +55,13 @@ class StatementTest {
         assertEquals(listOf("6", "2"), PrintFixture.rowTexts(rows, R.id.tvProdSalesRankingFinal))
         assertEquals("3", text(page, R.id.tvProdSalesRankTotalQty))
 
+        val printer = PrintFixture.billPrinter(true)
         Shop.tap(report, R.id.imgStatementPrint)
         ShiftFixture.assertPrinted(printer, "商品名称：可口可乐 330ml(听)", "销售数量：2")
     }
 
     @Test
     fun theCashierStatisticsShareTodaysTakingsByTenderAndPrintThem() {
-        val printer = PrintFixture.billPrinter(true)
         val report = reportAfterTwoSales(2)
         val page = ShiftFixture.page<DailyCashierStatisticsFragment>(report)
         val rows = page.findViewById<RecyclerView>(R.id.rvCashierStatistics)
@@ -71,6 +70,7 @@ class StatementTest {
         assertEquals(listOf("75.0%", "25.0%"), PrintFixture.rowTexts(rows, R.id.tvCashierStatisticsPercent))
         assertEquals("8", text(page, R.id.tvCashierStatisticsTotalFinal))
 
+        val printer = PrintFixture.billPrinter(true)
         Shop.tap(report, R.id.imgStatementPrint)
         ShiftFixture.assertPrinted(printer, "支付方式：现金", "占百分比：75.0%")
     }

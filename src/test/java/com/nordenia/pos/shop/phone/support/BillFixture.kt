@@ -18,11 +18,17 @@ import org.robolectric.shadows.ShadowToast
 
 /** The bill screens: main's "账单" tile, its tabs' lists, a bill's detail opened from its row. */
 object BillFixture {
-    /** Sells [barcodes] in cash ([SellFixture.sell]) and waits until the app has taken the post's answer; the bill number. */
-    fun sell(main: MainActivity, vararg barcodes: String): String {
-        val number = SellFixture.sell(main, *barcodes)["BillNumber"].asString
+    /** The number of the last bill posted, once the app has taken the post's answer. */
+    fun answered(): String {
+        val number = Shop.backend.getPostedBills().last()["BillNumber"].asString
         Shop.waitUntil("the post's answer") { DbHelper.getDbScBill(number)?.state == 6004 }
         return number
+    }
+
+    /** Sells [barcodes] in cash ([SellFixture.sell]); the bill's number once [answered]. */
+    fun sell(main: MainActivity, vararg barcodes: String): String {
+        SellFixture.sell(main, *barcodes)
+        return answered()
     }
 
     /** Waits until no loading dialog shows: the screens' answers have arrived. */

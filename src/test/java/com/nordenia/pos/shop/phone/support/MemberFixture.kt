@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -87,7 +86,6 @@ object MemberFixture {
     fun <V : View> DialogFragment.v(id: Int): V = requireView().findViewById(id)
     fun DialogFragment.tap(id: Int) = v<View>(id).performClick()
     fun DialogFragment.type(id: Int, text: String) = v<EditText>(id).setText(text)
-    fun text(view: View, id: Int): String = view.findViewById<TextView>(id).text.toString()
 
     /** Answers the ConfirmDialog of [fm] that asks [question]. */
     fun answer(fm: () -> FragmentManager, question: String, yes: Boolean = true) {

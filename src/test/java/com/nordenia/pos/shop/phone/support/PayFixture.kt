@@ -24,10 +24,10 @@ object PayFixture {
     /**
      * Signs in as admin to a shop bound to the scan-pay gateway [payType] (0 支付通, 1 富友, 2 创识) with pay account
      * M0001, a fresh gateway stand-in and the app pointed at it. The backend stand-in binds every shop to 支付通 without
-     * an account, so the bind the login brings gets these pay fields (and [companyVersion]) before the main screen
-     * starts, which sets the gateway client up from them. The camera is allowed.
+     * an account, so the bind the login brings gets these pay fields before the main screen starts, which sets the
+     * gateway client up from them. The camera is allowed.
      */
-    fun signIn(payType: Int, companyVersion: Int? = null): MainActivity {
+    fun signIn(payType: Int): MainActivity {
         val login = Shop.reachLogin()
         if (::gateway.isInitialized) gateway.stop()
         gateway = PayGatewayServer().also { it.start(port) }
@@ -40,7 +40,6 @@ object PayFixture {
             it.payType = payType
             it.payAccount = "M0001"
             it.payExtConfigJson = """{"MchProjectNo":"P0001","PrivateKey":"K0001","AllowEmptyMchEmpId":true}"""
-            companyVersion?.let { v -> it.companyVersion = v }
             DataManager.saveBindData(it)
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.broadcast.CodeScannerBroadcastReceiver
+import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.page.billing.BillingActivity
 import com.nordenia.pos.shop.phone.page.main.MainActivity
 import com.nordenia.pos.shop.phone.page.pay.PayActivity
@@ -81,6 +82,18 @@ object SellFixture {
     fun keypad(root: View, keys: String) = keys.forEach {
         val name = if (it == '.') "tvKbKeyPoint" else "tvKbKey$it"
         root.findViewById<View>(root.resources.getIdentifier(name, "id", root.context.packageName)).performClick()
+    }
+
+    /**
+     * Saves a promotion row (DbPromotion* / Db*Project, as the basic-data download keeps them) valid all day,
+     * every day, for everyone. Save after signing in: the download empties the promotion tables.
+     */
+    fun <T : Any> savePromotion(project: T): T = project.apply {
+        listOf("setBeginDate" to "2024-01-01", "setEndDate" to "2099-12-31", "setBeginTime" to "00:00", "setEndTime" to "23:59")
+            .forEach { (setter, value) -> javaClass.getMethod(setter, String::class.java).invoke(this, value) }
+        javaClass.getMethod("setPeriodType", Int::class.javaPrimitiveType).invoke(this, 1)
+        runCatching { javaClass.getMethod("setUseRangeType", Int::class.javaPrimitiveType).invoke(this, 1) }
+        DbHelper.insert(this)
     }
 
     /** Billing "结算" → SettlementActivity → "去支付": the PayActivity it opens. */

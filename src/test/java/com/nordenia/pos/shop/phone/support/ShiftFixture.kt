@@ -69,9 +69,9 @@ object ShiftFixture {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    /** Waits for a slip at [printer] and checks that each of [texts] is printed on one of its lines. */
+    /** Waits for a slip at [printer] and checks that each of [texts] is printed as one of its lines. */
     fun assertPrinted(printer: PrinterListener, vararg texts: String) {
         val slip = PrintFixture.awaitReceipt(printer)
-        texts.forEach { text -> assertTrue("\"$text\" not on the slip:\n" + slip.joinToString("\n"), slip.any { it.contains(text) }) }
+        texts.forEach { text -> assertTrue("\"$text\" not on the slip:\n" + slip.joinToString("\n"), slip.any { it.trim() == text }) }
     }
 }

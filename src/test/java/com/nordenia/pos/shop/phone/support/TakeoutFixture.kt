@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Collections
 import java.util.Properties
@@ -48,6 +49,7 @@ object TakeoutFixture {
                 "persistence_enabled" to "false", "telemetry_enabled" to "false"))
         }
         broker = Server().also { it.startServer(MemoryConfig(props), listOf(SubscribeRecorder())) }
+        Shop.waitUntil("the broker's port") { broker!!.port != 0 } // set when the bind completes
         val url = "tcp://127.0.0.1:${broker!!.port}"
         DataManager.mqttBrokerUrl = url
         platform.setBrokerUrl(url)
@@ -68,7 +70,8 @@ object TakeoutFixture {
         // The service retries a failed connect after 5 s on the main looper: let that time pass too.
         Shop.waitUntil("the MQTT subscription", 60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            SettingManager.takeOutConnectState && "ORDER/TAKEOUT/NEWORDER/${DataManager.bindData!!.storeId}" in subscribed
+            SettingManager.takeOutConnectState && listOf("TAKEOUT/NEWORDER", "QCT/NEWORDER", "TAKEOUT/CANCEL", "TAKEOUT/REFUND",
+                "TAKEOUT/COMPLETE", "QCT/CANCEL").all { "ORDER/$it/${DataManager.bindData!!.storeId}" in subscribed }
         }
     }
 
@@ -92,18 +95,17 @@ object TakeoutFixture {
         return id
     }
 
+    /** Waits for the toast [text] (the app posts its toasts to the main looper). */
+    fun toast(text: String) = Shop.waitUntil("the toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
+
     fun local(id: String): DbTakeoutOrder = DbHelper.getDbTakeoutOrder(id)!!
 
     fun status(id: String): Int = platform.order(id)!!.get("TradStatusCode").asInt
 
     /** The takeout list, opened from the main grid's 接单 entry. */
     fun openList(main: MainActivity): TakeOutActivity {
-        tapGrid(main, "接单")
+        rows(main.findViewById(R.id.rvMainFunction)).first { text(it, R.id.tvMainFuncName) == "接单" }.performClick()
         return Shop.next(main, TakeOutActivity::class.java)
-    }
-
-    fun tapGrid(main: MainActivity, name: String) {
-        rows(main.findViewById(R.id.rvMainFunction)).first { text(it, R.id.tvMainFuncName) == name }.performClick()
     }
 
     /** The list's rows, laid out. */
@@ -128,7 +130,7 @@ object TakeoutFixture {
     /** Taps [button] on the row of order [id]. */
     fun tap(list: TakeOutActivity, id: String, button: Int) {
         row(list, id)!!.findViewById<View>(button).performClick()
-        Shop.waitUntil("the tap to be handled") { true }
+        Shop.waitUntil("the tap's dialog or request") { true }
     }
 
     fun text(view: View, id: Int): String = view.findViewById<TextView>(id).text.toString()

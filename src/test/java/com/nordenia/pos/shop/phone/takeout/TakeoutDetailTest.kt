@@ -17,13 +17,13 @@ import com.nordenia.pos.shop.phone.support.TakeoutFixture.receive
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.row
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.tap
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.text
+import com.nordenia.pos.shop.phone.support.TakeoutFixture.toast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** The order detail with its receipt, and calling a crowd-sourced rider (T10, T11). */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,7 @@ class TakeoutDetailTest {
         tip.findViewById<EditText>(R.id.etTipMoney).setText("2")
         tip.findViewById<View>(R.id.btnSure).performClick()
 
-        Shop.waitUntil("the rider called") { ShadowToast.getTextOfLatestToast() == "已发布配送信息" }
+        toast("已发布配送信息")
         val server = platform.order(id)!!["Server"].asJsonObject
         assertEquals(6.0 to 2.0, server["ZbCalledFee"].asDouble to server["ZbTip"].asDouble)
     }
@@ -94,7 +94,7 @@ class TakeoutDetailTest {
         val confirm = dialog.childFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
         confirm.requireView().findViewById<View>(R.id.btnConfirmDialogConfirm).performClick()
 
-        Shop.waitUntil("the rider called") { ShadowToast.getTextOfLatestToast() == "已发布配送信息" }
+        toast("已发布配送信息")
         assertEquals(8.5, platform.order(id)!!["Server"].asJsonObject["ZbCalledFee"].asDouble, 0.0)
     }
 }

@@ -20,12 +20,12 @@ import com.nordenia.pos.shop.phone.support.TakeoutFixture.shown
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.status
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.tap
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.text
+import com.nordenia.pos.shop.phone.support.TakeoutFixture.toast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** The takeout list: filters and taking an order through its states (T4–T9). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,7 @@ class TakeoutOrderTest {
     @After
     fun closeBroker() = TakeoutFixture.close()
 
-    /** The list with orders [ids] received on [platforms], each with delivery type "2". */
+    /** The list, after an order (delivery type "2") was received on each of [platforms]; their ids in that order. */
     private fun listWith(vararg platforms: Int): Pair<TakeOutActivity, List<String>> {
         val main = TakeoutFixture.signedIn()
         val ids = platforms.map { receive(it, "2") }
@@ -105,7 +105,7 @@ class TakeoutOrderTest {
         val reasons = dialog<ChooseReasonDialog>(list).requireView()
         assertEquals("其他原因", text(TakeoutFixture.rows(reasons.findViewById(R.id.rlvReasonChoose)).first(), R.id.tvReason))
         reasons.findViewById<View>(R.id.btnChooseReasonConfirm).performClick()
-        assertEquals("请先选择原因", ShadowToast.getTextOfLatestToast())
+        toast("请先选择原因")
         assertEquals(20007, status(ids[1]))
     }
 
@@ -128,7 +128,7 @@ class TakeoutOrderTest {
         val code = dialog<InputTakeOutVerCodeDialog>(list).requireView()
         code.findViewById<EditText>(R.id.etTakeOutVerifyCode).setText("000000")
         code.findViewById<View>(R.id.btnVerifyCodeConfirm).performClick()
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        toast("验证码错误")
         assertEquals(30001, status(qct))
         code.findViewById<EditText>(R.id.etTakeOutVerifyCode)
             .setText(platform.order(qct)!!["QctExtend"].asJsonObject["Shop"].asJsonObject["VerificationCode"].asString)
@@ -179,7 +179,7 @@ class TakeoutOrderTest {
 
         tap(list, ids[0], R.id.tvAcceptOrder)
 
-        Shop.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "订单当前状态(20006)不能接单" }
+        toast("订单当前状态(20006)不能接单")
         assertEquals("待接单", list.statusOf(ids[0]))
     }
 }

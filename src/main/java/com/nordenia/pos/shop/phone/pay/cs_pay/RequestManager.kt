@@ -60,7 +60,8 @@ class RequestManager {
         val scheduled = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if (lifecycleOwner != null) {
             // 页面销毁时自动取消订阅
-            scheduled.`as`(AutoDispose.autoDisposable<T>(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY))).subscribe(observer)
+            // A lifecycle can only be bound on the main thread, and CsPayManager calls from its own thread.
+            AndroidSchedulers.mainThread().scheduleDirect { scheduled.`as`(AutoDispose.autoDisposable<T>(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY))).subscribe(observer) }
         } else {
             scheduled.subscribe(observer)
         }

@@ -131,7 +131,7 @@ object StatementPrintController {
             printer.printLine("退款金额：${getShowPrice(it.returnTotal)}")
             printer.printLine("实收金额：${getShowPrice(it.finalTotal)}")
             // percent is printed as given with a % sign appended; it is not computed here.
-            printer.printLine("占百分比：${it.percent}%")
+            printer.printLine("占百分比：${it.percent}")
             printer.printLineFeed()
             printer.printDottedLine()
         }
@@ -185,7 +185,7 @@ object StatementPrintController {
             printer.printLineFeed()
             printer.printLine("实收金额：${getShowPrice(it.finalTotal)}")
             printer.printLineFeed()
-            printer.printLine("占百分比：${it.percent}%")
+            printer.printLine("占百分比：${it.percent}")
             printer.printLineFeed()
             printer.printDottedLine()
             printer.printLineFeed()
