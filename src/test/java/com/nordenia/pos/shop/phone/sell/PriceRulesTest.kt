@@ -10,6 +10,8 @@ import com.nordenia.pos.shop.phone.db.entity.DbBuyFreeDetail
 import com.nordenia.pos.shop.phone.db.entity.DbBuyFreeProject
 import com.nordenia.pos.shop.phone.db.entity.DbBuyFullDetail
 import com.nordenia.pos.shop.phone.db.entity.DbBuyFullProject
+import com.nordenia.pos.shop.phone.db.entity.DbCombinationDetail
+import com.nordenia.pos.shop.phone.db.entity.DbCombinationProject
 import com.nordenia.pos.shop.phone.db.entity.DbFullReduceDetail
 import com.nordenia.pos.shop.phone.db.entity.DbFullReduceProject
 import com.nordenia.pos.shop.phone.db.entity.DbMultipleSpecialPrice
@@ -22,6 +24,7 @@ import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import com.nordenia.pos.shop.phone.utils.buildAutoFullReducePromotion
 import com.nordenia.pos.shop.phone.utils.buildBuyFullPromotion
+import com.nordenia.pos.shop.phone.utils.buildCombinationPromotion
 import com.nordenia.pos.shop.phone.utils.buildManualFullReducePromotion
 import com.nordenia.pos.shop.phone.utils.calBuyFreePromotion
 import com.nordenia.pos.shop.phone.utils.calMultipleSpecialPrice
@@ -148,5 +151,20 @@ class PriceRulesTest {
 
         assertEquals(listOf(listOf(1001L, 2.0, 2.0, 4.0), listOf(1003L, 1.0, 0.0, 0.0), listOf(1004L, 1.0, 0.0, 0.0)), lines(bill))
         assertEquals(listOf(15.5, 11.5, 4.0), listOf(bill.originalTotal, bill.discountTotal, bill.finalTotal))
+    }
+
+    @Test
+    fun aFixedCombinationSellsWholeSetsAtTheSetPriceAndLeavesTheRestAtRetail() {
+        val bill = bill(1001L to 2.0, 1004L to 1.0)
+        val set = SellFixture.savePromotion(DbCombinationProject().apply { setProjectId(7501); name = "可乐薯片套餐"; promotionStyle = 1; type = 1; specialPriceOrDiscount = 9.0 })
+        listOf(1001L, 1004L).forEachIndexed { i, standardId ->
+            DbHelper.insert(DbCombinationDetail().apply { setDbCombinationProjectId(set.id); setDetailId(i + 1L); setProjectId(7501); setProductStandardId(standardId); qty = 1.0 })
+        }
+
+        assertEquals(listOf(7501L to 1.5), buildCombinationPromotion(bill, null).map { it.projectMasterId to it.amount })
+        calScBillPriceNoSave(bill)
+        assertEquals(listOf(listOf(1001L, 1.0, 5008), listOf(1004L, 1.0, 5008), listOf(1001L, 1.0, 0)).sortedBy { it.toString() },
+            bill.clientBillOrderDetailList.map { listOf(it.standardId, it.qty, it.preferType) }.sortedBy { it.toString() })
+        assertEquals(12.0, bill.finalTotal, 0.001)
     }
 }
