@@ -16,6 +16,7 @@ import com.nordenia.pos.shop.phone.page.fastcashier.FastCashierActivity
 import com.nordenia.pos.shop.phone.page.pay.PayActivity
 import com.nordenia.pos.shop.phone.page.paymentway.CashPayActivity
 import com.nordenia.pos.shop.phone.page.settlement.SettlementActivity
+import com.nordenia.pos.shop.phone.support.PrintFixture
 import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
@@ -156,5 +157,17 @@ class CheckoutTest {
 
         val gift = posted()["ClientBillOrderDetailList"].asJsonArray.map { it.asJsonObject }.single { it["ProductCode"].asString == "P0002" }
         assertEquals(2.0 to 1.0, gift["Qty"].asDouble to gift["FinalTotal"].asDouble)
+    }
+
+    @Test
+    fun aSaleReachingTheSeedGiftCouponProjectGetsItsCouponFromTheBackendOnTheReceipt() {
+        val main = Shop.signIn()
+        val printer = PrintFixture.billPrinter(false)
+
+        SellFixture.sell(main, "6900000000028", "6900000000028")
+
+        val receipt = PrintFixture.awaitReceipt(printer)
+        println("DBG " + receipt)
+        assertTrue(receipt.any { it.trim() == "Q01000001" })
     }
 }

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.gson.JsonObject
 import com.nordenia.pos.shop.phone.R
+import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
 import com.nordenia.pos.shop.phone.page.login.LoginActivity
 import com.nordenia.pos.shop.phone.page.main.MainActivity
@@ -18,11 +20,17 @@ import org.robolectric.shadows.ShadowToast
 
 /** The shift, report and ERP screens as the main grid opens them, after sales by the billing code. */
 object ShiftFixture {
-    /** Two sales: two cans of cola in cash (6.00), then a bottle of water by bank card (2.00). */
+    /**
+     * Two sales: two cans of cola in cash (6.00), then a bottle of water by bank card (2.00). Each waits until the app
+     * has the stand-in's answer too (bill state 6004), when it clears the cart and prints the receipt.
+     */
     fun sellTwo(main: MainActivity) {
-        SellFixture.sell(main, "6900000000011", "6900000000011")
-        SellFixture.sell(main, "6900000000035", tender = "银行卡")
+        finished(SellFixture.sell(main, "6900000000011", "6900000000011"))
+        finished(SellFixture.sell(main, "6900000000035", tender = "银行卡"))
     }
+
+    private fun finished(bill: JsonObject) =
+        Shop.waitUntil("the app to finish the sale") { DbHelper.getDbScBill(bill["BillNumber"].asString)?.state == 6004 }
 
     /** The text of the TextView [id] inside [root]. */
     fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
