@@ -166,8 +166,7 @@ class CheckoutTest {
 
         SellFixture.sell(main, "6900000000028", "6900000000028")
 
-        val receipt = PrintFixture.awaitReceipt(printer)
-        println("DBG " + receipt)
-        assertTrue(receipt.any { it.trim() == "Q01000001" })
+        val receipt = PrintFixture.awaitReceipt(printer).joinToString("\n")
+        assertTrue("赠送优惠券" in receipt && "Q01000001" in receipt)
     }
 }

@@ -44,6 +44,7 @@ object BillFixture {
 
     /** Main's "账单" tile: the BillActivity it opens, its first tabs loaded. */
     fun open(main: MainActivity): BillActivity {
+        Thread.sleep(1100) // a grid tile takes one tap a second (utils/ClickEx)
         Shop.tapText(main, "账单")
         return Shop.next(main, BillActivity::class.java).also { settle() }
     }

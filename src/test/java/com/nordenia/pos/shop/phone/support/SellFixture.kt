@@ -50,14 +50,15 @@ object SellFixture {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The row of [list] that shows exactly [text] somewhere in it (scrolled to until it is laid out). */
+    /** The row of [list] that shows exactly [text] somewhere in it (scrolled to when it is not laid out). */
     fun row(list: RecyclerView, text: String): View {
         fun shows(v: View): Boolean = v is TextView && v.text.toString() == text ||
             v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) }
+        fun laidOut() = shadowOf(Looper.getMainLooper()).idle().let { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(::shows) }
+        laidOut()?.let { return it }
         for (position in 0 until (list.adapter?.itemCount ?: 0)) {
             list.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idle()
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(::shows)?.let { return it }
+            laidOut()?.let { return it }
         }
         throw AssertionError("no row shows \"$text\"")
     }

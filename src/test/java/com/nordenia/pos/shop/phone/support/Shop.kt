@@ -96,7 +96,11 @@ object Shop {
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
     /** Taps the view [id] of [activity]. */
-    fun tap(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+    fun tap(activity: Activity, id: Int) = activity.findViewById<View>(id).also { humanPace() }.performClick()
+
+    /** The app takes one tap a second (utils/FastClickUtils, kept across tests): a person's pace. */
+    private fun humanPace() = Class.forName("com.nordenia.pos.shop.phone.utils.FastClickUtilsKt")
+        .getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 
     /** Taps what shows [text] in [activity] (e.g. a main grid function): its nearest view that has a click listener. */
     fun tapText(activity: Activity, text: String) {
@@ -104,6 +108,7 @@ object Shop {
         activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
         var view: View? = found.firstOrNull() ?: return fail("nothing shows \"$text\"")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        humanPace()
         view!!.performClick()
     }
 
