@@ -60,7 +60,7 @@ class PriceRulesTest {
 
     @Test
     fun theLowestOfSpecialPriceDiscountMemberPriceAndMemberDiscountIsTakenAndASpecialPriceStopsAtItsQuantity() {
-        billing
+        billing.hashCode() // signed in before the promotions are saved
         SellFixture.savePromotion(DbPromotionSpecialPrice().apply { setProjectId(7001); setProductStandardId(1004); projectPrice = 6.5; buyProductQty = 1.0 })
         SellFixture.savePromotion(DbPromotionDiscount().apply { setProjectId(7002); setIsAllProduct(true); discountPercent = 90; productBrandIds = ""; standardIds = ""; productCategoryIds = "" })
         fun price(standardId: Long, member: Member?, onBill: DbScBill? = null): Pair<Double, Int> {
