@@ -196,7 +196,7 @@ final class ShopState {
         }
         LocalDateTime now = LocalDateTime.now();
         JsonObject s = new JsonObject();
-        s.addProperty("ShiftKey", bindId + "-" + userId + "-" + now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+        s.addProperty("ShiftKey", bindId + "-" + userId + "-" + now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + "-" + (shifts.size() + 1));
         s.addProperty("BeginTime", now.format(DATE_TIME));
         s.add("EndTime", JsonNull.INSTANCE);
         s.addProperty("ClientPosBindId", bindId);
