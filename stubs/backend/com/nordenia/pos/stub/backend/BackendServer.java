@@ -351,9 +351,26 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String string(JsonObject o, String name) {
+    /** A field as text, null when absent (shared by the route files). */
+    static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** A field as a number, 0 when absent. */
+    static double number(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? 0.0 : e.getAsDouble();
+    }
+
+    /** The row whose field has this text value, or null. */
+    static JsonObject find(JsonArray rows, String field, String value) {
+        for (JsonElement e : rows) {
+            if (value != null && value.equals(text(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static long longValue(JsonObject o, String name, long defaultValue) {
@@ -400,9 +417,9 @@ public class BackendServer {
         JsonObject tenant = state.tenant();
         JsonObject store = state.store();
         JsonObject d = bind.deepCopy();
-        d.addProperty("StoreName", string(store, "Name"));
-        d.addProperty("StoreCode", string(store, "Code"));
-        d.addProperty("TenancyName", string(tenant, "TenancyName"));
+        d.addProperty("StoreName", text(store, "Name"));
+        d.addProperty("StoreCode", text(store, "Code"));
+        d.addProperty("TenancyName", text(tenant, "TenancyName"));
         for (String name : new String[]{"PayType", "PayTypeName", "PayAccount", "PayExtConfigJson", "ErpType",
                 "ErpTypeName", "CompanyVersion", "CompanyVersionName"}) {
             d.add(name, tenant.get(name).deepCopy());
@@ -427,7 +444,7 @@ public class BackendServer {
     // ---------------------------------------------------------------- Auth
 
     private JsonElement checkVersion(Request r) throws ApiException {
-        String current = string(r.bodyObject(), "CurrentVersion");
+        String current = text(r.bodyObject(), "CurrentVersion");
         String latest = state.latestVersion();
         byte[] apk = state.apk();
         JsonObject data = new JsonObject();
@@ -441,19 +458,19 @@ public class BackendServer {
 
     private JsonElement bind(Request r) throws ApiException {
         JsonObject p = r.bodyObject();
-        String tenancyName = string(p, "TenancyName");
-        String storeCode = string(p, "StoreCode");
-        if (tenancyName == null || !tenancyName.trim().equalsIgnoreCase(string(state.tenant(), "TenancyName"))) {
+        String tenancyName = text(p, "TenancyName");
+        String storeCode = text(p, "StoreCode");
+        if (tenancyName == null || !tenancyName.trim().equalsIgnoreCase(text(state.tenant(), "TenancyName"))) {
             throw new ApiException(0, "企业编码不存在：" + tenancyName);
         }
-        if (storeCode == null || !storeCode.trim().equalsIgnoreCase(string(state.store(), "Code"))) {
+        if (storeCode == null || !storeCode.trim().equalsIgnoreCase(text(state.store(), "Code"))) {
             throw new ApiException(0, "门店编码不存在：" + storeCode);
         }
         if (!state.store().get("IsActive").getAsBoolean()) {
             throw new ApiException(CODE_STORE_DISABLE, "门店已停用");
         }
-        String machineMac = string(p, "MachineMac");
-        return bindData(state.bind(machineMac == null ? "" : machineMac, string(p, "MachineName"), (int) longValue(p, "Platform", 0)));
+        String machineMac = text(p, "MachineMac");
+        return bindData(state.bind(machineMac == null ? "" : machineMac, text(p, "MachineName"), (int) longValue(p, "Platform", 0)));
     }
 
     private JsonElement getServerDateTime(Request r) {
@@ -469,8 +486,8 @@ public class BackendServer {
         if (bind == null || bind.get("TenantId").getAsLong() != tenantId) {
             throw new ApiException(CODE_BIND_INFO_DISABLE, "绑定信息已停用，请重新绑定");
         }
-        String userName = string(p, "UserName");
-        String password = string(p, "Password");
+        String userName = text(p, "UserName");
+        String password = text(p, "Password");
         JsonObject user = userName == null ? null : state.findUserByName(userName);
         if (user == null || password == null || !ShopState.passwordMatches(user, password)) {
             throw new ApiException(0, "用户名或密码错误");
@@ -544,7 +561,7 @@ public class BackendServer {
      * without being booked twice, since the app posts again when it missed the answer.
      */
     private JsonObject acceptBill(JsonObject bill) {
-        String billNumber = string(bill, "BillNumber");
+        String billNumber = text(bill, "BillNumber");
         JsonObject result = new JsonObject();
         result.addProperty("BillNumber", billNumber);
         if (billNumber == null || billNumber.isEmpty()) {
@@ -597,7 +614,7 @@ public class BackendServer {
 
     private JsonElement getExpire(Request r) throws ApiException {
         requireBind(r);
-        String expireTime = string(state.tenant(), "ExpireTime");
+        String expireTime = text(state.tenant(), "ExpireTime");
         LocalDateTime expire = LocalDateTime.parse(expireTime, ShopState.DATE_TIME);
         JsonObject data = new JsonObject();
         data.addProperty("ExpireDays", Duration.between(LocalDateTime.now(), expire).toDays());

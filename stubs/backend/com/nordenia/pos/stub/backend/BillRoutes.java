@@ -1,6 +1,9 @@
 // Stand-in for the POS backend: the bill screens' endpoints (bill list, one bill, refunds of a bill's member and coupon tenders).
 package com.nordenia.pos.stub.backend;
 
+import static com.nordenia.pos.stub.backend.BackendServer.number;
+import static com.nordenia.pos.stub.backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -64,16 +67,6 @@ final class BillRoutes {
         routes.put("POST api/services/app/Member/AllPayRefundBatch", r::allPayRefundBatch);
         routes.put("POST api/services/app/Checkout/PostBill", r::postBill);
         routes.put("POST api/services/app/Checkout/PostBillList", r::postBillList);
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static double number(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? 0.0 : e.getAsDouble();
     }
 
     private static boolean isReturn(JsonObject bill) {

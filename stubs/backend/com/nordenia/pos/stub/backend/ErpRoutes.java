@@ -1,6 +1,10 @@
 // Stand-in for the POS backend: the ERP stock endpoints (stock query, friend stores), computed from the seed stock and the posted bills.
 package com.nordenia.pos.stub.backend;
 
+import static com.nordenia.pos.stub.backend.BackendServer.find;
+import static com.nordenia.pos.stub.backend.BackendServer.number;
+import static com.nordenia.pos.stub.backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -39,25 +43,6 @@ public final class ErpRoutes {
             state.live("ErpSetting").addProperty("IsActive", true);
             state.tenant().addProperty("ErpType", erpType);
         }
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static double number(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? 0.0 : e.getAsDouble();
-    }
-
-    private static JsonObject find(JsonArray rows, String field, String value) {
-        for (JsonElement e : rows) {
-            if (value != null && value.equals(text(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private void requireLinked(BackendServer.Request r) throws BackendServer.ApiException {

@@ -1,6 +1,9 @@
 // Stand-in for the POS backend: the report endpoints (daily sales, product ranking, cashier statistics), computed from the posted bills.
 package com.nordenia.pos.stub.backend;
 
+import static com.nordenia.pos.stub.backend.BackendServer.number;
+import static com.nordenia.pos.stub.backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,16 +38,6 @@ final class ReportRoutes {
         routes.put("GET api/services/app/Report/GetReport4SalesDaily", r::salesDaily);
         routes.put("GET api/services/app/Report/GetReport4SalesLeaderboard", r::leaderboard);
         routes.put("GET api/services/app/Report/GetReport4CashierStatistics", r::cashierStatistics);
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static double number(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? 0.0 : e.getAsDouble();
     }
 
     private static void add(JsonObject o, String name, double value) {

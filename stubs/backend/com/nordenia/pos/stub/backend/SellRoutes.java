@@ -1,6 +1,10 @@
 // Stand-in for the POS backend: the selling screens' endpoints (barcode library, new products, serials, often bought, ERP stock, gift coupons).
 package com.nordenia.pos.stub.backend;
 
+import static com.nordenia.pos.stub.backend.BackendServer.find;
+import static com.nordenia.pos.stub.backend.BackendServer.number;
+import static com.nordenia.pos.stub.backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -50,25 +54,6 @@ final class SellRoutes {
         routes.put("GET api/services/app/Member/GetOftenPurchase", r::getOftenPurchase);
         routes.put("POST api/services/app/ErpStock/CheckStocks", r::checkStocks);
         routes.put("POST api/services/app/Coupon/ProjectGiftCoupons", r::projectGiftCoupons);
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static double number(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? 0.0 : e.getAsDouble();
-    }
-
-    private static JsonObject find(JsonArray rows, String field, String value) {
-        for (JsonElement e : rows) {
-            if (value != null && value.equals(text(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static long nextId(JsonArray rows, String field) {

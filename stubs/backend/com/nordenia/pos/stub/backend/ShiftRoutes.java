@@ -1,6 +1,9 @@
 // Stand-in for the POS backend: the shift handover endpoints, computed from the shifts and posted bills it holds.
 package com.nordenia.pos.stub.backend;
 
+import static com.nordenia.pos.stub.backend.BackendServer.number;
+import static com.nordenia.pos.stub.backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -79,16 +82,6 @@ public final class ShiftRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static double number(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? 0.0 : e.getAsDouble();
-    }
 
     static double round(double value) {
         return Math.round(value * 10000) / 10000.0;

@@ -11,6 +11,7 @@ import com.nordenia.pos.shop.phone.page.dialog.ShiftRecordDialog
 import com.nordenia.pos.shop.phone.page.shift.ShiftSaleProdActivity
 import com.nordenia.pos.shop.phone.support.PrintFixture
 import com.nordenia.pos.shop.phone.support.SellFixture
+import com.nordenia.pos.shop.phone.support.BillFixture
 import com.nordenia.pos.shop.phone.support.ShiftFixture
 import com.nordenia.pos.shop.phone.support.ShiftFixture.text
 import com.nordenia.pos.shop.phone.support.Shop
@@ -30,7 +31,7 @@ class ShiftTest {
         val main = Shop.signIn()
         val dialog = SellFixture.dialog<PettyCashInputDialog>(main).requireView()
         dialog.findViewById<View>(R.id.tvPettyCashConfirm).performClick()
-        assertEquals("请输入备用金", ShiftFixture.toast())
+        assertEquals("请输入备用金", BillFixture.toast())
         dialog.findViewById<EditText>(R.id.etPettyCash).setText("200.555")
         assertEquals("200.55", dialog.findViewById<EditText>(R.id.etPettyCash).text.toString())
         dialog.findViewById<View>(R.id.tvPettyCashConfirm).performClick()
@@ -69,7 +70,7 @@ class ShiftTest {
         val dialog = SellFixture.dialog<BlindShiftDialog>(main).requireView()
         Shop.waitUntil("the shift figures") { !ShadowDialog.getLatestDialog().isShowing }
         dialog.findViewById<View>(R.id.btnBlindShiftConfirm).performClick()
-        assertEquals("请输入交班总金额", ShiftFixture.toast())
+        assertEquals("请输入交班总金额", BillFixture.toast())
 
         dialog.findViewById<EditText>(R.id.etShiftMoney).setText("7.5")
         dialog.findViewById<View>(R.id.btnBlindShiftConfirm).performClick()
@@ -96,7 +97,7 @@ class ShiftTest {
         val closed = Shop.backend.shifts.shifts().first()
         assertEquals(listOf(closed["EndTime"].asString), PrintFixture.rowTexts(list, R.id.tvShiftLogoutTime))
         records.findViewById<View>(R.id.btnShiftRecordPrint).performClick()
-        assertEquals("暂未选择要打印的加班信息", ShiftFixture.toast())
+        assertEquals("暂未选择要打印的加班信息", BillFixture.toast())
 
         list.getChildAt(0).performClick()
         records.findViewById<View>(R.id.btnShiftRecordPrint).performClick()

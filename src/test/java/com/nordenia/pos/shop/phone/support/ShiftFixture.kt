@@ -1,7 +1,6 @@
 package com.nordenia.pos.shop.phone.support
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,8 +14,6 @@ import com.nordenia.pos.shop.phone.page.shift.ShiftActivity
 import com.nordenia.pos.shop.phone.page.statement.StatementActivity
 import com.nordenia.pos.stub.printer.PrinterListener
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The shift, report and ERP screens as the main grid opens them, after sales by the billing code. */
 object ShiftFixture {
@@ -71,11 +68,6 @@ object ShiftFixture {
     inline fun <reified T : Fragment> page(report: StatementActivity): View =
         report.supportFragmentManager.fragments.filterIsInstance<T>().single().requireView()
 
-    /** The latest toast, once the toasts posted to the main looper are shown. */
-    fun toast(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowToast.getTextOfLatestToast()
-    }
 
     /** Waits for a slip at [printer] and checks that each of [texts] is printed as one of its lines. */
     fun assertPrinted(printer: PrinterListener, vararg texts: String) {
