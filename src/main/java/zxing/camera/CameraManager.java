@@ -58,14 +58,6 @@ public final class CameraManager {
     }
 
     /**
-     * The open camera, or null while the driver is closed.
-     * Tests reach the preview callback through it (Robolectric's ShadowCamera#invokePreviewCallback).
-     */
-    public synchronized Camera getCamera() {
-        return camera;
-    }
-
-    /**
      * Opens the back camera (or the first camera when there is no back one), sizes its preview and
      * shows the preview on the given surface.
      */

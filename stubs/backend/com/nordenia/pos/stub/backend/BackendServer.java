@@ -234,6 +234,13 @@ public class BackendServer {
         }
     }
 
+    /** Makes the shop's licence run out at this time (yyyy-MM-dd HH:mm:ss), as GetExpire answers it. */
+    public void setExpireTime(String expireTime) {
+        synchronized (state) {
+            state.tenant().addProperty("ExpireTime", expireTime);
+        }
+    }
+
     /** Ends the session of this token: the next request that sends it is answered as unauthorized. */
     public void expireToken(String token) {
         synchronized (state) {
@@ -246,12 +253,6 @@ public class BackendServer {
         synchronized (state) {
             return state.bills();
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        BackendServer backend = new BackendServer();
-        int port = backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("POS backend stand-in listening on http://127.0.0.1:" + port + "/");
     }
 
     // ---------------------------------------------------------------- HTTP plumbing

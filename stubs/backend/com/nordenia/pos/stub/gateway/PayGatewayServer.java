@@ -91,11 +91,6 @@ public class PayGatewayServer {
         return new ArrayList<>(trades.values());
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = new PayGatewayServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Pay gateway stand-in listening on http://127.0.0.1:" + port + "/");
-    }
-
     // ---------------------------------------------------------------- trades
 
     static String walletOf(String authCode) {

@@ -42,7 +42,7 @@ class DbConnManager private constructor() {
          * 删除数据库
          */
         fun deleteDatabase(context: Context) {
-            // The file is deleted and then the singleton is cleared, so the next getInstance()
+            // The file is deleted and then the singleton is cleared, so the next use of instance
             // opens a new database instead of reusing this one's session.
             val dbFile = context.getDatabasePath(DB_NAME)
             if (null != dbFile && dbFile.exists()) {
@@ -87,7 +87,7 @@ class DbConnManager private constructor() {
      */
     private fun init() {
         // Reading writableDatabase creates the file if needed and runs onUpgrade when the schema
-        // version changed, so the first getInstance() does disk work.
+        // version changed, so the first use of instance does disk work.
         val helper = DbOpenHelper(PosApp.app, DB_NAME)
         mDaoMaster = DaoMaster(helper.writableDatabase)
         mDaoSession = mDaoMaster!!.newSession()

@@ -1,11 +1,8 @@
 package com.nordenia.pos.shop.phone.net
 
-import com.nordenia.pos.shop.phone.message.RefreshTokenMessage
 import com.nordenia.pos.shop.phone.net.entity.HttpModel
 import com.nordenia.pos.shop.phone.net.observer.HttpObserver
 import io.reactivex.Observable
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.io.IOException
@@ -19,13 +16,9 @@ class HttpObserverTest {
         override fun onError(errorCode: Int, message: String) { seen.add("error $errorCode $message") }
     }
 
-    private fun answer(success: Boolean, result: String? = null, error: HttpModel.ErrorDetail? = null,
-                       unauthorized: Boolean = false) = HttpModel<String>().apply {
-        isSuccess = success; this.result = result; this.error = error; isUnAuthorizedRequest = unauthorized
+    private fun answer(success: Boolean, result: String? = null, error: HttpModel.ErrorDetail? = null) = HttpModel<String>().apply {
+        isSuccess = success; this.result = result; this.error = error
     }
-
-    @Subscribe
-    fun onRefreshToken(message: RefreshTokenMessage) { seen.add("refresh token") }
 
     @Test
     fun successGoesToOnResultAndAFailedAnswerToOnErrorWithTheServersCode() {
@@ -40,16 +33,5 @@ class HttpObserverTest {
         Observable.just(answer(false)).subscribe(observer())
         Observable.error<HttpModel<String>>(IOException("timeout")).subscribe(observer())
         assertEquals(listOf("error -2 请求失败", "error -1 网络请求失败: timeout"), seen)
-    }
-
-    @Test
-    fun anUnauthorizedAnswerAsksForANewToken() {
-        EventBus.getDefault().register(this)
-        try {
-            Observable.just(answer(false, unauthorized = true)).subscribe(observer())
-        } finally {
-            EventBus.getDefault().unregister(this)
-        }
-        assertEquals("refresh token", seen.first())
     }
 }

@@ -51,9 +51,15 @@ class ScanPayTest {
     }
 
     @Test
-    fun chuangshiAsksAgainWhileTheCustomerIsStillPayingThenPostsTheBill() {
-        quickScanPay(2, "134567890123456782")
-        assertEquals("wx", paidLine { it }["PayMode"].asString)
+    fun chuangshiChargesThePendingAmountToTheFenAskingAgainWhileTheCustomerIsStillPaying() {
+        val billing = SellFixture.openBilling(PayFixture.signIn(2))
+        SellFixture.scan(billing, "6900000000042")
+        val pay = SellFixture.settle(billing)
+        SellFixture.pay(pay, "现金", "3.15")
+        SellFixture.tapRow(pay.findViewById(R.id.rvPayWayList), "支付通")
+        PayFixture.payCode(pay, "134567890123456782")
+        assertEquals(listOf("00002" to 4.35, "00001" to 3.15), PayFixture.lines(PayFixture.posted()))
+        assertEquals(435L, gateway.trades().single().amount)
     }
 
     @Test

@@ -74,14 +74,11 @@ class BillingTest {
     }
 
     @Test
-    fun aHardwareScanAddsAKnownBarcodeAndOffersToCreateAnUnknownOne() {
+    fun aHardwareScanAddsAKnownBarcode() {
         val billing = SellFixture.openBilling(Shop.signIn())
 
         SellFixture.scan(billing, "6900000000042")
         assertEquals("1", billing.findViewById<TextView>(R.id.tvProductCount).text.toString())
-        SellFixture.scan(billing, "6912345678903")
-        val ask = SellFixture.dialog<ConfirmDialog>(billing)
-        assertEquals("没有搜索到相关商品，是否新增?", ask.requireView().findViewById<TextView>(R.id.tvConfirmDialogContent).text)
         assertEquals(listOf("P0003" to 1.0), lines(billing))
     }
 

@@ -1,6 +1,9 @@
 package com.nordenia.pos.shop.phone.sell
 
+import android.view.View
+import android.widget.TextView
 import com.google.gson.Gson
+import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.calculate.calScBillPriceNoSave
 import com.nordenia.pos.shop.phone.calculate.getLowestPriceProject
 import com.nordenia.pos.shop.phone.calculate.manualDiscount
@@ -20,6 +23,8 @@ import com.nordenia.pos.shop.phone.db.entity.DbPromotionSpecialPrice
 import com.nordenia.pos.shop.phone.db.entity.DbScBill
 import com.nordenia.pos.shop.phone.db.entity.DbScProduct
 import com.nordenia.pos.shop.phone.net.entity.Member
+import com.nordenia.pos.shop.phone.page.dialog.FullReduceProjectChooseDialog
+import com.nordenia.pos.shop.phone.page.settlement.SettlementActivity
 import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import com.nordenia.pos.shop.phone.utils.buildAutoFullReducePromotion
@@ -122,6 +127,20 @@ class PriceRulesTest {
         calScBillPriceNoSave(bill)
         assertEquals(35.0, bill.finalTotal, 0.001)
         assertEquals(listOf(7202L), buildManualFullReducePromotion(bill, null).map { it.projectId })
+    }
+
+    @Test
+    fun aManualFullReductionChosenAtSettlementShowsInTheAmountDue() {
+        repeat(5) { SellFixture.scan(billing, "6900000000042") }
+        val manual = SellFixture.savePromotion(DbFullReduceProject().apply { setProjectId(7202); name = "满30减3"; setIsAllProduct(true); fullReduceType = 1; executionMode = 1 })
+        DbHelper.insert(DbFullReduceDetail(null, 3, 7202, 30.0, 3.0, manual.id))
+        Shop.tap(billing, R.id.tvBillingSettlement)
+        val settlement = Shop.next(billing, SettlementActivity::class.java)
+        val choose = Shop.dialog<FullReduceProjectChooseDialog>(settlement).requireView()
+        SellFixture.tapRow(choose.findViewById(R.id.rvFullReduceProject), "满30减3")
+        choose.findViewById<View>(R.id.tvSelectFullReduceConfirm).performClick()
+
+        assertEquals("￥34.5", settlement.findViewById<TextView>(R.id.tvSettlementFinalTotal).text.toString())
     }
 
     @Test

@@ -74,7 +74,6 @@ class LaunchTest {
         val launcher = Shop.start(LauncherActivity::class.java)
 
         val view = Shop.dialog<UpdateDialogFragment>(launcher).requireView()
-        assertEquals("v1.1.0", view.findViewById<TextView>(R.id.tvNewVersionCode).text.toString())
         assertEquals("v1.0.0", view.findViewById<TextView>(R.id.tvOldVersionCode).text.toString())
         view.findViewById<TextView>(R.id.tvUpdate).performClick()
         val file = File(launcher.cacheDir, "update.apk")

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -39,6 +40,19 @@ class LoginTest {
 
         attempt("cashier", "123456", "*密码错误请重新输入")
         attempt("nobody", "888888", "*用户名不存在，请重新输入")
+        assertNull(DataManager.token)
+        assertNull(shadowOf(login).peekNextStartedActivity())
+    }
+
+    @Test
+    fun anExpiredLicenceIsRefusedAtLoginAndNeverReachesTheMainGrid() {
+        Shop.open().setExpireTime("2020-01-01 00:00:00")
+        val login = Shop.reachLogin()
+        Shop.type(login, R.id.etLoginUserName, "cashier")
+        Shop.type(login, R.id.etLoginPassword, "888888")
+        Shop.tap(login, R.id.btnLoginConfirm)
+
+        Shop.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "您的软件已到期，请联系您的代理商进行续费" }
         assertNull(DataManager.token)
         assertNull(shadowOf(login).peekNextStartedActivity())
     }

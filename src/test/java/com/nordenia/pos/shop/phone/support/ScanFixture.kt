@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.hardware.Camera
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
@@ -23,6 +24,7 @@ import com.nordenia.pos.shop.phone.page.scanner.ScannerActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import zxing.camera.CameraManager
 
 /** The readers as the cashier uses them: the camera, the NFC reader and the N910's magnetic card reader. */
 object ScanFixture {
@@ -40,7 +42,8 @@ object ScanFixture {
      */
     fun show(screen: Activity, text: String, format: BarcodeFormat = BarcodeFormat.QR_CODE) {
         (screen as SurfaceHolder.Callback).surfaceCreated(screen.findViewById<SurfaceView>(R.id.preview_view).holder)
-        val camera = ((screen as? ScanProductActivity)?.cameraManager ?: (screen as ScannerActivity).cameraManager)!!.camera
+        val manager = (screen as? ScanProductActivity)?.cameraManager ?: (screen as ScannerActivity).cameraManager
+        val camera = CameraManager::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(manager) as Camera
         val size = camera.parameters.previewSize
         val code = MultiFormatWriter().encode(text, format, if (format == BarcodeFormat.QR_CODE) 200 else 300, 200)
         val frame = ByteArray(size.width * size.height * 3 / 2) { -1 }

@@ -130,4 +130,3 @@ object SellFixture {
         return Shop.backend.getPostedBills().last()
     }
 }
-// sell ready

@@ -148,4 +148,3 @@ object Shop {
         return next(login, MainActivity::class.java)
     }
 }
-// signIn ready

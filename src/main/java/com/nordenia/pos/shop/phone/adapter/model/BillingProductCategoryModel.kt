@@ -9,7 +9,7 @@ data class BillingProductCategoryModel(
     var isSelected: Boolean
 ) {
     /**
-     * 类别排序（同商品类别的 Sort），收银页按它排列已保存的类别
+     * 类别排序；nothing sets it, so sorting by it keeps the saved order of the categories
      */
     var sort: Long = 0
 }

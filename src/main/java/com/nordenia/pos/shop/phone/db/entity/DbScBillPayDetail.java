@@ -1,7 +1,5 @@
 package com.nordenia.pos.shop.phone.db.entity;
 
-import org.greenrobot.greendao.annotation.Transient;
-
 import java.io.Serializable;
 
 /**
@@ -53,9 +51,6 @@ public class DbScBillPayDetail implements Cloneable,Serializable{
     private double ConsumPoint;
     // 处理方式
     private int ProcessMode;
-    // Amount tendered, set by PayActivity; kept on the object only, not stored in the database
-    @Transient
-    private Double giveAmount;
 
     public DbScBillPayDetail() {
     }
@@ -273,13 +268,5 @@ public class DbScBillPayDetail implements Cloneable,Serializable{
 
     public void setProcessMode(int processMode) {
         ProcessMode = processMode;
-    }
-
-    public Double getGiveAmount() {
-        return giveAmount;
-    }
-
-    public void setGiveAmount(Double giveAmount) {
-        this.giveAmount = giveAmount;
     }
 }

@@ -24,7 +24,7 @@ class SerialDataSource {
         lifecycleOwner: LifecycleOwner, productId: Long,
         keywords: String, offset: Int, observer: HttpObserver<SerialNumberEntity>
     ) {
-        // getBindData() must be non-null before this call, or !! throws NullPointerException
+        // DataManager.bindData must be non-null before this call, or !! throws NullPointerException
         // before any request is made.
         mRetrofitManager.asyncCall(
             lifecycleOwner,

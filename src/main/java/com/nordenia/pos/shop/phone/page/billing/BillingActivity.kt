@@ -269,7 +269,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
             startActivity(intent)
         }
 
-        // getBindData must not be null here. The serial scan icon is shown only when
+        // DataManager.bindData must not be null here. The serial scan icon is shown only when
         // companyVersion is 1002.
         if (DataManager.bindData!!.companyVersion != 1002) {
             findViewById<ImageView>(R.id.ivScanSerial).visibility = View.GONE

@@ -67,7 +67,7 @@ class PaymentWayClickListener(val activity: PayActivity) : RecyclerViewClickList
                     activity.showShortToast("待支付金额等于0，无法使用支付通")
                     return
                 }
-                // From M on, CAMERA is a runtime permission, so CameraPermissionConsumer takes
+                // From M on, CAMERA is a runtime permission, so PayActivityInitView9OnClick2 takes
                 // over the launch. Below M, the payment page starts directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val rxPermissions = RxPermissions(activity)

@@ -143,6 +143,7 @@ class SettlementActivity : BaseActivity() {
                                                 )
                                             }
                                             calScBillPriceNoSave(dbScBill!!)
+                                            refreshBillDetail()
                                         }
 
                                         // Cancelling the manual full-reduction choice abandons the
@@ -192,6 +193,7 @@ class SettlementActivity : BaseActivity() {
                                     )
                                 }
                                 calScBillPriceNoSave(dbScBill!!)
+                                refreshBillDetail()
                             }
 
                             override fun onCancel() {

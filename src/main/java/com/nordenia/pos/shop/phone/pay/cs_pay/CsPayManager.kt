@@ -12,6 +12,7 @@ import com.nordenia.pos.shop.phone.pay.cs_pay.model.RefundReqParams
 import com.nordenia.pos.shop.phone.pay.cs_pay.model.RefundResponseResult
 import com.nordenia.pos.shop.phone.pay.cs_pay.observer.PayResultObserver
 import com.nordenia.pos.shop.phone.pay.cs_pay.sign.SignInvoke
+import com.nordenia.pos.shop.phone.utils.mul
 import com.nordenia.pos.shop.phone.utils.sendCrashReport
 import com.tencent.bugly.crashreport.BuglyLog
 import kotlin.random.Random
@@ -69,7 +70,7 @@ object CsPayManager {
             payParam.out_trade_no = billNumber
             // Turns the amount into hundredths as a string, e.g. 12.5 gives "1250". toLong drops
             // any fraction left over.
-            payParam.total_fee = (amount * 100).toLong().toString()
+            payParam.total_fee = mul(amount, 100.0).toLong().toString()
             payParam.trans_id = "收款扫码"
             payParam.auth_code = authCode
             payParam.good_name = "示例商户消费"
@@ -172,7 +173,7 @@ object CsPayManager {
             params.channel_no = channel_no
             params.out_refund_no = refundBillNumber
             params.out_trade_no = billNumber
-            params.refund_fee = (amount * 100).toLong().toString()
+            params.refund_fee = mul(amount, 100.0).toLong().toString()
             params.nonce_str = Random.nextLong().toString()
             params.attach = DataManager.bindData?.storeName ?: ""
             if (!allowEmptyMchEmpId) {

@@ -130,7 +130,7 @@ object StatementPrintController {
             printer.printLine("收款金额：${getShowPrice(it.receivedTotal)}")
             printer.printLine("退款金额：${getShowPrice(it.returnTotal)}")
             printer.printLine("实收金额：${getShowPrice(it.finalTotal)}")
-            // percent is printed as given with a % sign appended; it is not computed here.
+            // percent is printed as given; it is not computed here.
             printer.printLine("占百分比：${it.percent}")
             printer.printLineFeed()
             printer.printDottedLine()
