@@ -556,8 +556,10 @@ public class BackendServer {
     }
 
     /**
-     * Keeps one posted ServerBill and answers its PostBillResult. The points the app computed for the bill
-     * (ObtainMemberPoint) go to the bill's member. A bill number already received is answered as before
+     * Keeps one posted ServerBill and answers its PostBillResult. A sale (BillType 1) to a member earns the FinalTotal
+     * of its lines that allow points (IsPoint; IsDoublePoint twice) times the member level's PointPerOneMoney: the
+     * points go to the member, answered as Point and LeftPoint, and the sale counts in the member's ConsumeCount,
+     * PayTimes and PayTotal. A bill number already received is answered as before
      * without being booked twice, since the app posts again when it missed the answer.
      */
     private JsonObject acceptBill(JsonObject bill) {
@@ -575,13 +577,22 @@ public class BackendServer {
         if (kept == null) {
             kept = bill.deepCopy();
             double point = 0.0;
-            JsonObject memberUser = state.findMemberUser(longValue(bill, "MemberUserId", -1));
-            if (memberUser != null) {
-                point = doubleValue(bill, "ObtainMemberPoint");
-                memberUser.addProperty("LeftPoint", doubleValue(memberUser, "LeftPoint") + point);
-                if (point > 0) {
-                    memberUser.addProperty("Point", doubleValue(memberUser, "Point") + point);
+            JsonObject member = state.findMember(longValue(bill, "MemberUserId", -1));
+            JsonObject memberUser = member == null ? null : member.getAsJsonObject("MemberUser");
+            if (member != null && longValue(bill, "BillType", 0) == 1) {
+                double perMoney = doubleValue(memberUser.getAsJsonObject("MemberCardTypeLevel"), "PointPerOneMoney");
+                for (JsonElement e : bill.getAsJsonArray("ClientBillOrderDetailList")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if (line.get("IsPoint").getAsBoolean()) {
+                        point += doubleValue(line, "FinalTotal") * perMoney * (line.get("IsDoublePoint").getAsBoolean() ? 2 : 1);
+                    }
                 }
+                point = MemberRoutes.round(point);
+                memberUser.addProperty("LeftPoint", MemberRoutes.round(doubleValue(memberUser, "LeftPoint") + point));
+                memberUser.addProperty("Point", MemberRoutes.round(doubleValue(memberUser, "Point") + point));
+                member.addProperty("ConsumeCount", longValue(member, "ConsumeCount", 0) + 1);
+                memberUser.addProperty("PayTimes", longValue(memberUser, "PayTimes", 0) + 1);
+                memberUser.addProperty("PayTotal", MemberRoutes.round(number(memberUser, "PayTotal") + number(bill, "FinalTotal")));
             }
             kept.addProperty("Point", point);
             kept.add("LeftPoint", memberUser == null ? JsonNull.INSTANCE : memberUser.get("LeftPoint").deepCopy());

@@ -23,25 +23,31 @@ import java.util.Map;
  *   GET  /api/services/app/Member/GetMemberList4Tc           Keyword (phone, card number or part of the name) -> MemberList
  *   GET  api/services/app/Member/GetMemberInfo                Keyword (member id, card number or phone) -> Member
  *   GET  api/services/app/Member/GetMemberCardTypeList / GetMemberCardTypeLevelList
- *   POST api/services/app/Member/CreateMemberInfo             new member; phone and card number must be unused
+ *   POST api/services/app/Member/CreateMemberInfo             new member; phone and card number must be unused; counted as a
+ *        card made in the session user's open shift
  *   POST api/services/app/Member/ModifyMemberInfo             name, phone, card number, birthday, ...
+ *   POST api/services/app/Member/ModifyPersonPhone / ModifyCardNumber  {MemberUserId, PersonPhone / CardNumber}, unused ones
  *   POST api/services/app/Member/ModifyCardTypeAndLevel       MemberCardTypeId, MemberCardTypeLevelId
  *   GET  /api/services/app/Member/GetMemberLabelPaged, POST /api/services/app/Member/EditMemberLabel
  *   GET  api/services/app/MemberDepositPackage/GetMemberDepositPackageList
- *   POST api/services/app/Member/MemberDeposit                balance += Money, gift balance += GivenMoney, points += Point
+ *   POST api/services/app/Member/MemberDeposit                balance += Money, gift balance += GivenMoney, points += Point;
+ *        Money taken by PaymentWayId in the shift ClientShiftKey
  *   POST api/services/app/Member/ModifyMoneyAndGivenMoney     balances += Money / GivenMoney (no balance below 0)
  *   POST api/services/app/Member/ModifyPoint                  points += Point (not below 0)
- *   GET  /api/services/app/Member/GetMemberDepositHistory     recharges and adjustments in a date range
+ *   GET  /api/services/app/Member/GetMemberDepositHistory     recharges and adjustments in a date range (AfterMoney: balance
+ *        plus gift balance)
  *   GET  /api/services/app/Member/GetMemberTransactionDetail  recharges and the member's posted bills in a date range
  *   POST api/services/app/Member/ModifyCardPassword / ResetCardPassword (to 123456)
  *   POST api/services/app/Member/EnableMemberPerson / DisableMemberPerson
  *   POST api/services/app/Member/ReturnCard                   balances and points paid out, card disabled
- *   GET  api/services/app/Member/GetMemberCreditPayPaged, POST api/services/app/Member/MemberCreditRepay
+ *   GET  api/services/app/Member/GetMemberCreditPayPaged, POST api/services/app/Member/MemberCreditRepay (FinalAmount taken
+ *        by PaymentWayId in the shift ClientShiftKey, DiscountAmount waived)
  *   GET  api/services/app/Checkout/GetBillList4MemberDepositBill  the member's posted sale bills in a date range
  *   POST /api/services/app/Member/MemberClientDeposit         deposit (type 1) or take out (type 2) goods
  *   GET  /api/services/app/Member/GetMemberClientDepositProductDetails
- *   GET  /api/services/app/Member/GetCounterCardList, POST /api/services/app/Member/MemberBuyCounterCard
- *   GET  /api/services/app/Member/GetMemberCounterCardList
+ *   GET  /api/services/app/Member/GetCounterCardList, POST /api/services/app/Member/MemberBuyCounterCard (the card's Total taken
+ *        by PaymentWayId in the shift ClientShiftKey)
+ *   GET  /api/services/app/Member/GetMemberCounterCardList     SingleCounterCardProductStandardList: the quantities of one use
  *   POST /api/services/app/Member/ConsumeMemberCounterCard    lowers the card's times; MemberCounterCardDelayTime; MemberBackCounterCard
  *   GET  /api/services/app/Member/GetMemberConvertProductList, POST /api/services/app/Member/BatchMemberPointPay
  */
@@ -81,6 +87,23 @@ public final class MemberRoutes {
         routes.put("GET " + m + "GetMemberCardTypeLevelList", r -> list(r, "CardTypeLevels"));
         routes.put("POST " + m + "CreateMemberInfo", this::createMember);
         routes.put("POST " + m + "ModifyMemberInfo", this::modifyInfo);
+        routes.put("POST " + m + "ModifyPersonPhone", r -> {
+            JsonObject member = member(r);
+            String phone = string(r.bodyObject(), "PersonPhone");
+            checkUnused(member, phone, null);
+            member.addProperty("PersonPhone", phone == null ? "" : phone);
+            return answer(member);
+        });
+        routes.put("POST " + m + "ModifyCardNumber", r -> {
+            JsonObject member = member(r);
+            String cardNumber = string(r.bodyObject(), "CardNumber");
+            if (cardNumber == null || cardNumber.isEmpty()) {
+                throw new BackendServer.ApiException(0, "会员卡号不能为空");
+            }
+            checkUnused(member, null, cardNumber);
+            member.getAsJsonObject("MemberUser").addProperty("CardNumber", cardNumber);
+            return answer(member);
+        });
         routes.put("POST " + m + "ModifyCardTypeAndLevel", this::modifyTypeAndLevel);
         routes.put("GET " + m + "GetMemberLabelPaged", r -> list(r, "Labels"));
         routes.put("POST " + m + "EditMemberLabel", this::editLabels);
@@ -305,7 +328,7 @@ public final class MemberRoutes {
     }
 
     private JsonElement createMember(BackendServer.Request r) throws BackendServer.ApiException {
-        sessions.require(r);
+        ShopState.Session session = sessions.require(r);
         JsonObject p = r.bodyObject();
         String name = string(p, "PersonName");
         String phone = string(p, "PersonPhone");
@@ -354,6 +377,8 @@ public final class MemberRoutes {
         member.addProperty("ConsumeCount", 0);
         member.add("MemberUser", user);
         state.members().add(member);
+        JsonObject shift = state.openShift(session.bindId(), state.findUserById(session.userId()));
+        take(shift.get("ShiftKey").getAsString(), "办卡", -1, 0, 0);
         String password = string(p, "CardPasswordInput");
         if (password != null && !password.isEmpty()) {
             passwords.put(newId, password);
@@ -460,10 +485,24 @@ public final class MemberRoutes {
         d.addProperty("Money", money);
         d.addProperty("GivenMoney", given);
         d.addProperty("Point", point);
-        d.add("AfterMoney", user.get("LeftMoney"));
+        d.addProperty("AfterMoney", round(doubleValue(user, "LeftMoney") + doubleValue(user, "LeftGivenMoney")));
         d.add("AfterGivenMoney", user.get("LeftGivenMoney"));
         d.add("AfterPoint", user.get("LeftPoint"));
         deposits.add(d);
+    }
+
+    /**
+     * Adds a row of ShopState.memberTakings: [amount] taken by [paymentWayId] in the shift [shiftKey]; [extra] is a recharge's
+     * gift or a repayment's discount.
+     */
+    private void take(String shiftKey, String kind, long paymentWayId, double amount, double extra) {
+        JsonObject t = new JsonObject();
+        t.addProperty("ShiftKey", shiftKey);
+        t.addProperty("Kind", kind);
+        t.addProperty("PaymentWayName", paymentWayName(state, paymentWayId));
+        t.addProperty("Amount", amount);
+        t.addProperty("Extra", extra);
+        state.memberTakings().add(t);
     }
 
     /** MemberDeposit (a recharge: Money, GivenMoney, Point) and ModifyMoneyAndGivenMoney (an adjustment: Money, GivenMoney). */
@@ -491,6 +530,7 @@ public final class MemberRoutes {
         user.addProperty("LeftPoint", round(beforePoint + point));
         if ("储值".equals(type)) {
             user.addProperty("DepositTimes", user.get("DepositTimes").getAsInt() + 1);
+            take(string(p, "ClientShiftKey"), "储值", longValue(p, "PaymentWayId", -1), money, given);
         }
         record(user, type, longValue(p, "PaymentWayId", -1), money, given, point, beforeMoney, beforeGiven, beforePoint);
         return answer(member);
@@ -666,6 +706,9 @@ public final class MemberRoutes {
             }
         }
         user.addProperty("LeftCredit", round(doubleValue(user, "LeftCredit") + amount));
+        JsonObject p = r.bodyObject();
+        take(string(p, "ClientShiftKey"), "还款", longValue(p, "PaymentWayId", -1), doubleValue(p, "FinalAmount"),
+                doubleValue(p, "DiscountAmount"));
         return answer(member);
     }
 
@@ -844,8 +887,14 @@ public final class MemberRoutes {
         owned.addProperty("EffectiveDays", days);
         owned.addProperty("Status", 1);
         owned.addProperty("StatusName", "正常");
-        owned.add("SingleCounterCardProductStandardList", card.get("CounterCardProductStandardList").deepCopy());
+        JsonArray perUse = card.get("CounterCardProductStandardList").deepCopy().getAsJsonArray();
+        for (JsonElement e : perUse) {
+            JsonObject line = e.getAsJsonObject();
+            line.addProperty("Times", round(doubleValue(line, "Times") / Math.max(1, doubleValue(card, "Times"))));
+        }
+        owned.add("SingleCounterCardProductStandardList", perUse);
         counterCards.add(owned);
+        take(string(p, "ClientShiftKey"), "次卡", longValue(p, "PaymentWayId", -1), doubleValue(card, "Total"), 0);
         JsonObject answer = answer(member);
         answer.addProperty("CounterCardRecordId", recordId);
         return answer;

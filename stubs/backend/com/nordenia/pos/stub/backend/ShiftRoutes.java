@@ -18,13 +18,17 @@ import java.util.Map;
 /**
  *   POST api/services/app/Checkout/GetShiftStatistic            {ShiftKey} -> ShiftDataDetail of the shift's bills: counts and
  *        totals, RefundTotal (returns, as a positive amount), QuickCashTotal, the tenders (PayDetailList) and the discount
- *        pay ways (DiscountDetailList, PaymentWayType 1), PettyCash as posted, UserName of the shift's user; unknown keys refused
+ *        pay ways (DiscountDetailList, PaymentWayType 1), PettyCash as posted, UserName of the shift's user; unknown keys
+ *        refused. The member money taken in the shift (ShopState.memberTakings) adds its tenders to PayDetailList and
+ *        CashReceiptsTotal: recharges (VipRechargeTotal, VipGivenTotal, VipRechargeCount, RechargeDetailList by tender),
+ *        counter cards sold (MemberCounterCardTotal), credit repayments (MemberCreditRepayTotal as paid,
+ *        MemberCreditRepayDiscountTotal); MakeCardCount counts the cards made
  *   POST api/services/app/Checkout/PostShift                    Shift -> PostShiftKeyResult; the shift is closed with the
  *        posted EndTime, PettyCash, ActuallyAmount and IsBlindShift (the user's next GetShift opens a new one)
  *   GET  api/services/app/Checkout/GetShiftList                 -> [ShiftList] the closed shifts of the session's POS, newest first
  *   GET  api/services/app/Checkout/GetShiftProductStatisticals  ShiftKey, SkipCount, MaxResultCount -> ShiftProductSaleResult,
  *        the shift's lines summed per standard, most sold first, with their Sum
- * All of them need the Bearer token. Member recharges are not kept per shift, so their figures are 0.
+ * All of them need the Bearer token.
  */
 public final class ShiftRoutes {
 
@@ -157,7 +161,6 @@ public final class ShiftRoutes {
             if (bill.has("IsFastCash") && bill.get("IsFastCash").getAsBoolean()) {
                 quick += number(bill, "FinalTotal");
             }
-            counterCard += number(bill, "CounterCardTotal");
             for (JsonElement e : bill.getAsJsonArray("ClientBillPayDetailList")) {
                 JsonObject pay = e.getAsJsonObject();
                 if (isDiscount(state, pay)) {
@@ -166,6 +169,33 @@ public final class ShiftRoutes {
                     addTo(pays, "PayWayName", text(pay, "PaymentWayName"), number(pay, "Amount"));
                     received += number(pay, "Amount");
                 }
+            }
+        }
+        double recharge = 0, given = 0, repay = 0, repayDiscount = 0;
+        int recharges = 0, cards = 0;
+        Map<String, JsonObject> rechargePays = new LinkedHashMap<>();
+        for (JsonObject t : state.memberTakings()) {
+            if (!shift.get("ShiftKey").getAsString().equals(text(t, "ShiftKey"))) {
+                continue;
+            }
+            String kind = text(t, "Kind");
+            double amount = number(t, "Amount");
+            if ("办卡".equals(kind)) {
+                cards++;
+                continue;
+            }
+            addTo(pays, "PayWayName", text(t, "PaymentWayName"), amount);
+            received += amount;
+            if ("储值".equals(kind)) {
+                recharge += amount;
+                given += number(t, "Extra");
+                recharges++;
+                addTo(rechargePays, "PayWayName", text(t, "PaymentWayName"), amount);
+            } else if ("还款".equals(kind)) {
+                repay += amount;
+                repayDiscount += number(t, "Extra");
+            } else {
+                counterCard += amount;
             }
         }
         JsonObject user = state.findUserById(shift.get("UserId").getAsLong());
@@ -181,14 +211,15 @@ public final class ShiftRoutes {
         d.addProperty("CashReceiptsTotal", round(received));
         d.addProperty("QuickCashTotal", round(quick));
         d.addProperty("MemberCounterCardTotal", round(counterCard));
-        for (String zero : new String[]{"VipRechargeTotal", "VipGivenTotal", "MemberCreditRepayTotal", "MemberCreditRepayDiscountTotal"}) {
-            d.addProperty(zero, 0.0);
-        }
-        d.addProperty("VipRechargeCount", 0);
-        d.addProperty("MakeCardCount", 0);
+        d.addProperty("VipRechargeTotal", round(recharge));
+        d.addProperty("VipGivenTotal", round(given));
+        d.addProperty("MemberCreditRepayTotal", round(repay));
+        d.addProperty("MemberCreditRepayDiscountTotal", round(repayDiscount));
+        d.addProperty("VipRechargeCount", recharges);
+        d.addProperty("MakeCardCount", cards);
         d.add("PayDetailList", array(pays));
         d.add("DiscountDetailList", array(discounts));
-        d.add("RechargeDetailList", new JsonArray());
+        d.add("RechargeDetailList", array(rechargePays));
         return d;
     }
 

@@ -41,6 +41,7 @@ final class ShopState {
     private final Map<String, Session> sessions = new HashMap<>();
     private final List<JsonObject> shifts = new ArrayList<>();
     private final Map<String, JsonObject> bills = new LinkedHashMap<>();
+    private final List<JsonObject> memberTakings = new ArrayList<>();
     private long nextBindId = 3001;
     private String latestVersion;
     private byte[] apk = new byte[0];
@@ -233,14 +234,21 @@ final class ShopState {
     }
 
     /** The member whose MemberUser has this id, or null. */
-    JsonObject findMemberUser(long memberUserId) {
+    JsonObject findMember(long memberUserId) {
         for (JsonElement e : seed.getAsJsonArray("Members")) {
-            JsonObject memberUser = e.getAsJsonObject().getAsJsonObject("MemberUser");
-            if (memberUser.get("Id").getAsLong() == memberUserId) {
-                return memberUser;
+            if (e.getAsJsonObject().getAsJsonObject("MemberUser").get("Id").getAsLong() == memberUserId) {
+                return e.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /**
+     * The member money taken outside bills, itself: one row per recharge, card made, credit repayment and
+     * counter card sold, with its ShiftKey, Kind, PaymentWayName and amounts; the shift routes sum them.
+     */
+    List<JsonObject> memberTakings() {
+        return memberTakings;
     }
 
     // ---- app version ----

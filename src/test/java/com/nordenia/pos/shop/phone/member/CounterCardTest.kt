@@ -63,6 +63,7 @@ class CounterCardTest {
         d.type(R.id.etGiftTimes, "3")
         d.tap(R.id.btnMemberDialogConfirm)
         toast("赠送次数大于最大赠送次数")
+        assertEquals(0, members.counterCards(1).size())
         d.type(R.id.etGiftTimes, "1")
         d.tap(R.id.btnMemberDialogConfirm)
         toast("购买成功")
@@ -72,7 +73,7 @@ class CounterCardTest {
     }
 
     @Test
-    fun usingACardLowersItsTimes() {
+    fun usingACardLowersItsTimesAndPostsTheProductsOfThoseUses() {
         val manage = manage()
         tapInCard(manage, R.id.tvConsume)
         val d = dialog<InputConsumeTimeDialog> { manage.supportFragmentManager }
@@ -81,7 +82,9 @@ class CounterCardTest {
         toast("消费成功")
         assertEquals(7, card().get("SurplusTimes").asInt)
         assertEquals(listOf("7"), PrintFixture.rowTexts(rows(manage), R.id.tvCounterCardSurplus))
-        assertTrue(Shop.backend.postedBills.single().get("IsCounterCardConsume").asBoolean)
+        val bill = Shop.backend.postedBills.single()
+        assertTrue(bill.get("IsCounterCardConsume").asBoolean)
+        assertEquals(3.0, bill.getAsJsonArray("ClientBillOrderDetailList").single().asJsonObject.get("Qty").asDouble, 0.0)
     }
 
     @Test

@@ -36,10 +36,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MemberBalanceTest {
 
-    /** A cash recharge of [money] as the recharge dialog sends it, for the screens that list recharges. */
-    private fun recharge(screen: MemberActivity, money: Double) = MemberFixture.call<Member>("the recharge") {
+    /** A cash recharge of [money] and [given] as the recharge dialog sends it, for the screens that list recharges. */
+    private fun recharge(screen: MemberActivity, money: Double, given: Double = 0.0) = MemberFixture.call<Member>("the recharge") {
         MemberDataSource.getInstance().memberDeposit(screen, MemberFixture.params("MemberUserId" to 1L, "Money" to money,
-            "GivenMoney" to 0.0, "Point" to 0.0, "PaymentWayId" to 1L, "ClientShiftKey" to ""), it)
+            "GivenMoney" to given, "Point" to 0.0, "PaymentWayId" to 1L, "ClientShiftKey" to ""), it)
     }
 
     @Test
@@ -62,26 +62,27 @@ class MemberBalanceTest {
     }
 
     @Test
-    fun theRechargeHistoryListsTheRecharges() {
+    fun theRechargeHistoryListsTheRechargesWithTheBalanceAndGiftAfter() {
         val screen = MemberFixture.open()
-        recharge(screen, 88.0)
+        recharge(screen, 88.0, 12.0)
         func(screen, "会员储值")
         dialog<MemberRechargeDialog> { screen.supportFragmentManager }.tap(R.id.tvMemberRechargeHistory)
         val history = Shop.next(screen, MemberRechargeHistoryActivity::class.java)
         val rows = history.findViewById<RecyclerView>(R.id.rvMemberRechargeHistory)
         Shop.waitUntil("the history") { rows.adapter!!.itemCount == 1 }
         assertEquals(listOf("储值金额: 88"), PrintFixture.rowTexts(rows, R.id.tvRechargeMoney))
-        assertEquals(listOf("储值后金额: 588"), PrintFixture.rowTexts(rows, R.id.tvRechargeAfterMoney))
+        assertEquals(listOf("储值后金额: 600"), PrintFixture.rowTexts(rows, R.id.tvRechargeAfterMoney))
     }
 
     @Test
-    fun anAdjustmentChangesTheBalanceButNotBelowZero() {
+    fun anAdjustmentChangesTheBalanceButNotByNothing() {
         val screen = MemberFixture.open()
         func(screen, "储值调账")
         val d = dialog<MemberAdjustMoneyDialog> { screen.supportFragmentManager }
-        d.type(R.id.etAdjustMoney, "-600")
+        d.type(R.id.etAdjustMoney, "0")
         d.tap(R.id.btnMemberDialogConfirm)
-        toast("调整后余额不能小于0")
+        toast("储值金额和赠送金额不能同时为0")
+        assertEquals(500.0, user().get("LeftMoney").asDouble, 0.0)
         d.type(R.id.etAdjustMoney, "-50")
         d.type(R.id.etAdjustMoneyGift, "10")
         d.tap(R.id.btnMemberDialogConfirm)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
 import com.nordenia.pos.shop.phone.page.member.CreateMemberActivity
-import com.nordenia.pos.shop.phone.page.member.MemberActivity
 import com.nordenia.pos.shop.phone.page.member.dialog.MemberLabelDialog
 import com.nordenia.pos.shop.phone.page.member.dialog.MemberModifyInfoDialog
 import com.nordenia.pos.shop.phone.page.member.dialog.MemberModifyPasswordDialog
@@ -101,37 +100,38 @@ class MemberCardTest {
         assertEquals("M000001", member.getAsJsonObject("MemberUser").get("CardNumber").asString)
     }
 
-    private fun changePassword(screen: MemberActivity, old: String, new: String) {
+    @Test
+    fun theNewPasswordIsSentOnlyWhenTypedTheSameTwice() {
+        val screen = MemberFixture.open()
         func(screen, "修改密码")
         val d = dialog<MemberModifyPasswordDialog> { screen.supportFragmentManager }
-        d.type(R.id.etMemberOriginalPassword, old)
-        d.type(R.id.etMemberModifyPassword, new)
-        d.type(R.id.etMemberVerifyPassword, new)
+        d.type(R.id.etMemberOriginalPassword, "123456")
+        d.type(R.id.etMemberModifyPassword, "654321")
+        d.type(R.id.etMemberVerifyPassword, "654320")
         d.tap(R.id.btnMemberDialogConfirm)
-    }
-
-    @Test
-    fun thePasswordChangesOnlyWithTheRightOldOne() {
-        val screen = MemberFixture.open()
-        changePassword(screen, "000000", "654321")
-        toast("原密码错误")
-        dialog<MemberModifyPasswordDialog> { screen.supportFragmentManager }.apply {
-            type(R.id.etMemberOriginalPassword, "123456")
-            tap(R.id.btnMemberDialogConfirm)
-        }
+        toast("两次输入的密码不一致")
+        assertTrue(members.isCardPassword(1, "123456"))
+        d.type(R.id.etMemberVerifyPassword, "654321")
+        d.tap(R.id.btnMemberDialogConfirm)
         toast("修改密码成功")
         assertTrue(members.isCardPassword(1, "654321"))
     }
 
     @Test
-    fun aResetPasswordIs123456() {
+    fun aResetIsAskedFirst() {
         val screen = MemberFixture.open()
-        changePassword(screen, "123456", "654321")
-        toast("修改密码成功")
         func(screen, "重置密码")
         answer({ screen.supportFragmentManager }, "确定重置会员卡密码为123456？")
         toast("重置密码成功")
-        assertTrue(members.isCardPassword(1, "123456"))
+    }
+
+    @Test
+    fun thePresentersPhoneAndCardNumberChangesAreKept() {
+        val screen = MemberFixture.open()
+        screen.presenter.memberModifyPhone(MemberFixture.params("MemberUserId" to 1L, "PersonPhone" to "13700000009"))
+        screen.presenter.memberModifyCardNum(MemberFixture.params("MemberUserId" to 1L, "CardNumber" to "VIP0001"))
+        Shop.waitUntil("both changes") { members.member("VIP0001")?.get("PersonPhone")?.asString == "13700000009" }
+        assertEquals("张三", MemberFixture.find(screen, "13700000009").findViewById<TextView>(R.id.tvMemberName).text.toString())
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordenia.pos.shop.phone.R
+import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.net.datasource.MemberDataSource
 import com.nordenia.pos.shop.phone.net.entity.Member
+import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
 import com.nordenia.pos.shop.phone.page.dialog.MemberPayVerifyPasswordDialog
 import com.nordenia.pos.shop.phone.page.dialog.VerifyCouponDialog
 import com.nordenia.pos.shop.phone.page.main.MainActivity
@@ -19,9 +21,11 @@ import com.nordenia.pos.shop.phone.support.PayFixture
 import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The member tenders of the pay screen: card with password (P5), card turning to credit (P5), points (P6), coupon (P7). */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +60,7 @@ class MemberTenderTest {
     }
 
     @Test
-    fun aPasswordCardPaysOnceItsPasswordIsRight() {
+    fun aPasswordCardPaysOnceItsPasswordIsRightAndTheSaleEarnsItsPoints() {
         val main = MemberFixture.signIn()
         MemberFixture.call<Member>("the card type") {
             MemberDataSource.getInstance().modifyCardTypeAndLevel(main, MemberFixture.params(
@@ -72,8 +76,11 @@ class MemberTenderTest {
         password.type(R.id.etMemberPayVerifyPsd, "123456")
         password.tap(R.id.btnVerifyMemberPsdConfirm)
 
-        assertEquals(listOf("00003" to 7.5), PayFixture.lines(PayFixture.posted()))
+        val bill = PayFixture.posted()
+        assertEquals(listOf("00003" to 7.5), PayFixture.lines(bill))
         assertEquals(492.5, money("LeftMoney"), 0.001)
+        Shop.waitUntil("the bill's points") { DbHelper.getDbScBill(bill["BillNumber"].asString)?.billPoint == 7.5 }
+        assertEquals(1207.5, money("LeftPoint"), 0.001)
     }
 
     @Test
@@ -89,13 +96,15 @@ class MemberTenderTest {
     }
 
     @Test
-    fun withoutCreditTooLittleBalanceIsRefusedAndNothingIsPaid() {
+    fun withoutTheCreditEditionTooLittleBalanceIsNotPutOnCredit() {
         val main = MemberFixture.signIn()
         leaveBalance(main, 2.0)
         val screen = memberPay(payScreen(main, "6900000000042"), "会员卡")
+        val toasts = ShadowToast.shownToastCount()
         Shop.tap(screen, R.id.btnConfirm)
-        MemberFixture.toast("会员余额不足")
-        assertEquals(false to 2.0, screen.isFinishing to money("LeftMoney"))
+        Shop.waitUntil("the answer") { ShadowToast.shownToastCount() > toasts }
+        assertTrue(screen.supportFragmentManager.fragments.none { it is ConfirmDialog })
+        assertEquals(listOf(false, 2.0, 1000.0), listOf(screen.isFinishing, money("LeftMoney"), money("LeftCredit")))
     }
 
     @Test

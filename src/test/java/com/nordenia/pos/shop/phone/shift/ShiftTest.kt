@@ -5,6 +5,8 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.manager.DataManager
+import com.nordenia.pos.shop.phone.net.datasource.MemberDataSource
+import com.nordenia.pos.shop.phone.net.entity.Member
 import com.nordenia.pos.shop.phone.page.dialog.BlindShiftDialog
 import com.nordenia.pos.shop.phone.page.dialog.PettyCashInputDialog
 import com.nordenia.pos.shop.phone.page.dialog.ShiftRecordDialog
@@ -12,6 +14,7 @@ import com.nordenia.pos.shop.phone.page.shift.ShiftSaleProdActivity
 import com.nordenia.pos.shop.phone.support.PrintFixture
 import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.BillFixture
+import com.nordenia.pos.shop.phone.support.MemberFixture
 import com.nordenia.pos.shop.phone.support.ShiftFixture
 import com.nordenia.pos.shop.phone.support.ShiftFixture.text
 import com.nordenia.pos.shop.phone.support.Shop
@@ -43,21 +46,29 @@ class ShiftTest {
     }
 
     @Test
-    fun theShiftTotalsAreThoseOfTheTwoBillsAndHandingOverClosesTheShiftTheAppAndPrintsTheSlip() {
+    fun theShiftTotalsAreThoseOfTheBillsAndTheRechargeAndHandingOverClosesTheShiftTheAppAndPrintsTheSlip() {
         val main = Shop.signIn()
         ShiftFixture.sellTwo(main)
+        MemberFixture.call<Member>("a cash recharge of 100 and 20 given, as the recharge dialog sends it") {
+            MemberDataSource.getInstance().memberDeposit(main, MemberFixture.params("MemberUserId" to 1L, "Money" to 100.0,
+                "GivenMoney" to 20.0, "Point" to 0.0, "PaymentWayId" to 1L, "ClientShiftKey" to DataManager.currentShift!!.shiftKey), it)
+        }
         val printer = PrintFixture.billPrinter(true)
         val shift = ShiftFixture.openShift(main)
-        assertEquals(listOf("2", "8", "8", "0"), listOf(R.id.tvShiftBillQty, R.id.tvShiftOriginalTotal, R.id.tvShiftFinalTotal,
-            R.id.tvShiftReturnTotal).map { text(shift, it) })
+        assertEquals(listOf("2", "8", "8", "0", "100", "20", "1"), listOf(R.id.tvShiftBillQty, R.id.tvShiftOriginalTotal,
+            R.id.tvShiftFinalTotal, R.id.tvShiftReturnTotal, R.id.tvShiftMemberRechargeTotal, R.id.tvShiftMemberGiftTotal,
+            R.id.tvShiftMemberRechargeQty).map { text(shift, it) })
         val pays = shift.findViewById<RecyclerView>(R.id.rvShiftPayDetail)
         assertEquals(listOf("现金", "银行卡"), PrintFixture.rowTexts(pays, R.id.tvShiftPayDetailName))
-        assertEquals(listOf("6元", "2元"), PrintFixture.rowTexts(pays, R.id.tvShiftPayDetailMoney))
+        assertEquals(listOf("106元", "2元"), PrintFixture.rowTexts(pays, R.id.tvShiftPayDetailMoney))
+        val recharges = shift.findViewById<RecyclerView>(R.id.rvShiftMemberRechargeDetail)
+        assertEquals(listOf("现金"), PrintFixture.rowTexts(recharges, R.id.tvShiftPayDetailName))
+        assertEquals(listOf("100元"), PrintFixture.rowTexts(recharges, R.id.tvShiftPayDetailMoney))
 
         ShiftFixture.handOver(main, shift)
         assertTrue(shift.isFinishing)
         assertTrue(Shop.backend.shifts.shifts().single()["EndTime"].isJsonPrimitive)
-        ShiftFixture.assertPrinted(printer, "实收金额: 8", "流水金额: 8", "收银总额: 8")
+        ShiftFixture.assertPrinted(printer, "实收金额: 8", "流水金额: 8", "收银总额: 108", "储值金额: 100", "储值笔数: 1")
     }
 
     @Test
