@@ -18,6 +18,8 @@ import com.nordenia.pos.shop.phone.page.setting.PrintModelSettingActivity
 import com.nordenia.pos.shop.phone.page.setting.PrinterSettingActivity
 import com.nordenia.pos.shop.phone.print.config.PrintConfigManager
 import com.nordenia.pos.shop.phone.support.PrintFixture
+import com.nordenia.pos.shop.phone.support.ScanFixture
+import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import com.nordenia.pos.shop.phone.utils.buildPrintBillModel
 import com.nordenia.pos.shop.phone.utils.buildProductLabelModel
@@ -66,6 +68,19 @@ class ReceiptPrintTest {
         val saved = PrintConfigManager.loadPrintConfig().billPrintConfig
         assertEquals(listOf(1, "127.0.0.1", printer.port, false), listOf(saved.type, saved.ip, saved.port, saved.is80mm()))
         printer.close()
+    }
+
+    @Test
+    fun onAnN910ASaleIsPrintedOnTheBuiltInPrinterPickedOnItsScreen() {
+        val printed = ScanFixture.n910().printer.printed
+        val main = Shop.signIn()
+        val screen = PrintFixture.openSetting(main, R.id.llSettingPrinter, PrinterSettingActivity::class.java)
+        screen.findViewById<Spinner>(R.id.spinnerPrinterType).setSelection(2)
+        PrintFixture.frames()
+        Shop.tap(screen, R.id.btnPrinterSettingSave)
+        SellFixture.sell(main, "6900000000011")
+        Shop.waitUntil("the receipt") { "FEED:5" in printed }
+        assertTrue(printed.contains("6900000000011 可口可乐 330ml(听)"))
     }
 
     @Test

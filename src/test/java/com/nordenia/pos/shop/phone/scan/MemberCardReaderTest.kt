@@ -68,19 +68,18 @@ class MemberCardReaderTest {
 
     @Test
     fun aCardSwipedOnTheN910OpensItsMemberAndABadSwipeIsReported() {
-        val reader = ScanFixture.MagCardReader()
-        ScanFixture.n910(reader)
+        val reader = ScanFixture.n910().magCardReader
         val screen = MemberFixture.open()
         assertFalse(screen.findViewById<EditText>(R.id.etMemberSearch).isEnabled)
 
         Shop.tap(screen, R.id.btnMemberActivityReadCard)
         MemberFixture.toast("开始读卡，请刷卡")
-        reader.listener!!.onFindMagCard("M000001")
+        reader.swipe("M000001")
         assertEquals("张三", shown(screen))
 
         Shop.tap(screen, R.id.btnMemberActivityReadCard)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.clMemberInfo).visibility)
-        reader.listener!!.onError(MagCardReaderConstant.ErrorCode.TRACK_DATA_ERR, "track 2")
+        reader.readError(MagCardReaderConstant.ErrorCode.TRACK_DATA_ERR, "track 2")
         MemberFixture.toast("磁道数据校验错误, 请重新刷卡")
     }
 }

@@ -2,6 +2,7 @@ package com.nordenia.pos.shop.phone.support
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -51,6 +52,7 @@ class AppRunner {
     @Test
     fun run() {
         println("Backend stand-in on http://127.0.0.1:${Shop.open().port}/")
+        if (Build.MODEL == "N910") ScanFixture.newlandService()
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         while (intent != null) {

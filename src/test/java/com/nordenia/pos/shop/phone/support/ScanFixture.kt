@@ -6,16 +6,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
-import android.os.Bundle
-import android.os.IBinder
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
-import com.newland.aidl.deviceService.AidlDeviceService
-import com.newland.aidl.magcardreader.AidlMagCardListener
-import com.newland.aidl.magcardreader.AidlMagCardReader
+import com.newland.aidl.deviceService.DeviceServiceImpl
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.page.billing.BillingActivity
 import com.nordenia.pos.shop.phone.page.scancode.ScanProductActivity
@@ -63,28 +59,16 @@ object ScanFixture {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, Shop.nextStarted(screen))
     }
 
-    /** The N910's magnetic card reader; [listener] is the search that waits for a swipe. */
-    class MagCardReader : AidlMagCardReader.Stub() {
-        var listener: AidlMagCardListener? = null
-
-        override fun searchCard(params: Bundle, listener: AidlMagCardListener) {
-            this.listener = listener
-        }
-
-        override fun stopSearch() {
-            listener = null
-        }
+    /** Makes the device an N910 with the Newland device service stand-in; returns the service. */
+    fun n910(): DeviceServiceImpl {
+        ShadowBuild.setModel("N910")
+        return newlandService()
     }
 
-    /** Makes the device an N910 whose Newland device service (bound by MainActivity) hands out [reader]. */
-    fun n910(reader: MagCardReader) {
-        ShadowBuild.setModel("N910")
-        val service = object : AidlDeviceService.Stub() {
-            override fun getMagCardReader(): IBinder = reader
-            override fun getPrinter(): IBinder? = null
-        }
+    /** Registers the Newland device service stand-in for the intent an N910's MainActivity binds (the host's part). */
+    fun newlandService() = DeviceServiceImpl().also {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
             Intent("com.newland.DeviceService").setPackage("com.newland.mtype.service"),
-            ComponentName("com.newland.mtype.service", "com.newland.mtype.service.DeviceService"), service)
+            ComponentName("com.newland.mtype.service", "com.newland.mtype.service.DeviceService"), it)
     }
 }
