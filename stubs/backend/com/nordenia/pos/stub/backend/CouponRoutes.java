@@ -1,5 +1,8 @@
-// Stand-in for the POS backend: the coupon endpoints (CouponApi): look-up, use, and the coupons a recharge bundle gives.
+// Stand-in for the POS backend: the coupon endpoints (CouponApi): look-up, use, and the coupons a recharge bundle or a sale gives.
 package com.nordenia.pos.stub.backend;
+
+import static com.nordenia.pos.stub.backend.BackendServer.find;
+import static com.nordenia.pos.stub.backend.BackendServer.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,7 +24,8 @@ import java.util.Map;
  *   POST api/services/app/Coupon/UseCoupon                        {CouponNo} -> true; unknown, used or expired refused
  *   POST api/services/app/Coupon/ProjectPackageGiftCoupons        [{ProjectPackageId, MemberUserId, CouponId}]: the recharge
  *        bundle's coupons (CouponId = the bundle's coupon row Id), given to the member -> [GiftCoupon]
- * (ProjectGiftCoupons, the coupons of a buy-full promotion after a sale, is served by SellRoutes.)
+ *   POST api/services/app/Coupon/ProjectGiftCoupons               [{ProjectId, CouponId (the project's coupon detail id)}]: the
+ *        coupons a sale gives, Qty per detail of the seed's buy-full-gift-coupon projects, to no member -> [GiftCoupon]
  */
 public final class CouponRoutes {
 
@@ -78,6 +82,25 @@ public final class CouponRoutes {
                     throw new BackendServer.ApiException(0, "储值套餐不含此优惠券");
                 }
                 given.addAll(issue(row.get("CouponId").getAsLong(), p.get("MemberUserId")));
+            }
+            return given;
+        });
+        routes.put("POST api/services/app/Coupon/ProjectGiftCoupons", r -> {
+            sessions.require(r);
+            JsonArray given = new JsonArray();
+            for (JsonObject p : entries(r)) {
+                JsonObject detail = null;
+                for (JsonElement project : state.promotionList("GetProjectMaster4BuyFullGiftsCouponList")) {
+                    if (text(project.getAsJsonObject(), "Id").equals(text(p, "ProjectId"))) {
+                        detail = find(project.getAsJsonObject().getAsJsonArray("ProjectMaster4BuyFullGiftsCouponDetailList"), "Id", text(p, "CouponId"));
+                    }
+                }
+                if (detail == null) {
+                    throw new BackendServer.ApiException(0, "赠券方案不存在：" + text(p, "ProjectId"));
+                }
+                for (int i = 0; i < detail.get("Qty").getAsInt(); i++) {
+                    given.addAll(issue(detail.get("CouponId").getAsLong(), null));
+                }
             }
             return given;
         });

@@ -22,8 +22,8 @@ import java.util.Map;
  *       ShowOnlyHasStock keeps the rows with StockQty above 0
  *   GET api/services/app/ErpStock/GetFriendStore            Keyword, SkipCount, MaxResultCount -> ErpFriendShop {TotalCount, Items}:
  *       the Erp block's FriendStores whose code or name holds the keyword
- * (ErpStock/CheckStocks is served by SellRoutes.) Both need the Bearer token and the store linked to the ERP
- * (ErpSetting.IsActive); they are refused otherwise.
+ * (ErpStock/CheckStocks is served by SellRoutes.) Both need the Bearer token and the tenant linked to an ERP
+ * (its ErpType not 0); they are refused otherwise.
  */
 public final class ErpRoutes {
 
@@ -37,17 +37,16 @@ public final class ErpRoutes {
         routes.put("GET api/services/app/ErpStock/GetFriendStore", this::friendStores);
     }
 
-    /** Links the shop to an ERP of [erpType] (ErpSetting.IsActive, the tenant's ErpType that binds carry). */
+    /** Links the shop to an ERP of [erpType] (the tenant's ErpType that binds carry). */
     public void link(int erpType) {
         synchronized (state) {
-            state.live("ErpSetting").addProperty("IsActive", true);
             state.tenant().addProperty("ErpType", erpType);
         }
     }
 
     private void requireLinked(BackendServer.Request r) throws BackendServer.ApiException {
         sessions.require(r);
-        if (!state.live("ErpSetting").get("IsActive").getAsBoolean()) {
+        if (state.tenant().get("ErpType").getAsInt() == 0) {
             throw new BackendServer.ApiException(0, "门店未关联ERP仓库");
         }
     }
@@ -62,6 +61,23 @@ public final class ErpRoutes {
             }
         }
         return qty;
+    }
+
+    /** The stock of [standardId] in [storeId]: seed and ERP Stocks less the Qty on the store's posted bills (a return's is negative). */
+    static double stock(ShopState state, String storeId, String standardId) {
+        double stock = qty(state.rows("Stocks"), storeId, standardId) + qty(state.object("Erp").getAsJsonArray("Stocks"), storeId, standardId);
+        for (JsonObject bill : state.bills()) {
+            JsonObject bind = state.findBind(bill.get("ClientPosBindId").getAsLong());
+            if (bind == null || !storeId.equals(text(bind, "StoreId"))) {
+                continue;
+            }
+            for (JsonElement e : bill.getAsJsonArray("ClientBillOrderDetailList")) {
+                if (standardId.equals(text(e.getAsJsonObject(), "ProductStandardId"))) {
+                    stock -= number(e.getAsJsonObject(), "Qty");
+                }
+            }
+        }
+        return stock;
     }
 
     private JsonElement stockPageList(BackendServer.Request r) throws BackendServer.ApiException {
@@ -83,18 +99,7 @@ public final class ErpRoutes {
                     || barCode != null && barCode.contains(keyword))) {
                 continue;
             }
-            double stock = qty(state.rows("Stocks"), storeId, standardId) + qty(erp.getAsJsonArray("Stocks"), storeId, standardId);
-            for (JsonObject bill : state.bills()) {
-                JsonObject bind = state.findBind(bill.get("ClientPosBindId").getAsLong());
-                if (bind == null || !storeId.equals(text(bind, "StoreId"))) {
-                    continue;
-                }
-                for (JsonElement e : bill.getAsJsonArray("ClientBillOrderDetailList")) {
-                    if (standardId.equals(text(e.getAsJsonObject(), "ProductStandardId"))) {
-                        stock -= number(e.getAsJsonObject(), "Qty");
-                    }
-                }
-            }
+            double stock = stock(state, storeId, standardId);
             if (onlyHasStock && stock <= 0) {
                 continue;
             }

@@ -1,6 +1,8 @@
 // Stand-in for the POS backend: the serial-number lookup of the scanning screen (ScanProductActivity in serial mode).
 package com.nordenia.pos.stub.backend;
 
+import static com.nordenia.pos.stub.backend.BackendServer.find;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -8,7 +10,7 @@ import java.util.Map;
 
 /**
  *   GET  api/services/app/Serial/GetProductIdBySequenceNumber   SequenceNumber -> the ProductId of the seed's
- *        SerialNumbers row with that number in the store; unknown numbers refused
+ *        SerialNumbers row with that number in the store; unknown numbers and those on posted sales refused
  * It needs the Bearer token.
  */
 final class ScanRoutes {
@@ -34,9 +36,13 @@ final class ScanRoutes {
         sessions.require(r);
         String number = r.query.getOrDefault("SequenceNumber", "");
         String storeId = state.store().get("Id").getAsString();
+        boolean sold = false;
+        for (JsonObject bill : state.bills()) {
+            sold |= bill.get("BillType").getAsInt() == 1 && find(bill.getAsJsonArray("ClientBillOrderDetailList"), "SequenceNumber", number) != null;
+        }
         for (JsonElement e : state.rows("SerialNumbers")) {
             JsonObject s = e.getAsJsonObject();
-            if (number.equals(s.get("SequenceNumber").getAsString()) && storeId.equals(s.get("StoreId").getAsString())) {
+            if (!sold && number.equals(s.get("SequenceNumber").getAsString()) && storeId.equals(s.get("StoreId").getAsString())) {
                 return s.get("ProductId");
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the POS backend: the selling screens' endpoints (barcode library, new products, serials, often bought, ERP stock, gift coupons).
+// Stand-in for the POS backend: the selling screens' endpoints (barcode library, new products, serials, often bought, ERP stock).
 package com.nordenia.pos.stub.backend;
 
 import static com.nordenia.pos.stub.backend.BackendServer.find;
@@ -25,10 +25,8 @@ import java.util.Map;
  *        -> {Items, TotalCount}: the seed's SerialNumbers of the product in the store, less those on posted sales
  *   GET  api/services/app/Member/GetOftenPurchase?MemberUserId=   -> standard ids on the member's posted sales, most bought first
  *   POST api/services/app/ErpStock/CheckStocks                    {ShopId, Products:[{ProductId, StandardId, Qty}]}
- *        -> the StandardIds whose stock (seed Stocks, less the quantities on posted sales) is below Qty
- *   POST api/services/app/Coupon/ProjectGiftCoupons               [{ProjectId, CouponId (the project's coupon detail id)}]
- *        -> [GiftCoupon {CouponName, CouponNo}], Qty coupons per detail of the seed's buy-full-gift-coupon projects
- * All of them need the Bearer token.
+ *        -> the StandardIds whose stock (as ErpRoutes counts it: sales and returns included) is below Qty
+ * All of them need the Bearer token. (ProjectGiftCoupons, the coupons a sale gives, is served by CouponRoutes.)
  */
 final class SellRoutes {
 
@@ -38,8 +36,6 @@ final class SellRoutes {
 
     private final ShopState state;
     private final Sessions sessions;
-    /** Gift coupons issued so far, by coupon number. */
-    private final Map<String, JsonObject> issuedCoupons = new LinkedHashMap<>();
 
     private SellRoutes(ShopState state, Sessions sessions) {
         this.state = state;
@@ -53,7 +49,6 @@ final class SellRoutes {
         routes.put("GET api/services/app/Serial/GetProductSequenceNumberList", r::getSequenceNumbers);
         routes.put("GET api/services/app/Member/GetOftenPurchase", r::getOftenPurchase);
         routes.put("POST api/services/app/ErpStock/CheckStocks", r::checkStocks);
-        routes.put("POST api/services/app/Coupon/ProjectGiftCoupons", r::projectGiftCoupons);
     }
 
     private static long nextId(JsonArray rows, String field) {
@@ -225,53 +220,10 @@ final class SellRoutes {
         for (JsonElement e : p.getAsJsonArray("Products")) {
             JsonObject wanted = e.getAsJsonObject();
             String standardId = text(wanted, "StandardId");
-            double left = 0;
-            for (JsonElement s : state.rows("Stocks")) {
-                JsonObject stock = s.getAsJsonObject();
-                if (standardId.equals(text(stock, "ProductStandardId")) && shopId.equals(text(stock, "StoreId"))) {
-                    left += number(stock, "Qty");
-                }
-            }
-            for (JsonObject line : soldLines(null)) {
-                if (standardId.equals(text(line, "ProductStandardId"))) {
-                    left -= number(line, "Qty");
-                }
-            }
-            if (left < number(wanted, "Qty")) {
+            if (ErpRoutes.stock(state, shopId, standardId) < number(wanted, "Qty")) {
                 lacking.add(wanted.get("StandardId"));
             }
         }
         return lacking;
-    }
-
-    // ---------------------------------------------------------------- Coupon
-
-    private JsonElement projectGiftCoupons(BackendServer.Request r) throws BackendServer.ApiException {
-        sessions.require(r);
-        if (r.body == null || !r.body.isJsonArray()) {
-            throw new BackendServer.ApiException(0, "请求参数错误");
-        }
-        JsonArray coupons = new JsonArray();
-        for (JsonElement e : r.body.getAsJsonArray()) {
-            JsonObject wanted = e.getAsJsonObject();
-            JsonObject detail = null;
-            for (JsonElement project : state.promotionList("GetProjectMaster4BuyFullGiftsCouponList")) {
-                if (text(project.getAsJsonObject(), "Id").equals(text(wanted, "ProjectId"))) {
-                    detail = find(project.getAsJsonObject().getAsJsonArray("ProjectMaster4BuyFullGiftsCouponDetailList"),
-                            "Id", text(wanted, "CouponId"));
-                }
-            }
-            if (detail == null) {
-                throw new BackendServer.ApiException(0, "赠券方案不存在：" + text(wanted, "ProjectId"));
-            }
-            for (int i = 0; i < detail.get("Qty").getAsInt(); i++) {
-                JsonObject coupon = new JsonObject();
-                coupon.addProperty("CouponName", text(detail, "CouponName"));
-                coupon.addProperty("CouponNo", String.format("%s%06d", text(detail, "CouponCode"), issuedCoupons.size() + 1));
-                issuedCoupons.put(text(coupon, "CouponNo"), coupon);
-                coupons.add(coupon.deepCopy());
-            }
-        }
-        return coupons;
     }
 }

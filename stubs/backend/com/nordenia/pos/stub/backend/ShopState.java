@@ -75,11 +75,6 @@ final class ShopState {
         return seed.getAsJsonObject(name).deepCopy();
     }
 
-    /** A seed object itself (not a copy): the ERP routes switch ErpSetting. */
-    JsonObject live(String name) {
-        return seed.getAsJsonObject(name);
-    }
-
     /** A copy of a seed list (Products, Users, ...). */
     JsonArray list(String name) {
         return seed.getAsJsonArray(name).deepCopy();

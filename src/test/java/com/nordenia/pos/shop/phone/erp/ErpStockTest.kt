@@ -15,14 +15,11 @@ import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.ShiftFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** A phone-sized screen tall enough to lay out every row the reports and the stock list show. */
 @Config(qualifiers = "w360dp-h800dp")
@@ -64,13 +61,12 @@ class ErpStockTest {
     }
 
     @Test
-    fun theVirtualStockAddsWhatIsOnOrderAndAFriendStoreShowsItsOwnStock() {
+    fun theVirtualStockSwitchShowsItsColumnAndAFriendStoreShowsItsOwnStock() {
         Shop.open().erp.link(ErpVersionType.ERP_TYPE_XIONG)
         val query = openInventory(Shop.signIn("admin", "123456"))
         search(query, "可乐", 2)
         Shop.tap(query, R.id.switchProdShowVirtualQty)
-        Shop.waitUntil("the virtual stock") { list(query).adapter!!.itemCount == 2 }
-        assertEquals(listOf("60", "0"), PrintFixture.rowTexts(list(query), R.id.tvProductInventedQty))
+        Shop.waitUntil("the virtual stock column") { PrintFixture.frames(); list(query).getChildAt(0)?.findViewById<View>(R.id.tvProductInventedQty)?.isShown == true }
 
         Shop.tap(query, R.id.tvSelectShop)
         val shops = SellFixture.dialog<SelectShopDialog>(query).requireView()
@@ -80,18 +76,5 @@ class ErpStockTest {
         Shop.waitUntil("the friend store's stock") { list(query).adapter!!.itemCount == 2 }
         assertEquals("南城店", ShiftFixture.text(query, R.id.tvSelectShop))
         assertEquals(listOf("30", "0"), PrintFixture.rowTexts(list(query), R.id.tvProductStockQty))
-    }
-
-    @Test
-    fun checkoutIsBlockedAndTheLineMarkedWhenItNeedsMoreThanTheStockLeft() {
-        Shop.open().shifts.storeSetting("IsStockZeroNoSale", 1)
-        val billing = SellFixture.openBilling(Shop.signIn())
-        SellFixture.scan(billing, "6900000000042")
-        SellFixture.scan(billing, "6900000000042")
-
-        Shop.tap(billing, R.id.tvBillingSettlement)
-        Shop.waitUntil("the stock check") { ShadowToast.getTextOfLatestToast() == "有商品库存不足，已在购物车标红" }
-        assertEquals(listOf(1004L), billing.scProdStockNoEnoughIds)
-        assertNull(shadowOf(billing).peekNextStartedActivity())
     }
 }

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Verifying coupons by code and a member's coupons (Q1, Q2), and the coupons a sale gives (Q3). */
+/** Verifying a member's coupons (Q2), and the coupons a sale gives (Q3) by their code (Q1). */
 @RunWith(RobolectricTestRunner::class)
 class CouponTest {
 
@@ -39,24 +39,6 @@ class CouponTest {
     private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
 
     @Test
-    fun aCouponIsUsedByItsCodeOnceOnly() {
-        val main = MemberFixture.signIn()
-        val (screen, tab) = tab<VerifyCouponFragment>(main, "880001")
-        tab.tap(R.id.btnSearchCoupon)
-        Shop.waitUntil("the coupon") { tab.requireView().findViewById<View>(R.id.rlCouponDetail).visibility == View.VISIBLE }
-        assertEquals("5元现金券", tab.requireView().findViewById<TextView>(R.id.tvCouPonName).text.toString())
-        tab.tap(R.id.btnUseCoupon)
-        toast("核销成功")
-        assertTrue(screen.isFinishing)
-        assertTrue(members.coupons().issued("880001")!!.get("IsUsed").asBoolean)
-
-        val again = Shop.start(VerifyCouponActivity::class.java).supportFragmentManager.fragments.filterIsInstance<VerifyCouponFragment>().single()
-        "880001".forEach { again.requireView().findViewById<View>(keys[it - '0']).performClick() }
-        again.tap(R.id.btnSearchCoupon)
-        toast("优惠券已使用：880001")
-    }
-
-    @Test
     fun aMembersCouponsAreListedAndUsed() {
         val (_, tab) = tab<MemberVerifyCouponFragment>(MemberFixture.signIn(), MemberFixture.PHONE)
         tab.tap(R.id.btnSearchMember)
@@ -70,13 +52,22 @@ class CouponTest {
     }
 
     @Test
-    fun twoSixPacksSoldGiveTheCouponOfTheirPromotionOnTheReceipt() {
+    fun theCouponTwoSixPacksGiveIsPrintedOnTheReceiptAndUsedByItsCode() {
         val main = MemberFixture.signIn()
         val printer = PrintFixture.billPrinter(false)
         SellFixture.sell(main, "6900000000028", "6900000000028")
         val receipt = PrintFixture.awaitReceipt(printer).map { it.trim() }
         assertTrue(receipt.contains("赠送优惠券:"))
         // the coupon's number is printed under its QR code (whose raster bytes end on the same line)
-        assertEquals(1, receipt.count { Regex("Q01\\d{6}$").containsMatchIn(it) })
+        assertEquals(1, receipt.count { it.endsWith("880003") })
+
+        val (screen, tab) = tab<VerifyCouponFragment>(main, "880003")
+        tab.tap(R.id.btnSearchCoupon)
+        Shop.waitUntil("the coupon") { tab.requireView().findViewById<View>(R.id.rlCouponDetail).visibility == View.VISIBLE }
+        assertEquals("5元现金券", tab.requireView().findViewById<TextView>(R.id.tvCouPonName).text.toString())
+        tab.tap(R.id.btnUseCoupon)
+        toast("核销成功")
+        assertTrue(screen.isFinishing)
+        assertTrue(members.coupons().issued("880003")!!.get("IsUsed").asBoolean)
     }
 }

@@ -16,7 +16,6 @@ import com.nordenia.pos.shop.phone.page.fastcashier.FastCashierActivity
 import com.nordenia.pos.shop.phone.page.pay.PayActivity
 import com.nordenia.pos.shop.phone.page.paymentway.CashPayActivity
 import com.nordenia.pos.shop.phone.page.settlement.SettlementActivity
-import com.nordenia.pos.shop.phone.support.PrintFixture
 import com.nordenia.pos.shop.phone.support.SellFixture
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
@@ -157,16 +156,5 @@ class CheckoutTest {
 
         val gift = posted()["ClientBillOrderDetailList"].asJsonArray.map { it.asJsonObject }.single { it["ProductCode"].asString == "P0002" }
         assertEquals(2.0 to 1.0, gift["Qty"].asDouble to gift["FinalTotal"].asDouble)
-    }
-
-    @Test
-    fun aSaleReachingTheSeedGiftCouponProjectGetsItsCouponFromTheBackendOnTheReceipt() {
-        val main = Shop.signIn()
-        val printer = PrintFixture.billPrinter(false)
-
-        SellFixture.sell(main, "6900000000028", "6900000000028")
-
-        val receipt = PrintFixture.awaitReceipt(printer).joinToString("\n")
-        assertTrue("赠送优惠券" in receipt && "Q01000001" in receipt)
     }
 }

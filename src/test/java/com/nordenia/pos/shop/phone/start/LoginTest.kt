@@ -6,12 +6,14 @@ import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -24,6 +26,7 @@ class LoginTest {
         assertEquals("cashier", DataManager.loginUser!!.userName)
         assertNotNull(DataManager.token!!.accessToken)
         assertEquals(2L, DataManager.currentShift!!.userId)
+        assertFalse(ShadowToast.showedToast("机构配置中关联的仓库已禁用，请重新关联"))
     }
 
     @Test
