@@ -6,6 +6,7 @@ import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.support.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -25,6 +26,7 @@ class LoginTest {
         assertEquals("cashier", DataManager.loginUser!!.userName)
         assertNotNull(DataManager.token!!.accessToken)
         assertEquals(2L, DataManager.currentShift!!.userId)
+        assertFalse(ShadowToast.showedToast("机构配置中关联的仓库已禁用，请重新关联"))
     }
 
     @Test
