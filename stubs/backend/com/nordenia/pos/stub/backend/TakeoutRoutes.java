@@ -23,19 +23,23 @@ import java.util.concurrent.atomic.AtomicLong;
  *   GET  api/services/app/QCTBill/GetOrderAllDetail?platformType&orderID  -> TakeOutOrder
  *   GET  api/services/app/QCTBill/GetAllPushFailOrderDetail               -> [TakeOutOrder] whose last push was not acknowledged
  *   POST api/services/app/QCTBill/UpdateOrderPushState {OrderId, TradStatusCode} -> true (acknowledges that push)
- *   POST api/services/app/QCTBill/DistributionConfirm  {platformType, orderID}    -> TakeOutResult (new -> accepted)
- *   POST api/services/app/QCTBill/CancelOrder          {platformType, orderID, ReasonCode, Remark} -> TakeOutResult (-> cancelled)
- *   POST api/services/app/QCTBill/OutStorageAllOrder   {platformType, orderID, DeliverName, DeliverPhone} -> TakeOutDeliverResult (accepted -> delivering)
- *   POST api/services/app/QCTBill/DeliveryOrder        {platformType, orderID} -> TakeOutDeliverCompleteResult (delivering -> completed)
+ *   POST api/services/app/QCTBill/DistributionConfirm  {platformType, orderID}    -> TakeOutResult (new -> accepted; not the mall's)
+ *   POST api/services/app/QCTBill/CancelOrder          {platformType, orderID, ReasonCode, Remark} -> TakeOutResult (new or accepted -> cancelled / refused)
+ *   POST api/services/app/QCTBill/OutStorageAllOrder   {platformType, orderID, DeliverName, DeliverPhone} -> TakeOutDeliverResult
+ *                                                      (accepted, or a new mall order -> delivering / stocked up)
+ *   POST api/services/app/QCTBill/DeliveryOrder        {platformType, orderID, DeliveryCode} -> TakeOutDeliverCompleteResult
+ *                                                      (delivering -> completed; a mall pickup needs its DeliveryCode)
  *   POST api/services/app/QCTBill/AgreeRefund          {orderID, platformType, RefundId, Reason} -> TakeOutResult (refund asked -> cancelled)
  *   POST api/services/app/QCTBill/DisAgreeRefund       {orderID, platformType, RefundId, Reason} -> TakeOutResult (refund asked -> status before it)
  *   POST api/services/app/WaiMai/DeliverZbFee          {OrderIds: [id], Platform} -> TakeOutZbFeeResult (crowd-sourced rider fee)
  *   POST api/services/app/WaiMai/DeliverZbCall         {OrderIds: id, DeliverFee, Tip, Platform} -> TakeOutZbCallResult (rider called when the fee still holds)
  *
- * Platform events (newOrder, changeStatus, cancel, requestRefund) change the order here and are published
+ * Platform events (newOrder, changeStatus, cancel, requestRefund, riderStatus) change the order here and are published
  * to the broker set by setBrokerUrl, on the topics and in the payloads of the app's mqtt/msghandler classes.
  * Status codes: Eleme (7) / Meituan (8): 20007 new, 20010 accepted, 20003 delivering, 20002 completed,
- * 20001 refund asked, 20006 cancelled; QCT (9): 30000 new, 30001 accepted, 30002 delivering, 30003 completed, 30004 cancelled.
+ * 20001 refund asked, 20006 cancelled; QCT (9): 30000 new, 30001 accepted, 30002 delivering, 30003 completed, 30004 cancelled;
+ * WeChat mall (5): 50000 new, 50001 stocked up (to be received or picked up), 50002 completed, 50003 refused;
+ * Eleme retail (12): 40001 new, 40012 accepted, 40003 delivering, 40015 completed, 40016 cancelled.
  */
 public final class TakeoutRoutes {
 
@@ -55,7 +59,7 @@ public final class TakeoutRoutes {
         routes.put("GET " + QCT + "GetOrderAllDetail", this::getOrderAllDetail);
         routes.put("GET " + QCT + "GetAllPushFailOrderDetail", this::getAllPushFailOrderDetail);
         routes.put("POST " + QCT + "UpdateOrderPushState", this::updateOrderPushState);
-        routes.put("POST " + QCT + "DistributionConfirm", r -> move(r, "接单", new int[]{20007, 30000}, 20010, 30001));
+        routes.put("POST " + QCT + "DistributionConfirm", r -> move(r, "接单", new int[]{20007, 30000, 40001}, 20010, 30001, 0, 40012));
         routes.put("POST " + QCT + "CancelOrder", this::cancelOrder);
         routes.put("POST " + QCT + "OutStorageAllOrder", this::outStorageAllOrder);
         routes.put("POST " + QCT + "DeliveryOrder", this::deliveryOrder);
@@ -72,26 +76,31 @@ public final class TakeoutRoutes {
         brokerUrl = url;
     }
 
+    /** The customer of an order; a mall customer is the shop's member with that mobile. */
+    public record Customer(String name, String mobile, String address) {
+    }
+
     /**
-     * A new order from a platform (7 Eleme, 8 Meituan, 9 QCT): two cans of the first product standard and one
-     * bag of the fourth, with delivery and box fees and a 2.00 discount. deliveryType is the Eleme/Meituan
-     * WmDeliveryTypeCode ("2" self delivery, "3" Meituan crowd-sourced) or the QCT DistributionTypeID ("1"
-     * delivery, "2" pickup with a verification code). Returns the order id.
+     * A new order from a platform (5 WeChat mall, 7 Eleme, 8 Meituan, 9 QCT, 12 Eleme retail) for the customer, of
+     * the lines (standard barcode to quantity), with delivery and box fees and a 2.00 discount. deliveryType is the
+     * Eleme/Meituan/Eleme retail WmDeliveryTypeCode ("2" self delivery, "3" Meituan crowd-sourced), the QCT
+     * DistributionTypeID or the mall DeliveryMode ("1" delivery, "2" pickup with a verification code). Returns the order id.
      */
-    public String newOrder(int platform, String deliveryType) {
+    public String newOrder(int platform, String deliveryType, Customer customer, Map<String, Integer> lines) {
         String id = String.valueOf(NEXT_ID.incrementAndGet());
         JsonObject push;
         synchronized (state) {
-            JsonObject o = buildOrder(id, platform, deliveryType);
+            JsonObject o = buildOrder(id, platform, deliveryType, customer, lines);
             orders.put(id, o);
             JsonObject s = new JsonObject();
             s.addProperty("ZbFee", o.get("DlyFee").getAsDouble() + 2.0);
             server.put(id, s);
             JsonObject data = new JsonObject();
-            data.addProperty(platform == 9 ? "OrderId" : "orderIdView", id);
+            data.addProperty(platform == 9 ? "OrderId" : platform == 5 ? "orderId" : platform == 12 ? "order_id" : "orderIdView", id);
             push = pushed(o, data);
         }
-        publish((platform == 9 ? "ORDER/QCT/NEWORDER/" : "ORDER/TAKEOUT/NEWORDER/"), push);
+        publish(platform == 9 ? "ORDER/QCT/NEWORDER/" : platform == 5 ? "ORDER/MALL/NEWORDER/"
+                : platform == 12 ? "ORDER/TAKEOUT/CREATE/" : "ORDER/TAKEOUT/NEWORDER/", push);
         return id;
     }
 
@@ -143,23 +152,50 @@ public final class TakeoutRoutes {
         }
     }
 
-    /** The customer asks for a refund of an Eleme/Meituan order (REFUND topic; Meituan's refundState 113). */
+    /**
+     * The customer asks for a refund: of an Eleme/Meituan order on the REFUND topic (Meituan's refundState 113); of a
+     * QCT order, which QCT refunds at once, on the QCT CANCEL topic (30004).
+     */
     public void requestRefund(String orderId, String reason) {
-        JsonObject push;
+        JsonObject push = null;
         synchronized (state) {
             JsonObject o = require(orderId);
             JsonObject s = server.get(orderId);
-            s.addProperty("StatusBeforeRefund", o.get("TradStatusCode").getAsInt());
             s.addProperty("RefundReason", reason);
-            o.addProperty("TradStatusCode", 20001);
+            if (platform(o) != 9) {
+                s.addProperty("StatusBeforeRefund", o.get("TradStatusCode").getAsInt());
+                o.addProperty("TradStatusCode", 20001);
+                JsonObject data = new JsonObject();
+                data.addProperty("orderId", orderId);
+                data.addProperty("reasonCode", 30);
+                data.addProperty("reason", reason);
+                data.addProperty("refundState", 113);
+                push = pushed(o, data);
+            }
+        }
+        if (push == null) {
+            changeStatus(orderId, 30004);
+        } else {
+            publish("ORDER/TAKEOUT/REFUND/", push);
+        }
+    }
+
+    /**
+     * The rider's delivery state of an Eleme/Meituan order (DELIVER topic): Eleme's reasonCode (51-56 on the way,
+     * 57-76 delivery cancelled or failed) or Meituan's state (0-40 on the way, 100 cancelled).
+     */
+    public void riderStatus(String orderId, int code) {
+        JsonObject push;
+        synchronized (state) {
+            JsonObject o = require(orderId);
+            boolean eleme = platform(o) == 7;
+            o.addProperty("TradStatusCode", (eleme ? code >= 57 : code == 100) ? 20006 : 20003);
             JsonObject data = new JsonObject();
             data.addProperty("orderId", orderId);
-            data.addProperty("reasonCode", 30);
-            data.addProperty("reason", reason);
-            data.addProperty("refundState", 113);
+            data.add(eleme ? "reasonCode" : "state", eleme ? new JsonPrimitive(code) : new JsonPrimitive(String.valueOf(code)));
             push = pushed(o, data);
         }
-        publish("ORDER/TAKEOUT/REFUND/", push);
+        publish("ORDER/TAKEOUT/DELIVER/", push);
     }
 
     /** The crowd-sourced rider fee the platform now asks for this order. */
@@ -223,13 +259,13 @@ public final class TakeoutRoutes {
         return new JsonPrimitive(true);
     }
 
-    /** Moves an order from one of the given statuses to the Eleme/Meituan or the QCT target status. */
-    private JsonElement move(BackendServer.Request r, String action, int[] from, int to, int qctTo)
+    /** Moves an order from one of the given statuses to the Eleme/Meituan, QCT, mall or Eleme retail target status. */
+    private JsonElement move(BackendServer.Request r, String action, int[] from, int to, int qctTo, int mallTo, int retailTo)
             throws BackendServer.ApiException {
         requireSession(r);
         JsonObject o = orderOf(r.bodyObject());
         requireStatus(o, action, from);
-        o.addProperty("TradStatusCode", platform(o) == 9 ? qctTo : to);
+        o.addProperty("TradStatusCode", code(o, to, qctTo, mallTo, retailTo));
         return result(o);
     }
 
@@ -237,8 +273,8 @@ public final class TakeoutRoutes {
         requireSession(r);
         JsonObject p = r.bodyObject();
         JsonObject o = orderOf(p);
-        requireStatus(o, "取消", new int[]{20007, 20010, 30000, 30001});
-        if (platform(o) == 7 || platform(o) == 8) {
+        requireStatus(o, "取消", new int[]{20007, 20010, 30000, 30001, 40001, 50000});
+        if (platform(o) != 9 && platform(o) != 5) {
             if (p.get("ReasonCode") == null || string(p, "Remark") == null) {
                 throw new BackendServer.ApiException(0, "请选择取消原因");
             }
@@ -246,7 +282,7 @@ public final class TakeoutRoutes {
             s.addProperty("CancelReasonCode", p.get("ReasonCode").getAsInt());
             s.addProperty("CancelRemark", string(p, "Remark"));
         }
-        o.addProperty("TradStatusCode", platform(o) == 9 ? 30004 : 20006);
+        o.addProperty("TradStatusCode", code(o, 20006, 30004, 50003, 40016));
         return result(o);
     }
 
@@ -254,8 +290,8 @@ public final class TakeoutRoutes {
         requireSession(r);
         JsonObject p = r.bodyObject();
         JsonObject o = orderOf(p);
-        requireStatus(o, "出库", new int[]{20010, 30001});
-        if (platform(o) == 7 || platform(o) == 8) {
+        requireStatus(o, "出库", new int[]{20010, 30001, 40012, 50000});
+        if (platform(o) != 9 && platform(o) != 5) {
             String name = string(p, "DeliverName");
             String phone = string(p, "DeliverPhone");
             if (name == null || name.isEmpty() || phone == null || phone.isEmpty()) {
@@ -265,14 +301,20 @@ public final class TakeoutRoutes {
             s.addProperty("DeliverName", name);
             s.addProperty("DeliverPhone", phone);
         }
-        o.addProperty("TradStatusCode", platform(o) == 9 ? 30002 : 20003);
+        o.addProperty("TradStatusCode", code(o, 20003, 30002, 50001, 40003));
         JsonObject result = result(o);
         result.addProperty("SendTime", LocalDateTime.now().format(ShopState.DATE_TIME));
         return result;
     }
 
     private JsonElement deliveryOrder(BackendServer.Request r) throws BackendServer.ApiException {
-        JsonObject result = move(r, "配送完成", new int[]{20003, 30002}, 20002, 30003).getAsJsonObject();
+        requireSession(r);
+        JsonObject mall = orderOf(r.bodyObject()).getAsJsonObject("MallExtend");
+        if (mall != null && mall.get("DeliveryMode").getAsInt() == 2
+                && !string(mall, "DeliveryCode").equals(string(r.bodyObject(), "DeliveryCode"))) {
+            throw new BackendServer.ApiException(0, "提货码错误");
+        }
+        JsonObject result = move(r, "配送完成", new int[]{20003, 30002, 40003, 50001}, 20002, 30003, 50002, 40015).getAsJsonObject();
         result.addProperty("DeliveryTime", LocalDateTime.now().format(ShopState.DATE_TIME));
         return result;
     }
@@ -383,6 +425,16 @@ public final class TakeoutRoutes {
         return o.get("Platform").getAsInt();
     }
 
+    /** The status code of the order's platform: Eleme/Meituan, QCT, mall or Eleme retail. */
+    private static int code(JsonObject o, int takeout, int qct, int mall, int retail) {
+        switch (platform(o)) {
+            case 9: return qct;
+            case 5: return mall;
+            case 12: return retail;
+            default: return takeout;
+        }
+    }
+
     private static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -401,15 +453,19 @@ public final class TakeoutRoutes {
         }
     }
 
-    /** Marks the order's push as not yet acknowledged and returns the message: {Platform, MsgType, JsonData}. */
+    /**
+     * Marks the order's push as not yet acknowledged and returns the message: {Platform, MsgType, JsonData}, for the
+     * mall {platform, msgType, jsonData}.
+     */
     private JsonObject pushed(JsonObject o, JsonObject data) {
         JsonObject s = server.get(string(o, "OrderID"));
         s.addProperty("PushedCode", o.get("TradStatusCode").getAsInt());
         s.addProperty("PushAcked", false);
+        boolean mall = platform(o) == 5;
         JsonObject message = new JsonObject();
-        message.addProperty("Platform", platform(o));
-        message.addProperty("MsgType", o.get("TradStatusCode").getAsInt());
-        message.add("JsonData", data);
+        message.addProperty(mall ? "platform" : "Platform", platform(o));
+        message.addProperty(mall ? "msgType" : "MsgType", o.get("TradStatusCode").getAsInt());
+        message.add(mall ? "jsonData" : "JsonData", data);
         return message;
     }
 
@@ -437,8 +493,8 @@ public final class TakeoutRoutes {
         }
     }
 
-    private JsonObject buildOrder(String id, int platform, String deliveryType) {
-        if (platform != 7 && platform != 8 && platform != 9) {
+    private JsonObject buildOrder(String id, int platform, String deliveryType, Customer customer, Map<String, Integer> lines) {
+        if (platform != 5 && platform != 7 && platform != 8 && platform != 9 && platform != 12) {
             throw new IllegalArgumentException("takeout platform " + platform);
         }
         JsonObject store = state.store();
@@ -448,32 +504,34 @@ public final class TakeoutRoutes {
         o.addProperty("OrderID", id);
         o.addProperty("PlatformCode", sn);
         o.addProperty("Platform", platform);
-        o.addProperty("AddName", "李女士");
-        o.addProperty("AddTel", "0571-86000000");
-        o.addProperty("AddMobile", "13700000000");
-        o.addProperty("PrivateMobile", "13700000000_1234");
+        o.addProperty("AddName", customer.name());
+        o.addProperty("AddTel", customer.mobile());
+        o.addProperty("AddMobile", customer.mobile());
+        o.addProperty("PrivateMobile", customer.mobile() + "_" + id.substring(id.length() - 4));
         o.addProperty("CreateTime", now.format(ShopState.DATE_TIME));
         o.addProperty("ExpectedDeliveryTime", now.plusMinutes(45).format(ShopState.DATE_TIME));
         o.add("AddProvince", store.get("Province").deepCopy());
         o.add("AddCity", store.get("City").deepCopy());
         o.add("AddDistrict", store.get("Zone").deepCopy());
-        o.addProperty("AddAddr", "文三路 20 号 3 单元 501");
+        o.addProperty("AddAddr", customer.address());
         o.addProperty("BuyerMemo", "不要辣");
         o.addProperty("SellerMemo", "");
         o.addProperty("XZGSyncStatus", "WaitSync");
         o.addProperty("TradeStatus", "未打印");
-        o.addProperty("TradStatusCode", platform == 9 ? 30000 : 20007);
+        o.addProperty("TradStatusCode", code(o, 20007, 30000, 50000, 40001));
         o.addProperty("WmDeliveryTypeCode", platform == 9 ? "0" : deliveryType);
 
         JsonArray items = new JsonArray();
         double goods = 0;
         int line = 0;
-        JsonArray standards = state.list("ProductStandards");
-        for (int[] pick : new int[][]{{0, 2}, {3, 1}}) {
-            JsonObject standard = standards.get(pick[0]).getAsJsonObject();
-            JsonObject product = productOf(standard.get("ProductId").getAsLong());
+        int qty = 0;
+        for (Map.Entry<String, Integer> pick : lines.entrySet()) {
+            JsonObject barcode = BackendServer.find(state.list("StandardBarCodes"), "BarCode", pick.getKey());
+            JsonObject standard = BackendServer.find(state.list("ProductStandards"), "Id", string(barcode, "BaseProductStandardId"));
+            JsonObject product = BackendServer.find(state.list("Products"), "Id", string(standard, "ProductId"));
             double price = standard.get("RetailPrice").getAsDouble();
-            double total = price * pick[1];
+            double total = price * pick.getValue();
+            qty += pick.getValue();
             goods += total;
             JsonObject item = new JsonObject();
             item.addProperty("OrderID", id);
@@ -482,7 +540,7 @@ public final class TakeoutRoutes {
             item.add("ProductName", product.get("Name").deepCopy());
             item.addProperty("ProductType", "0");
             item.addProperty("ProductTypeName", "正常");
-            item.addProperty("Qty", (double) pick[1]);
+            item.addProperty("Qty", (double) pick.getValue());
             item.add("Cost", standard.get("BuyingPrice").deepCopy());
             item.addProperty("PmtFee", 0.0);
             item.addProperty("CouponFaceValue", 0.0);
@@ -529,14 +587,35 @@ public final class TakeoutRoutes {
             JsonObject qct = new JsonObject();
             qct.addProperty("OrderID", id);
             qct.addProperty("UserName", o.get("AddName").getAsString());
-            qct.addProperty("ItemsQty", "3");
+            qct.addProperty("ItemsQty", String.valueOf(qty));
             qct.addProperty("PayStatus", "2");
             qct.addProperty("PayMent", "6");
             qct.addProperty("LogicStatus", "0");
             qct.addProperty("PayedDateTime", o.get("CreateTime").getAsString());
             qct.add("Shop", shop);
             o.add("QctExtend", qct);
-        } else {
+        } else if (platform == 5) {
+            JsonObject memberUser = BackendServer.find(state.members(), "PersonPhone", customer.mobile()).getAsJsonObject("MemberUser");
+            JsonObject mall = new JsonObject();
+            mall.addProperty("IsGroupPurchaseOrder", false);
+            mall.addProperty("OrderId", id);
+            mall.addProperty("BillNumber", "WX" + id);
+            mall.addProperty("PayState", 1);
+            mall.addProperty("PayStateName", "已支付");
+            mall.addProperty("PayType", 1);
+            mall.addProperty("PayTypeName", "微信支付");
+            mall.addProperty("DeliveryMode", Integer.parseInt(deliveryType));
+            mall.addProperty("DeliveryModeName", "2".equals(deliveryType) ? "到店自提" : "配送");
+            mall.addProperty("Remark", o.get("BuyerMemo").getAsString());
+            mall.add("MemberUserId", memberUser.get("Id").deepCopy());
+            mall.addProperty("MemberUserName", customer.name());
+            mall.add("CardNumber", memberUser.get("CardNumber").deepCopy());
+            mall.addProperty("GiftPoint", 0.0);
+            mall.addProperty("DeliveryCode", String.format(Locale.ROOT, "%06d", Long.parseLong(id) % 1_000_000));
+            mall.addProperty("OrderState", 1);
+            mall.addProperty("OrderStateName", "待发货");
+            o.add("MallExtend", mall);
+        } else if (platform != 12) {
             JsonObject w = new JsonObject();
             w.addProperty("orderID", id);
             w.addProperty("orderIdView", id);
@@ -563,14 +642,5 @@ public final class TakeoutRoutes {
             o.add("WaiMaiExtend", w);
         }
         return o;
-    }
-
-    private JsonObject productOf(long productId) {
-        for (JsonElement e : state.list("Products")) {
-            if (e.getAsJsonObject().get("Id").getAsLong() == productId) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new IllegalStateException("no product " + productId);
     }
 }

@@ -2,9 +2,7 @@ package com.nordenia.pos.shop.phone.mqtt
 
 import android.app.Service
 import android.content.Intent
-import android.os.Handler
 import android.os.IBinder
-import android.os.Looper
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.manager.SettingManager
 import com.nordenia.pos.shop.phone.message.TakeoutConnectStateMessage
@@ -34,8 +32,6 @@ class MQTTService : Service() {
         isAutomaticReconnect = true
         isCleanSession = true
     }
-    private val handler = Handler(Looper.getMainLooper())
-    private var destroyed = false
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -66,14 +62,6 @@ class MQTTService : Service() {
             override fun deliveryComplete(token: IMqttDeliveryToken?) {
             }
         })
-        connect()
-    }
-
-    /**
-     * The automatic reconnect only follows a lost connection, so a failed first connect is tried
-     * again here.
-     */
-    private fun connect() {
         try {
             mqttClient.connect(connectOptions, null, object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
@@ -81,9 +69,6 @@ class MQTTService : Service() {
 
                 override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                     BuglyLog.e(TAG, "connect onFailure ${exception?.message}")
-                    if (!destroyed) {
-                        handler.postDelayed({ if (!destroyed) connect() }, 5000)
-                    }
                 }
             })
         } catch (e: Exception) {
@@ -107,8 +92,6 @@ class MQTTService : Service() {
     }
 
     override fun onDestroy() {
-        destroyed = true
-        handler.removeCallbacksAndMessages(null)
         try {
             if (mqttClient.isConnected) {
                 mqttClient.disconnect().waitForCompletion(1000)

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.nordenia.pos.shop.phone.R
+import com.nordenia.pos.shop.phone.manager.DataManager
+import com.nordenia.pos.shop.phone.manager.SettingManager
 import com.nordenia.pos.shop.phone.page.bind.BindActivity
 import com.nordenia.pos.shop.phone.page.laucnher.LauncherActivity
 import com.nordenia.pos.shop.phone.page.login.LoginActivity
@@ -21,9 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the program: `mvn -B test -Dtest=AppRunner` (not named *Test, so the normal test run skips it).
- * It starts the backend stand-in on 127.0.0.1 and, with Robolectric as the host, the app from its manifest's
- * launcher activity; it builds each activity the app starts and prints what each screen shows. As the user it
- * agrees to the consent, binds with the seed codes, logs in as the seed cashier, and stops at the main grid.
+ * It starts the backend stand-in and the takeout pushes' MQTT broker ([PushHost]) on 127.0.0.1 and, with Robolectric
+ * as the host, the app from its manifest's launcher activity; it builds each activity and service the app starts and
+ * prints what each screen shows. As the user it agrees to the consent, binds with the seed codes, logs in as the seed
+ * cashier, and stops at the main grid, where it prints the app's takeout connection state.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppRunner {
@@ -51,6 +54,8 @@ class AppRunner {
     @Test
     fun run() {
         println("Backend stand-in on http://127.0.0.1:${Shop.open().port}/")
+        PushHost.open()
+        println("MQTT broker on ${DataManager.mqttBrokerUrl}")
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         while (intent != null) {
@@ -60,6 +65,11 @@ class AppRunner {
             println("== ${activity.javaClass.simpleName}")
             (listOf(activity.window.decorView) + dialogs(activity)).flatMap(::texts).forEach { println("   $it") }
             user[activity.javaClass]?.invoke(activity)
+            if (activity is MainActivity) {
+                PushHost.startService()
+                println("-- takeout push (SettingManager.takeOutConnectState): " +
+                    if (SettingManager.takeOutConnectState) "connected" else "not connected")
+            }
             intent = if (activity is MainActivity) null else Shop.nextStarted(activity)
         }
     }

@@ -1,6 +1,5 @@
 package com.nordenia.pos.shop.phone.support
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -8,89 +7,38 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.db.entity.DbTakeoutOrder
-import com.nordenia.pos.shop.phone.manager.DataManager
-import com.nordenia.pos.shop.phone.manager.SettingManager
-import com.nordenia.pos.shop.phone.mqtt.MQTTService
 import com.nordenia.pos.shop.phone.page.main.MainActivity
 import com.nordenia.pos.shop.phone.page.takeout.TakeOutActivity
 import com.nordenia.pos.stub.backend.TakeoutRoutes
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import io.moquette.interception.AbstractInterceptHandler
-import io.moquette.interception.messages.InterceptSubscribeMessage
-import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
+import com.nordenia.pos.stub.backend.TakeoutRoutes.Customer
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-import java.util.Collections
-import java.util.Properties
 
-/**
- * The MQTT broker of the takeout pushes (Moquette, in-process on a free loopback port), the app's MQTTService
- * on it, and the takeout list. Call [close] in @After.
- */
+/** The platforms' takeout orders (pushed over [PushHost]'s broker) and the takeout list. Call [close] in @After. */
 object TakeoutFixture {
-    private var broker: Server? = null
-    private var service: ServiceController<MQTTService>? = null
-    private val subscribed = Collections.synchronizedSet(HashSet<String>())
-
     /** The stand-in's takeout orders and platform events. */
     val platform: TakeoutRoutes get() = Shop.backend.takeout
 
-    /** A fresh backend and broker; the app and the backend's pushes pointed at the broker. */
-    fun openShop() {
-        close()
-        Shop.open()
-        subscribed.clear()
-        val props = Properties().apply {
-            putAll(mapOf("host" to "127.0.0.1", "port" to "0", "websocket_port" to "disabled", "allow_anonymous" to "true",
-                "persistence_enabled" to "false", "telemetry_enabled" to "false"))
-        }
-        broker = Server().also { it.startServer(MemoryConfig(props), listOf(SubscribeRecorder())) }
-        Shop.waitUntil("the broker's port") { broker!!.port != 0 } // set when the bind completes
-        val url = "tcp://127.0.0.1:${broker!!.port}"
-        DataManager.mqttBrokerUrl = url
-        platform.setBrokerUrl(url)
-    }
-
-    /** Signs in ([openShop] unless done) and runs the MQTTService MainActivity started, until it has subscribed. */
+    /** A fresh backend and broker, signed in, with the MQTTService MainActivity started, once it has subscribed. */
     fun signedIn(): MainActivity {
-        if (broker == null) openShop()
-        val main = Shop.signIn()
-        startService(main)
-        return main
+        Shop.open()
+        PushHost.open()
+        return Shop.signIn().also { PushHost.startService() }
     }
 
-    fun startService(main: MainActivity) {
-        val intent = shadowOf(main).nextStartedService
-        assertEquals(MQTTService::class.java.name, intent.component?.className)
-        service = Robolectric.buildService(MQTTService::class.java, intent).create()
-        // The service retries a failed connect after 5 s on the main looper: let that time pass too.
-        Shop.waitUntil("the MQTT subscription", 60_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            SettingManager.takeOutConnectState && listOf("TAKEOUT/NEWORDER", "QCT/NEWORDER", "TAKEOUT/CANCEL", "TAKEOUT/REFUND",
-                "TAKEOUT/COMPLETE", "QCT/CANCEL").all { "ORDER/$it/${DataManager.bindData!!.storeId}" in subscribed }
-        }
-    }
+    fun stopService() = PushHost.stopService()
 
-    /** Ends the MQTTService, as when the app closes. */
-    fun stopService() {
-        service?.destroy()
-        service = null
-        subscribed.clear()
-    }
+    fun close() = PushHost.close()
 
-    fun close() {
-        stopService()
-        broker?.stopServer()
-        broker = null
-    }
+    /** The customer of the orders unless a test names another. */
+    val li = Customer("李女士", "13700000000", "文三路 20 号 3 单元 501")
 
-    /** A new order on [platformType], received by the app; returns its id once it is stored. */
-    fun receive(platformType: Int, deliveryType: String): String {
-        val id = platform.newOrder(platformType, deliveryType)
+    /** A new order from [platformType]'s platform for [customer]: two cans of cola and a bag of chips (by barcode); its id. */
+    fun newOrder(platformType: Int, deliveryType: String, customer: Customer = li) =
+        platform.newOrder(platformType, deliveryType, customer, mapOf("6900000000011" to 2, "6900000000042" to 1))
+
+    /** A [newOrder] received by the app; returns its id once it is stored. */
+    fun receive(platformType: Int, deliveryType: String, customer: Customer = li): String {
+        val id = newOrder(platformType, deliveryType, customer)
         Shop.waitUntil("order $id to be stored") { DbHelper.getDbTakeoutOrder(id) != null }
         return id
     }
@@ -141,14 +89,5 @@ object TakeoutFixture {
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         rv.layout(0, 0, 1080, rv.measuredHeight)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    private class SubscribeRecorder : AbstractInterceptHandler() {
-        override fun getID() = "takeout-test"
-        override fun getInterceptedMessageTypes(): Array<Class<*>> = arrayOf(InterceptSubscribeMessage::class.java)
-        override fun onSubscribe(msg: InterceptSubscribeMessage) {
-            subscribed.add(msg.topicFilter)
-        }
-        override fun onSessionLoopError(error: Throwable) {}
     }
 }

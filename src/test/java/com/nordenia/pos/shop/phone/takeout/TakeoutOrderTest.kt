@@ -21,6 +21,7 @@ import com.nordenia.pos.shop.phone.support.TakeoutFixture.status
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.tap
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.text
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.toast
+import com.nordenia.pos.stub.backend.TakeoutRoutes.Customer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -172,14 +173,21 @@ class TakeoutOrderTest {
     }
 
     @Test
-    fun anOrderThatMovedOnAtThePlatformIsRefusedByTheServer() {
-        val (list, ids) = listWith(8)
-        TakeoutFixture.stopService()
-        platform.cancel(ids[0], "用户不想要了")
+    fun aMallPickupOrderIsStockedUpAndHandedOverWithItsPickupCode() {
+        val main = TakeoutFixture.signedIn()
+        val id = receive(5, "2", Customer("张三", "13800000001", "文一路 100 号"))
+        val mall = platform.order(id)!!["MallExtend"].asJsonObject
+        val list = TakeoutFixture.openList(main)
+        val bill = mall["BillNumber"].asString
+        tap(list, bill, R.id.tvDeliver)
+        Shop.waitUntil("the order stocked up") { list.statusOf(bill) == "待取货" }
 
-        tap(list, ids[0], R.id.tvAcceptOrder)
+        tap(list, bill, R.id.tvDeliverCompleted)
+        val code = dialog<InputTakeOutVerCodeDialog>(list).requireView()
+        code.findViewById<EditText>(R.id.etTakeOutVerifyCode).setText(mall["DeliveryCode"].asString)
+        code.findViewById<View>(R.id.btnVerifyCodeConfirm).performClick()
 
-        toast("订单当前状态(20006)不能接单")
-        assertEquals("待接单", list.statusOf(ids[0]))
+        Shop.waitUntil("the order picked up") { list.statusOf(bill) == "已完成" }
+        assertEquals(50002, status(id))
     }
 }

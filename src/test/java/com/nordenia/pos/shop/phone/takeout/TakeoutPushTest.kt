@@ -26,7 +26,7 @@ class TakeoutPushTest {
     @Test
     fun aNewOrderMessageLandsInTheOpenListWithItsDetail() {
         val list = TakeoutFixture.openList(TakeoutFixture.signedIn())
-        val id = platform.newOrder(8, "2")
+        val id = TakeoutFixture.newOrder(8, "2")
 
         Shop.waitUntil("the new order in the list") { row(list, id) != null }
         val row = row(list, id)!!
@@ -60,7 +60,7 @@ class TakeoutPushTest {
         val known = receive(8, "2")
         TakeoutFixture.stopService()
         platform.changeStatus(known, 20002)
-        val missed = platform.newOrder(9, "1")
+        val missed = TakeoutFixture.newOrder(9, "1")
 
         Shop.start(MainActivity::class.java)
 
