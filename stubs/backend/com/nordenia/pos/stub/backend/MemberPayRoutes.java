@@ -68,12 +68,11 @@ public final class MemberPayRoutes {
     }
 
     private JsonObject member(long memberUserId) throws BackendServer.ApiException {
-        for (JsonElement e : state.members()) {
-            if (e.getAsJsonObject().getAsJsonObject("MemberUser").get("Id").getAsLong() == memberUserId) {
-                return e.getAsJsonObject();
-            }
+        JsonObject member = state.findMember(memberUserId);
+        if (member == null) {
+            throw new BackendServer.ApiException(0, "会员不存在");
         }
-        throw new BackendServer.ApiException(0, "会员不存在");
+        return member;
     }
 
     /** The member as GetMemberInfo answers it now. */

@@ -213,19 +213,10 @@ public final class MemberRoutes {
         return null;
     }
 
-    private JsonObject findByUserId(long memberUserId) {
-        for (JsonElement e : state.members()) {
-            if (e.getAsJsonObject().getAsJsonObject("MemberUser").get("Id").getAsLong() == memberUserId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The member named by the body's MemberUserId; refused when there is none. */
     private JsonObject member(BackendServer.Request r) throws BackendServer.ApiException {
         sessions.require(r);
-        JsonObject member = findByUserId(longValue(r.bodyObject(), "MemberUserId", -1));
+        JsonObject member = state.findMember(longValue(r.bodyObject(), "MemberUserId", -1));
         if (member == null) {
             throw new BackendServer.ApiException(0, "会员不存在");
         }
@@ -981,21 +972,21 @@ public final class MemberRoutes {
             for (JsonElement product : data.getAsJsonArray("PointConvertProducts")) {
                 known |= product.getAsJsonObject().get("ProjectId").getAsLong() == projectId;
             }
-            JsonObject member = findByUserId(longValue(entry, "MemberUserId", -1));
+            JsonObject member = state.findMember(longValue(entry, "MemberUserId", -1));
             if (!known || member == null || doubleValue(entry, "Point") <= 0) {
                 throw new BackendServer.ApiException(0, "积分兑换参数错误");
             }
             due.merge(userId(member), doubleValue(entry, "Point"), Double::sum);
         }
         for (Map.Entry<Long, Double> e : due.entrySet()) {
-            if (round(doubleValue(findByUserId(e.getKey()).getAsJsonObject("MemberUser"), "LeftPoint") - e.getValue()) < 0) {
+            if (round(doubleValue(state.findMember(e.getKey()).getAsJsonObject("MemberUser"), "LeftPoint") - e.getValue()) < 0) {
                 throw new BackendServer.ApiException(0, "会员积分不足");
             }
         }
         JsonArray results = new JsonArray();
         for (JsonElement e : r.body.getAsJsonArray()) {
             JsonObject entry = e.getAsJsonObject();
-            JsonObject member = findByUserId(longValue(entry, "MemberUserId", -1));
+            JsonObject member = state.findMember(longValue(entry, "MemberUserId", -1));
             JsonObject user = member.getAsJsonObject("MemberUser");
             user.addProperty("LeftPoint", round(doubleValue(user, "LeftPoint") - doubleValue(entry, "Point")));
             JsonObject result = new JsonObject();

@@ -1,8 +1,6 @@
 // Stand-in for the POS backend: the serial-number lookup of the scanning screen (ScanProductActivity in serial mode).
 package com.nordenia.pos.stub.backend;
 
-import static com.nordenia.pos.stub.backend.BackendServer.find;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,10 +34,7 @@ final class ScanRoutes {
         sessions.require(r);
         String number = r.query.getOrDefault("SequenceNumber", "");
         String storeId = state.store().get("Id").getAsString();
-        boolean sold = false;
-        for (JsonObject bill : state.bills()) {
-            sold |= bill.get("BillType").getAsInt() == 1 && find(bill.getAsJsonArray("ClientBillOrderDetailList"), "SequenceNumber", number) != null;
-        }
+        boolean sold = SellRoutes.soldSerials(state).contains(number);
         for (JsonElement e : state.rows("SerialNumbers")) {
             JsonObject s = e.getAsJsonObject();
             if (!sold && number.equals(s.get("SequenceNumber").getAsString()) && storeId.equals(s.get("StoreId").getAsString())) {

@@ -60,7 +60,7 @@ final class SellRoutes {
     }
 
     /** The lines of the posted sale bills (BillType 1), of one member only when [memberUserId] is set. */
-    private List<JsonObject> soldLines(Long memberUserId) {
+    private static List<JsonObject> soldLines(ShopState state, Long memberUserId) {
         List<JsonObject> lines = new ArrayList<>();
         for (JsonObject bill : state.bills()) {
             if (bill.get("BillType").getAsInt() != 1 || memberUserId != null
@@ -72,6 +72,15 @@ final class SellRoutes {
             }
         }
         return lines;
+    }
+
+    /** The serial numbers on posted sales. */
+    static List<String> soldSerials(ShopState state) {
+        List<String> sold = new ArrayList<>();
+        for (JsonObject line : soldLines(state, null)) {
+            sold.add(text(line, "SequenceNumber"));
+        }
+        return sold;
     }
 
     // ---------------------------------------------------------------- BaseProduct
@@ -175,10 +184,7 @@ final class SellRoutes {
     private JsonElement getSequenceNumbers(BackendServer.Request r) throws BackendServer.ApiException {
         sessions.require(r);
         String keywords = r.query.getOrDefault("Keywords", "");
-        List<String> sold = new ArrayList<>();
-        for (JsonObject line : soldLines(null)) {
-            sold.add(text(line, "SequenceNumber"));
-        }
+        List<String> sold = soldSerials(state);
         List<String> found = new ArrayList<>();
         for (JsonElement e : state.rows("SerialNumbers")) {
             JsonObject s = e.getAsJsonObject();
@@ -203,7 +209,7 @@ final class SellRoutes {
     private JsonElement getOftenPurchase(BackendServer.Request r) throws BackendServer.ApiException {
         sessions.require(r);
         Map<Long, Double> bought = new LinkedHashMap<>();
-        for (JsonObject line : soldLines(r.queryLong("MemberUserId", -1))) {
+        for (JsonObject line : soldLines(state, r.queryLong("MemberUserId", -1))) {
             bought.merge(line.get("ProductStandardId").getAsLong(), number(line, "Qty"), Double::sum);
         }
         JsonArray ids = new JsonArray();

@@ -526,9 +526,9 @@ public final class TakeoutRoutes {
         int line = 0;
         int qty = 0;
         for (Map.Entry<String, Integer> pick : lines.entrySet()) {
-            JsonObject barcode = BackendServer.find(state.list("StandardBarCodes"), "BarCode", pick.getKey());
-            JsonObject standard = BackendServer.find(state.list("ProductStandards"), "Id", string(barcode, "BaseProductStandardId"));
-            JsonObject product = BackendServer.find(state.list("Products"), "Id", string(standard, "ProductId"));
+            JsonObject barcode = BackendServer.find(state.rows("StandardBarCodes"), "BarCode", pick.getKey());
+            JsonObject standard = BackendServer.find(state.rows("ProductStandards"), "Id", string(barcode, "BaseProductStandardId"));
+            JsonObject product = BackendServer.find(state.rows("Products"), "Id", string(standard, "ProductId"));
             double price = standard.get("RetailPrice").getAsDouble();
             double total = price * pick.getValue();
             qty += pick.getValue();

@@ -13,7 +13,7 @@ import com.nordenia.pos.stub.backend.TakeoutRoutes
 import com.nordenia.pos.stub.backend.TakeoutRoutes.Customer
 import org.robolectric.shadows.ShadowToast
 
-/** The platforms' takeout orders (pushed over [PushHost]'s broker) and the takeout list. Call [close] in @After. */
+/** The platforms' takeout orders (pushed over [PushHost]'s broker) and the takeout list. Call PushHost.close() in @After. */
 object TakeoutFixture {
     /** The stand-in's takeout orders and platform events. */
     val platform: TakeoutRoutes get() = Shop.backend.takeout
@@ -24,10 +24,6 @@ object TakeoutFixture {
         PushHost.open()
         return Shop.signIn().also { PushHost.startService() }
     }
-
-    fun stopService() = PushHost.stopService()
-
-    fun close() = PushHost.close()
 
     /** The customer of the orders unless a test names another. */
     val li = Customer("李女士", "13700000000", "文三路 20 号 3 单元 501")

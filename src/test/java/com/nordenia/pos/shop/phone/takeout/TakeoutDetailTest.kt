@@ -9,6 +9,7 @@ import com.nordenia.pos.shop.phone.page.dialog.ZhongBaoTipDialog
 import com.nordenia.pos.shop.phone.page.takeout.TakeOutActivity
 import com.nordenia.pos.shop.phone.page.takeout.TakeoutDetailActivity
 import com.nordenia.pos.shop.phone.support.PrintFixture
+import com.nordenia.pos.shop.phone.support.PushHost
 import com.nordenia.pos.shop.phone.support.Shop
 import com.nordenia.pos.shop.phone.support.TakeoutFixture
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.dialog
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 class TakeoutDetailTest {
 
     @After
-    fun closeBroker() = TakeoutFixture.close()
+    fun closeBroker() = PushHost.close()
 
     private fun TakeoutDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

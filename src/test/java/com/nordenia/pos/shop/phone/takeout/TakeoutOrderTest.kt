@@ -8,6 +8,7 @@ import com.nordenia.pos.shop.phone.page.dialog.ChooseDeliverManDialog
 import com.nordenia.pos.shop.phone.page.dialog.InputTakeOutVerCodeDialog
 import com.nordenia.pos.shop.phone.page.takeout.ChooseReasonDialog
 import com.nordenia.pos.shop.phone.page.takeout.TakeOutActivity
+import com.nordenia.pos.shop.phone.support.PushHost
 import com.nordenia.pos.shop.phone.support.Shop
 import com.nordenia.pos.shop.phone.support.TakeoutFixture
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.dialog
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 class TakeoutOrderTest {
 
     @After
-    fun closeBroker() = TakeoutFixture.close()
+    fun closeBroker() = PushHost.close()
 
     /** The list, after an order (delivery type "2") was received on each of [platforms]; their ids in that order. */
     private fun listWith(vararg platforms: Int): Pair<TakeOutActivity, List<String>> {

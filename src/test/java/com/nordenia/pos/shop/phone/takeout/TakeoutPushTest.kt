@@ -3,6 +3,7 @@ package com.nordenia.pos.shop.phone.takeout
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.page.main.MainActivity
+import com.nordenia.pos.shop.phone.support.PushHost
 import com.nordenia.pos.shop.phone.support.Shop
 import com.nordenia.pos.shop.phone.support.TakeoutFixture
 import com.nordenia.pos.shop.phone.support.TakeoutFixture.local
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class TakeoutPushTest {
 
     @After
-    fun closeBroker() = TakeoutFixture.close()
+    fun closeBroker() = PushHost.close()
 
     @Test
     fun aNewOrderMessageLandsInTheOpenListWithItsDetail() {
@@ -58,7 +59,7 @@ class TakeoutPushTest {
     fun pushesMissedWhileTheAppWasOffAreRecoveredAtTheNextStart() {
         TakeoutFixture.signedIn()
         val known = receive(8, "2")
-        TakeoutFixture.stopService()
+        PushHost.stopService()
         platform.changeStatus(known, 20002)
         val missed = TakeoutFixture.newOrder(9, "1")
 
