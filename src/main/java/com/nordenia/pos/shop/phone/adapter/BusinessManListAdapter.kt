@@ -40,6 +40,8 @@ class BusinessManListAdapter(
                 // Rows whose id equals the current salesman id passed to the constructor get
                 // orange text.
                 holder.tvBusinessManName.setTextColor(Color.parseColor("#fc8d3b"))
+            } else {
+                holder.tvBusinessManName.setTextColor(holder.defaultNameTextColors)
             }
 
             // 选中目标添加选中信息并高亮显示
@@ -85,6 +87,7 @@ class BusinessManListAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvBusinessManName: TextView = itemView.findViewById(R.id.tvBusinessManName)
+        val defaultNameTextColors = tvBusinessManName.textColors
         val ivBusinessManSelect: ImageView = itemView.findViewById(R.id.ivBusinessManSelect)
     }
 }
