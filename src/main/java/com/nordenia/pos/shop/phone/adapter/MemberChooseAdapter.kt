@@ -63,7 +63,7 @@ class MemberChooseAdapter(var dataList: ArrayList<MemberChooseModel>) :
 
         //卡类型
         holder.tvMemberCardTypeName.text =
-            "会员卡类型:  ${item.member.memberCardTypeName.privateCardNumber()}"
+            "会员卡类型:  ${item.member.memberCardTypeName ?: ""}"
 
 
         //电话号码
