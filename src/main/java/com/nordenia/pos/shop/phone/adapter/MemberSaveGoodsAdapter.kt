@@ -20,8 +20,8 @@ class MemberSaveGoodsAdapter(
     layoutId: Int, val dataList: MutableList<ServerBill.ClientBillOrderDetailListBean>, val isShowPrice: Boolean = true
 ) : BaseQuickAdapter<ServerBill.ClientBillOrderDetailListBean, BaseViewHolder>(layoutId, dataList) {
     override fun convert(holder: BaseViewHolder, item: ServerBill.ClientBillOrderDetailListBean) {
-        // Watchers added below are never removed. Reusing this holder for another item would leave
-        // them writing to the old item's saveCount.
+        // The watcher added below stays until the next focus replaces it. Reusing this holder for another item would leave
+        // it writing to the old item's saveCount.
         holder.setIsRecyclable(false)
         holder.getView<TextView>(R.id.tvSaveProductName).text = item.productName
         holder.getView<TextView>(R.id.tvSaveUnit).text = item.standardName
@@ -42,10 +42,13 @@ class MemberSaveGoodsAdapter(
             holder.getView<TextView>(R.id.tvSaveProductCount).visibility = View.GONE
             holder.getView<ImageView>(R.id.imgDelProduct).visibility = View.VISIBLE
         }
-        // Each time the field gains focus, another watcher is attached. All of them write to this
-        // row's item.
+        // Each time the field gains focus, the previous watcher is replaced by a new one that writes
+        // to this row's item.
         holder.getView<EditText>(R.id.etSaveProductCount).setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
+                (holder.getView<EditText>(R.id.etSaveProductCount).getTag(R.id.etSaveProductCount) as? TextWatcher)?.let {
+                    holder.getView<EditText>(R.id.etSaveProductCount).removeTextChangedListener(it)
+                }
                 holder.getView<EditText>(R.id.etSaveProductCount).addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -57,7 +60,7 @@ class MemberSaveGoodsAdapter(
                         // Drops the last typed character once more than two decimals appear, so
                         // "1.234" becomes "1.23". setText then runs this check again on the
                         // shorter text.
-                        if (checkDecimals(currentCount) > 2) {
+                        if (s.toString().substringAfter('.', "").length > 2) {
                             //检测两位小数 
                             val length = holder.getView<EditText>(R.id.etSaveProductCount).text?.length ?: 1
                             val deleteText = holder.getView<EditText>(R.id.etSaveProductCount).text?.delete(length - 1, length)
@@ -76,7 +79,7 @@ class MemberSaveGoodsAdapter(
 
                     }
 
-                })
+                }.also { holder.getView<EditText>(R.id.etSaveProductCount).setTag(R.id.etSaveProductCount, it) })
             }
         }
 
