@@ -31,7 +31,9 @@ class MemberTakeGoodsAdapter(layoutId: Int, val dataList: ArrayList<MemberTakeGo
         holder.getView<EditText>(R.id.etTakeProductCount).setText(if (item.takeCount == 0.0) "" else item.takeCount.getSubNumber())
         holder.getView<EditText>(R.id.etTakeProductCount).onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                holder.getView<EditText>(R.id.etTakeProductCount).addTextChangedListener(object : TextWatcher {
+                val et = holder.getView<EditText>(R.id.etTakeProductCount)
+                (et.getTag(R.id.etTakeProductCount) as? TextWatcher)?.let { et.removeTextChangedListener(it) }
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                     }
@@ -39,7 +41,7 @@ class MemberTakeGoodsAdapter(layoutId: Int, val dataList: ArrayList<MemberTakeGo
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // Empty or unparsable text counts as 0.0.
                         var changeNum = s?.toString()?.toDoubleOrNull() ?: 0.0
-                        if (changeNum.checkDecimals() > 2) {//小数位数不能超过2位
+                        if (s.toString().substringAfter('.', "").length > 2) {//小数位数不能超过2位
                             val length = holder.getView<EditText>(R.id.etTakeProductCount).text?.length ?: 1
                             // Drops only the last typed character, e.g. "1.234" becomes "1.23"; a
                             // null text makes the length fall back to 1.
@@ -64,7 +66,9 @@ class MemberTakeGoodsAdapter(layoutId: Int, val dataList: ArrayList<MemberTakeGo
                     override fun afterTextChanged(s: Editable?) {
 
                     }
-                })
+                }
+                et.addTextChangedListener(watcher)
+                et.setTag(R.id.etTakeProductCount, watcher)
             }
         }
     }
