@@ -87,12 +87,14 @@ class TakeOutAdapter(viewLayout: Int, data: ArrayList<DbTakeoutOrder>) :
             30001,
             40012 -> {
                 // The pick-and-deliver button is shown only for delivery type code "2" or "3", or
-                // for platform 9. Otherwise this branch does not touch its visibility.
+                // for platform 9. Otherwise it is hidden.
                 if (item.wmDeliveryTypeCode == "2"
                     || item.platform == 9
                     || item.wmDeliveryTypeCode == "3"
                 ) {
                     helper.getView<TextView>(R.id.tvDeliver).visibility = View.VISIBLE
+                } else {
+                    helper.getView<TextView>(R.id.tvDeliver).visibility = View.GONE
                 }
                 helper.getView<TextView>(R.id.tvAcceptOrder).visibility = View.GONE
                 helper.getView<TextView>(R.id.tvDeliverCompleted).visibility = View.GONE
@@ -190,6 +192,7 @@ class TakeOutAdapter(viewLayout: Int, data: ArrayList<DbTakeoutOrder>) :
         when (item.platform) {
             5 -> {//微信
                 helper.getView<TextView>(R.id.tvDeliverType).text = "立即送达"
+                helper.getView<TextView>(R.id.tvPhoneNumber).text = ""
                 helper.getView<TextView>(R.id.tvName).text =
                     "会员名称: ${item.wxMallOrderExtend.memberUserName}"
                 helper.getView<TextView>(R.id.tvDeliverMemberCardNo).text =
