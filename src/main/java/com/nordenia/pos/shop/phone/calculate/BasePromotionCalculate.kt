@@ -199,7 +199,7 @@ private fun filterSpecialPriceProject(projectList: MutableList<DbPromotionSpecia
                     continue
                 }
 
-                if (!p.periodDays.contains(getTodayOfMonth().toString())) {
+                if (!p.periodDays.split(",").map { it.trim() }.contains(getTodayOfMonth().toString())) {
                     iterator.remove()
                     continue
                 }
@@ -219,7 +219,7 @@ private fun filterSpecialPriceProject(projectList: MutableList<DbPromotionSpecia
                 iterator.remove()
                 continue
             }
-            if (!p.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!p.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
                 iterator.remove()
                 continue
             }
@@ -229,7 +229,7 @@ private fun filterSpecialPriceProject(projectList: MutableList<DbPromotionSpecia
                 iterator.remove()
                 continue
             }
-            if (!p.memberCardTypeLevelIds.contains(member.memberUser.memberCardTypeLevelId.toString())) {
+            if (!p.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
                 iterator.remove()
                 continue
             }
@@ -311,7 +311,7 @@ private fun filterDiscountProject(projectList: MutableList<DbPromotionDiscount>,
                     continue
                 }
 
-                if (!p.periodDays.contains(getTodayOfMonth().toString())) {
+                if (!p.periodDays.split(",").map { it.trim() }.contains(getTodayOfMonth().toString())) {
                     iterator.remove()
                     continue
                 }
@@ -331,7 +331,7 @@ private fun filterDiscountProject(projectList: MutableList<DbPromotionDiscount>,
                 iterator.remove()
                 continue
             }
-            if (!p.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!p.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
                 iterator.remove()
                 continue
             }
@@ -341,7 +341,7 @@ private fun filterDiscountProject(projectList: MutableList<DbPromotionDiscount>,
                 iterator.remove()
                 continue
             }
-            if (!p.memberCardTypeLevelIds.contains(member.memberUser.memberCardTypeLevelId.toString())) {
+            if (!p.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
                 iterator.remove()
                 continue
             }
