@@ -22,6 +22,7 @@ class DbConnManager private constructor() {
 
         private var DB_NAME = "db_pos_shop.db"
 
+        @Volatile
         private var sInstance: DbConnManager? = null
 
         /**
