@@ -1227,11 +1227,8 @@ object DbHelper {
                         4 -> {
                             firstCode = 30003
                         }
-                        5 -> {
-                            firstCode = 30004
-                        }
                         6 -> {
-                            firstCode = 20006
+                            firstCode = 30004
                         }
                     }
                 }
