@@ -90,7 +90,7 @@ public class DbPromotionDiscount {
     }
 
     public long getProjectId() {
-        return this.ProjectId;
+        return this.ProjectId == null ? 0L : this.ProjectId;
     }
 
     public void setProjectId(long ProjectId) {
