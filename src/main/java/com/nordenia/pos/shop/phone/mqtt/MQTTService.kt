@@ -69,6 +69,14 @@ class MQTTService : Service() {
 
                 override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                     BuglyLog.e(TAG, "connect onFailure ${exception?.message}")
+                    // Automatic reconnect only covers connections that were established once.
+                    if (connectOptions.isAutomaticReconnect) {
+                        try {
+                            mqttClient.reconnect()
+                        } catch (e: Exception) {
+                            e.sendCrashReport()
+                        }
+                    }
                 }
             })
         } catch (e: Exception) {
@@ -92,9 +100,12 @@ class MQTTService : Service() {
     }
 
     override fun onDestroy() {
+        connectOptions.isAutomaticReconnect = false
         try {
             if (mqttClient.isConnected) {
                 mqttClient.disconnect().waitForCompletion(1000)
+            } else {
+                mqttClient.disconnectForcibly(0, 1000)
             }
             mqttClient.close()
         } catch (e: Exception) {
