@@ -65,7 +65,7 @@ class NetManager {
 
         val builder = OkHttpClient.Builder()
 
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
 
         mOkHttpClient = builder
             .addInterceptor(interceptor)
