@@ -25,6 +25,7 @@ class CouponDataSource {
     private val mCouponApi: CouponApi = mRetrofitManager!!.createService(CouponApi::class.java)
 
     companion object {
+        @Volatile
         private var instance: CouponDataSource? = null
 
         // Double-checked creation. The check inside the lock keeps two racing first callers from
