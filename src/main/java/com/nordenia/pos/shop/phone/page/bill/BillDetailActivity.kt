@@ -90,12 +90,12 @@ class BillDetailActivity : BaseActivity(), BillContract.View {
 
 
     /**
-     * True only when both the grasp-pay flag and the other-pay flag are set. Back navigation, the
+     * True only when the grasp-pay flag is set and the other-pay flag is not. Back navigation, the
      * back icon and partial return are all blocked while it holds.
      */
     private fun isBillReturning(): Boolean {
         return if (graspPayIsRefundSuccess) {
-            otherPayRefundSuccess
+            !otherPayRefundSuccess
         } else {
             false
         }
@@ -328,7 +328,8 @@ class BillDetailActivity : BaseActivity(), BillContract.View {
     }
 
     fun execBillProductReturn() {
-        // Assumes setBillInfo has already stored a bill; the !! throws otherwise.
+        // Returns quietly when setBillInfo has not stored a bill.
+        if (mServerBill == null) return
         if (mServerBill!!.billType == 2 || mServerBill!!.billType == 6) {
             showShortToast(this, "退货单无法再进行退货")
             return
