@@ -136,6 +136,8 @@ class SaleBillFragment : BaseFragment(), BillContract.View {
             // Setting isRefresh makes the response replace the list, not append to it, matching
             // the offset of 0 below.
             isRefresh = true
+            isLoadMore = false
+            refreshLayout.finishLoadMore()
 
             val startTime = sdf.format(mStartTime)
             val endTime = sdf.format(mEndTime)
