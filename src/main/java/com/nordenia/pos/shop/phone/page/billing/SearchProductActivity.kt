@@ -203,6 +203,7 @@ class SearchProductActivity : BaseActivity() {
                 )
                 productList.add(searchProductModel)
             }
+            cursor.close()
             //经营范围是否为展示经营的 true：获取本经营范围内的商品  false：获取本经营范围外的商品
             val iterator = productList.iterator()
             while (iterator.hasNext()) {
@@ -374,9 +375,9 @@ class SearchProductActivity : BaseActivity() {
                 barCodes.forEach {
                     //规格
                     val standard = DbHelper.getStandardById(it.baseProductStandardId)
-                        ?: return
+                        ?: return@forEach
                     val product = DbHelper.getProductById(standard.productId)
-                        ?: return
+                        ?: return@forEach
                     val businessScope = businessScopeList.find { businessScope -> businessScope.productStandardId == standard.id }
                     if (businessScopeList.isNullOrEmpty() || if (isDisplayJoin) businessScope != null else businessScope == null){
                         //跳过不计价商品
