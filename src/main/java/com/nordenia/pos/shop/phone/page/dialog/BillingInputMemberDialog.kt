@@ -126,11 +126,8 @@ class BillingInputMemberDialog : BaseDialogFragment() {
             showShortToast(context, "NFC读卡失败")
             return
         }
-        // Every path through queryMemberInfo and searchMemberInfo ends by dismissing this loading
-        // dialog.
-        showLoading()
         requireView().findViewById<EditText>(R.id.etInputMemberSearch).setText(cardNo)
-        queryMemberInfo(cardNo)
+        doSearch(cardNo)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -140,9 +137,8 @@ class BillingInputMemberDialog : BaseDialogFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMemberCardNumber(message: ScannerResultMessage) {
-        showLoading()
         requireView().findViewById<EditText>(R.id.etInputMemberSearch).setText(message.scanCode)
-        queryMemberInfo(message.scanCode)
+        doSearch(message.scanCode)
     }
 
 
@@ -154,9 +150,8 @@ class BillingInputMemberDialog : BaseDialogFragment() {
             return
         }
 
-        showLoading()
         requireView().findViewById<EditText>(R.id.etInputMemberSearch).setText(message.code)
-        queryMemberInfo(message.code)
+        doSearch(message.code)
     }
 
 
@@ -203,7 +198,7 @@ class BillingInputMemberDialog : BaseDialogFragment() {
                                 override fun onConfirm() {
                                     CreateMemberActivity.startActivity(
                                             context!!,
-                                            requireView().findViewById<EditText>(R.id.etInputMemberSearch).text.toString().replace(" ", ""),
+                                            keyword.replace(" ", ""),
                                             true
                                     )
                                 }
