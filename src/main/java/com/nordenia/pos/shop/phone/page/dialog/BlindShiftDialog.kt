@@ -75,11 +75,8 @@ class BlindShiftDialog : BaseDialogFragment() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     try {
-                        // Text that cannot be parsed, such as "" or ".", counts as 0.0 and passes
-                        // the decimal check.
-                        val value = s.toString().toDoubleOrNull() ?: 0.0
                         // Drop the last typed character when more than two decimals are entered
-                        if (value.checkDecimals() > 2) {
+                        if (s.toString().substringAfter('.', "").length > 2) {
                             val length = requireView().findViewById<EditText>(R.id.etShiftMoney)?.text?.length ?: 0
                             val str = requireView().findViewById<EditText>(R.id.etShiftMoney)?.text?.delete(Math.max(length - 1, 0), length)
                             // setText fires onTextChanged again, but the shortened text has at
@@ -104,8 +101,8 @@ class BlindShiftDialog : BaseDialogFragment() {
         }
         requireView().findViewById<TextView>(R.id.btnBlindShiftConfirm).setOnClickListener {
             val shiftAmount = requireView().findViewById<EditText>(R.id.etShiftMoney).text.toString()
-            // Only an empty field is rejected here; a value like "." is posted as 0.0.
-            if (shiftAmount.isEmpty()) {
+            // An empty field or a value that cannot be parsed, like ".", is rejected here.
+            if (shiftAmount.toDoubleOrNull() == null) {
                 showShortToast(context, "请输入交班总金额")
                 return@setOnClickListener
             }
