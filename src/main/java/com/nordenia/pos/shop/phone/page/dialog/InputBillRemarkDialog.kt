@@ -49,9 +49,10 @@ class InputBillRemarkDialog : BaseDialogFragment() {
                 // Quick remarks are stored in the remark as "content;" pieces. A matching piece is
                 // removed from the text and its entry is preselected. For example, "A;B;extra"
                 // with quick remarks A and B shows A and B checked and "extra" in the box. replace
-                // removes every occurrence of the piece.
-                if (originalRemark.contains("${it.remarkContent};")) {
-                    originalRemark = originalRemark.replace("${it.remarkContent};", "")
+                // removes every occurrence of the piece that starts the text or follows a ';'.
+                val piece = Regex("(?<![^;])" + Regex.escape("${it.remarkContent};"))
+                if (piece.containsMatchIn(originalRemark)) {
+                    originalRemark = originalRemark.replace(piece, "")
                     modelList.add(QuickRemarkModel(it.remarkId, it.remarkContent, true))
                 } else {
                     modelList.add(QuickRemarkModel(it.remarkId, it.remarkContent, false))
