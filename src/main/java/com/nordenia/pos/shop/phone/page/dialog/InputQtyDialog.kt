@@ -136,16 +136,19 @@ class InputQtyDialog : BaseDialogFragment() {
                 }
             } else {
                 //小数点位数校验
+                if (TextUtils.equals(keyValue, ".") && inputValueString.contains(".")) {
+                    return
+                }
                 if (!TextUtils.isEmpty(inputValueString)) {
                     var num = inputValueString.toDouble()
                     // The decimal limit is checked on the value before the new key is appended, so
                     // once it is reached every further key except delete is refused.
-                    if (checkDecimals(num) >= 3) {
+                    if (checkDecimals(num) >= 3 || inputValueString.substringAfter('.', "").length >= 3) {
                         showShortToast(context, "商品数量最多能输入三位小数")
                         return
                     }
                 }
-                inputValueString += keyValue
+                inputValueString += if (TextUtils.equals(keyValue, ".") && TextUtils.isEmpty(inputValueString)) "0." else keyValue
             }
             val tvInputQty = requireView().findViewById<TextView>(R.id.tvInputQtyValue)
             tvInputQty.text = inputValueString
