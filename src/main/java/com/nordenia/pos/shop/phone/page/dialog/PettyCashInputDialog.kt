@@ -49,7 +49,7 @@ class PettyCashInputDialog : BaseDialogFragment() {
                         val value = s?.toString()?.toDoubleOrNull() ?: 0.0
 
                         // Drop the last typed character once more than two decimals are entered
-                        if (value.checkDecimals() > 2) {
+                        if (s.toString().substringAfter('.', "").length > 2) {
                             // Removes the last character, for example "12.345" becomes "12.34".
                             // The edit fires this watcher again, and that pass finds two decimals
                             // and stops.
@@ -73,8 +73,9 @@ class PettyCashInputDialog : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.tvPettyCashConfirm)
             .setOnClickListener {
                 val content = requireView().findViewById<EditText>(R.id.etPettyCash).text.toString()
-                // Empty input is rejected, and the dialog stays open.
-                if (content.isEmpty()) {
+                // Empty or unparseable input is rejected, and the dialog stays open.
+                val amount = content.toDoubleOrNull()
+                if (amount == null) {
                     showShortToast(context, "请输入备用金")
                     return@setOnClickListener
                 }
@@ -86,7 +87,7 @@ class PettyCashInputDialog : BaseDialogFragment() {
                     return@setOnClickListener
                 }
 
-                current.pettyCash = content.toDouble()
+                current.pettyCash = amount
 
                 // The modified shift is handed back to DataManager.
                 DataManager.setCurrentShift(current)
