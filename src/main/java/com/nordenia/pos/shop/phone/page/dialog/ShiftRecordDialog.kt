@@ -103,10 +103,15 @@ class ShiftRecordDialog : BaseMemberDialog() {
         })
     }
 
+    private var mInitialLoadingShown = false
+
     override fun onStart() {
         super.onStart()
-        // The spinner shown here is hidden by either callback of queryShiftData.
-        showLoading()
+        // The spinner shown on the first start is hidden by either callback of queryShiftData.
+        if (!mInitialLoadingShown) {
+            mInitialLoadingShown = true
+            showLoading()
+        }
     }
 
     private fun queryShiftData() {
