@@ -139,8 +139,8 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops queued progress texts. handleMessage calls requireView, which throws once the
-        // fragment's view is gone, so pending messages must not be delivered after destroy.
+        // Drops queued progress texts. Texts that io work posts later find no view in
+        // handleMessage and are skipped.
         updateProgressHandler.removeMessages(1)
     }
 
@@ -152,7 +152,7 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // msg.obj carries the text built in sendUpdateProgressMsg.
-            val tvSynchronizeData = requireView().findViewById<TextView>(R.id.tvSynchronizeData)
+            val tvSynchronizeData = view?.findViewById<TextView>(R.id.tvSynchronizeData) ?: return
             tvSynchronizeData.text = msg.obj.toString()
         }
     }
@@ -192,8 +192,12 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
                 }
 
                 override fun onResult(result: List<PostBillResult>) {
-                    // An empty response deletes nothing; the re-query below then decides whether
-                    // to send again.
+                    // An empty response confirms nothing, so the sync ends as a failure instead of
+                    // sending the same bill again.
+                    if (result.isEmpty()) {
+                        synchronizeDataError()
+                        return
+                    }
                     if (result.isNotEmpty()) {
                         for (billResult in result) {
                             // Each confirmed bill is deleted locally, which is what shrinks the
@@ -624,7 +628,7 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
                                             null,
                                             baseProject.id,
                                             baseProject.sort,
-                                            baseProject.pyCode,
+                                            baseProject.code,
                                             baseProject.name,
                                             baseProject.pyCode,
                                             baseProject.beginDate,
