@@ -144,7 +144,12 @@ class ZhongBaoTipDialog : BaseDialogFragment() {
         showLoading()
         val tipString = requireView().findViewById<EditText>(R.id.etTipMoney)
         // An empty tip field sends a tip of 0.0.
-        val tip = if (tipString.text.toString().isEmpty()) 0.0 else requireView().findViewById<EditText>(R.id.etTipMoney).text.toString().toDouble()
+        val tip = if (tipString.text.toString().isEmpty()) 0.0 else requireView().findViewById<EditText>(R.id.etTipMoney).text.toString().toDoubleOrNull()
+        if (tip == null) {
+            dismissLoading()
+            showShortToast(context, "小费金额格式不正确")
+            return
+        }
 
         val param = ParamMap.create()
                 .putParam("OrderIds", takeOutOrder.orderID)
