@@ -36,8 +36,8 @@ class DownloadBasicDataActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download_basic_data)
-        // The subscription is registered here and dropped in onStop, so progress events only reach
-        // this page between onCreate and onStop.
+        // The subscription is registered here and again in onStart, and dropped in onStop, so
+        // progress events only reach this page while it is started.
         EventBus.getDefault().register(this)
         btnDownloadDataErrorRetry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -95,6 +95,13 @@ class DownloadBasicDataActivity : BaseActivity(),
         downloadProgressBar.progress += message.progress
         tvDownloadContent.text = message.currentDownload.toString()
         BuglyLog.d("DownloadBasicData", "progress: ${downloadProgressBar.progress}    message: ${message.currentDownload}")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onStop() {
