@@ -575,9 +575,9 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
     }
 
     private fun saveChangeProduct(changeProductEntity: ChangeProductEntity){
-        // subscribeOn(io) applies to just(1), but observeOn(main) moves onNext to the main thread.
-        // All database work in onNext therefore runs on the main thread.
-        val subscribe= Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+        // observeOn(io) keeps onNext, and all database work in it, on the io thread. The view
+        // calls in onError and onComplete are posted to the main thread.
+        val subscribe= Observable.just(1).observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
         val subscribeProxy = subscribe.`as`(
             AutoDispose.autoDisposable(
@@ -663,12 +663,14 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
             override fun onError(throwable: Throwable) {
                 throwable.printStackTrace()
                 sendCrashReport(throwable)
-                view.onDownloadDataFailed("基础数据保存失败, 请重启软件")
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    view.onDownloadDataFailed("基础数据保存失败, 请重启软件")
+                }
             }
 
             // Reached after onNext, including when the product list was empty.
             override fun onComplete() {
-                view.skipToLoginPage()
+                AndroidSchedulers.mainThread().scheduleDirect { view.skipToLoginPage() }
             }
         }
 
@@ -799,7 +801,7 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
                                         null,
                                         projectMaster.id,
                                         projectMaster.sort,
-                                        projectMaster.pyCode,
+                                        projectMaster.code,
                                         projectMaster.name,
                                         projectMaster.pyCode,
                                         projectMaster.beginDate,
