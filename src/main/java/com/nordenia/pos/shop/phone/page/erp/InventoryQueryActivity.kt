@@ -203,6 +203,7 @@ class InventoryQueryActivity : BaseActivity() {
             searchKeyWord = message.code
             findViewById<EditText>(R.id.etProductSearch).setText(searchKeyWord)
             showLoading()
+            productListLoadMoreListener.reset(0)
             productListAdapter.clearData()
             queryData(0)
         }
