@@ -196,6 +196,7 @@ class FastCashierActivity: BaseActivity() {
     private fun initRlv() {
         val paymentWayList = DbHelper.getPaymentWayList()
         if (paymentWayList.isNullOrEmpty()) {
+            fastCashierPaymentAdapter = MemberActionPaymentAdapter(emptyList<MemberPaymentWay>())
             return
         }
         // YH、YS 开头以及 00004、PS00005 的支付方式不显示
@@ -478,7 +479,7 @@ class FastCashierActivity: BaseActivity() {
         // success event posts only one bill; the id is stored before any printing or upload
         // starts.
         if (message.result.memberPayId == null || memberPayId != message.result.memberPayId) {
-            memberPayId = message.result.memberPayId!!
+            memberPayId = message.result.memberPayId ?: memberPayId
             showLoading()
             //打印会员支付记录
             val memberPerson = message.result.memberPerson
@@ -608,7 +609,7 @@ class FastCashierActivity: BaseActivity() {
             }
 
             //最多输入2位小数点
-            if (!TextUtils.isEmpty(firstInputString) && firstInputString.toDouble().checkDecimals() >= 2) {
+            if (!TextUtils.isEmpty(firstInputString) && firstInputString.substringAfter(".", "").length >= 2) {
                 showShortToast(this, "最多输入2位小数")
                 return
             }
