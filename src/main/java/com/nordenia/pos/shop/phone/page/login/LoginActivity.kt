@@ -37,7 +37,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
             etLoginUserName.setText(it.userName)
             etLoginUserName.setSelection(it.userName.length)
             etLoginPassword.setText(it.passWord ?: "")
-            etLoginUserName.setSelection(it.userName?.length ?: 0)
+            etLoginPassword.setSelection(etLoginPassword.length())
             cbRecordPassword.isChecked = it.isRecordPassword
         }
 
