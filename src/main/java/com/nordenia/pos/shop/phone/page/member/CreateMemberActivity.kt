@@ -112,8 +112,8 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
 
 
     /**
-     * One map lives for the whole activity and is reused on every submit. Optional fields are put
-     * only when non-empty, so a key set by an earlier attempt stays in the map.
+     * One map lives for the whole activity and is reused on every submit. Optional text fields are
+     * removed at the start of each submit and put again only when non-empty.
      */
     val paramMap = ParamMap.create()
 
@@ -179,6 +179,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
 
 
             showLoading()
+            listOf("CardNumber", "IdNumber", "Address", "Remark", "CustomProperty1", "CustomProperty2", "CustomProperty3").forEach { paramMap.remove(it) }
             // PersonPhone is always sent, as an empty string when the type allows a blank phone.
             paramMap.put("PersonPhone", etMemberPhone.text.toString())
             if (!etMemberName.text.isNullOrEmpty()) paramMap.put(
@@ -295,7 +296,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
 
         findViewById<LinearLayout>(R.id.llCreateMemberHint).setOnClickListener {
             // Cancel closes the whole activity. Confirm repeats the validation and submit of the
-            // confirm button, but it does not set CustomProperty1-3 or MemberLabels.
+            // confirm button.
             val dialog = MemberDescribeDialog(mAllowBlankPhoneNumber)
             dialog.mClickListener = object : MemberDescribeDialog.DialogClickListener{
                 override fun cancel() {
@@ -330,6 +331,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
 
 
                     showLoading()
+                    listOf("CardNumber", "IdNumber", "Address", "Remark", "CustomProperty1", "CustomProperty2", "CustomProperty3").forEach { paramMap.remove(it) }
                     paramMap.put("PersonPhone", etMemberPhone.text.toString())
                     if (!etMemberName.text.isNullOrEmpty()) paramMap.put(
                         "PersonName",
@@ -362,6 +364,16 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
                     }
                     paramMap["CardPasswordInput"] =
                         if (etMemberCardPassword.text.isNullOrEmpty()) "123456" else etMemberCardPassword.text.toString()
+                    if (!etMemberRandomString1.text.isNullOrEmpty()) {
+                        paramMap["CustomProperty1"] = etMemberRandomString1.text.toString()
+                    }
+                    if (!etMemberRandomString2.text.isNullOrEmpty()) {
+                        paramMap["CustomProperty2"] = etMemberRandomString2.text.toString()
+                    }
+                    if (!etMemberRandomString3.text.isNullOrEmpty()) {
+                        paramMap["CustomProperty3"] = etMemberRandomString3.text.toString()
+                    }
+                    paramMap["MemberLabels"] = mSelectLabel
                     presenter.makeMemberCard(paramMap)
                 }
             }
