@@ -79,6 +79,9 @@ class MemberActivity : BaseActivity(), MemberContract.View {
     // 是否本店入会的
     private var ourStoreMember = false
 
+    // 最近一次查询的关键字
+    private var mSearchKeyword = ""
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_member)
@@ -321,10 +324,7 @@ class MemberActivity : BaseActivity(), MemberContract.View {
                     override fun onConfirm() {
                         showLoading()
                         val param = ParamMap.create()
-                        // mMember is read when the operator confirms, not when the dialog opens.
-                        // If another search replaces the member in between, the reset applies to
-                        // the newly loaded member.
-                        param["MemberUserId"] = mMember!!.memberUser.id
+                        param["MemberUserId"] = member.memberUser.id
                         presenter.memberResetPassword(param)
                     }
 
@@ -348,15 +348,14 @@ class MemberActivity : BaseActivity(), MemberContract.View {
                     return
                 }
                 // The prompt is chosen from member.isActive when the dialog opens. On confirm, the
-                // call is chosen from mMember's state at that moment, so the two read separate
-                // references.
+                // call is chosen from the same member reference.
                 val msg = if (member.isActive) "确认停用该会员？" else "确认启用该会员？"
                 val listener = object : ConfirmDialog.ActionButtonListener {
                     override fun onConfirm() {
                         showLoading()
                         val param = ParamMap.create()
-                        param["MemberUserId"] = mMember!!.memberUser.id
-                        if (mMember!!.isActive) {
+                        param["MemberUserId"] = member.memberUser.id
+                        if (member.isActive) {
                             presenter.memberCardClosed(param)
                         } else {
                             presenter.memberCardStart(param)
@@ -404,7 +403,7 @@ class MemberActivity : BaseActivity(), MemberContract.View {
                 dialog.mClickListener = object : MemberLabelDialog.ClickListener {
                     override fun onConfirm(labels: ArrayList<MemberLabel>) {
                         showLoading()
-                        val param = ParamMap.create().putParam("MemberUserId", mMember!!.memberUser.id)
+                        val param = ParamMap.create().putParam("MemberUserId", member.memberUser.id)
                                 .putParam("MemberLabels", labels)
                         presenter.editMemberLabel(param)
                     }
@@ -530,6 +529,7 @@ class MemberActivity : BaseActivity(), MemberContract.View {
             return false
         }
         showLoading()
+        mSearchKeyword = keyword
         presenter.queryMemberList(keyword)
         return true
     }
@@ -537,8 +537,8 @@ class MemberActivity : BaseActivity(), MemberContract.View {
     // 查询会员信息返回
     override fun queryMemberInfoResult(isSuccess: Boolean, member: Member?) {
         // A successful reply with a null member changes nothing on screen. A failure hides the
-        // info panel, but mMember and ourStoreMember keep their previous values, so the function
-        // grid still acts on the old member.
+        // info panel and the function grid, but mMember and ourStoreMember keep their previous
+        // values.
         dismissLoading()
         if (isSuccess) {
             if (member != null) {
@@ -552,6 +552,7 @@ class MemberActivity : BaseActivity(), MemberContract.View {
         } else {
             // 需要清空会员信息
             clMemberInfo.visibility = View.GONE
+            rvMemberFunction.visibility = View.GONE
         }
     }
 
@@ -569,9 +570,9 @@ class MemberActivity : BaseActivity(), MemberContract.View {
             if (dataList?.items?.size == 0) {
                 val listener = object : ConfirmDialog.ActionButtonListener {
                     override fun onConfirm() {
-                        // Prefills the new-member form with the text currently in the search
-                        // field, with all spaces removed.
-                        CreateMemberActivity.startActivity(this@MemberActivity, etMemberSearch.text.toString().replace(" ", ""))
+                        // Prefills the new-member form with the last searched keyword, with all
+                        // spaces removed.
+                        CreateMemberActivity.startActivity(this@MemberActivity, mSearchKeyword.replace(" ", ""))
                     }
 
                     override fun onCancel() {
@@ -726,7 +727,7 @@ class MemberActivity : BaseActivity(), MemberContract.View {
         clMemberInfo.visibility = View.GONE
         rvMemberFunction.visibility = View.GONE
         etMemberSearch.setText(msg.scanCode)
-        presenter.queryMemberList(msg.scanCode)
+        doSearch(msg.scanCode)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -739,7 +740,7 @@ class MemberActivity : BaseActivity(), MemberContract.View {
         clMemberInfo.visibility = View.GONE
         rvMemberFunction.visibility = View.GONE
         etMemberSearch.setText(msg.code)
-        presenter.queryMemberList(msg.code)
+        doSearch(msg.code)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -765,7 +766,7 @@ class MemberActivity : BaseActivity(), MemberContract.View {
         clMemberInfo.visibility = View.GONE
         rvMemberFunction.visibility = View.GONE
         etMemberSearch.setText(nfcResultMessage.cardNo)
-        presenter.queryMemberList(nfcResultMessage.cardNo)
+        doSearch(nfcResultMessage.cardNo)
     }
 
     /**
