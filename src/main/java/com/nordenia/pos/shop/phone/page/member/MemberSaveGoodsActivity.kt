@@ -196,6 +196,7 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
                 }
             }
         }
+        rvSaveGoodsFromBill.addOnScrollListener(loadMoreListener)
     }
 
     private fun initView() {
@@ -501,6 +502,7 @@ class MemberSaveGoodsActivity : BaseActivity(), MemberContract.View {
                 )
                 productList.add(element)
             }
+            cursor.close()
             //经营范围过滤
             val iterator = productList.iterator()
             while (iterator.hasNext()) {
