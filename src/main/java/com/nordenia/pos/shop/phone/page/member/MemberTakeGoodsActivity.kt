@@ -107,10 +107,11 @@ class MemberTakeGoodsActivity : BaseActivity(), MemberContract.View {
 
                 showLoading()
                 presenter.getMemberClientDepositProductDetails(
-                    mMemberUserId, keyWords, mOffset, 20
+                    mMemberUserId, keyWords, offset, 20
                 )
             }
         }
+        loadMoreListener?.let { rvTakeGoods.addOnScrollListener(it) }
     }
 
     private fun initView() {
