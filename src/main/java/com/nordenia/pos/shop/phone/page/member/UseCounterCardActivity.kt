@@ -170,8 +170,10 @@ class UseCounterCardActivity : BaseActivity(), MemberContract.View {
                 CheckOutDataSource.getInstance().postBill(lifecycleOwner,serverBill,object : HttpObserver<PostBillResult>(){
                     override fun onError(errorCode: Int, message: String) {
                         dismissLoading()
-                        // On failure the bill is not saved locally; only a crash report records
-                        // it.
+                        // On failure the bill is saved locally as finished (6003), so the upload of
+                        // unsent bills posts it later, and a crash report records it.
+                        dbScBill.state = 6003
+                        DbHelper.saveDbScBill(dbScBill)
                         sendCrashReport("UseCounterCardActivity consumeCounterCardSuccess onError  errorCode: $errorCode" + "   message: $message")
                     }
 
