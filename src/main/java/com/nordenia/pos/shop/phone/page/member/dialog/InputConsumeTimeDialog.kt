@@ -36,9 +36,13 @@ class InputConsumeTimeDialog(val cardTimes: Int, val cardType:Int, val listener:
                 // The listener runs before dismiss, and only for input that passed every check.
                 listener.inputConfirm(counterCardTimes)
                 dismiss()
+            } catch (ex: NumberFormatException) {
+                ex.printStackTrace()
+                context.showShortToast("请输入有效的消费次数")
+                return@setOnClickListener
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                context.showShortToast("输入次数大于计次卡剩余次数")
+                context.showShortToast("操作失败")
                 return@setOnClickListener
             }
 
