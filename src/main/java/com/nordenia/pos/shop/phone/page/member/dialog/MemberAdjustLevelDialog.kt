@@ -41,6 +41,9 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
 
     override fun onStart() {
         super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         showLoading()
         // The type and level list is queried again every time the dialog starts.
         presenter.queryMemberTypeLevel()
@@ -52,6 +55,7 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
     ) {
         if (isSuccess && memTypeModels.isNotEmpty()) {
             selectedMemberType = memTypeModels[0]
+            memberTypeModelList.clear()
             memberTypeModelList.addAll(memTypeModels)
             memberTypeAdapter?.refreshDataList(memTypeModels)
 
@@ -68,7 +72,8 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
             }
 
             memberTypeModel.memberCardLevels.forEachIndexed { index2, memberCardLevel ->
-                if (memberCardLevel.id == mMember.memberUser.memberCardTypeLevelId) {
+                if (memberTypeModel.id == mMember.memberUser.memberCardTypeId &&
+                    memberCardLevel.id == mMember.memberUser.memberCardTypeLevelId) {
                     view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel).setSelection(index2)
                 }
             }
@@ -128,12 +133,16 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
                     if (selectedMemberType.memberCardLevels.isNullOrEmpty()) {
                         paramMap["MemberCardTypeLevelId"] = ""
                     } else {
-                        // Switching type resets the level to the new type's first entry, so a
-                        // level id from the previous type is never submitted.
+                        // Switching type selects the member's current level if the new type has it,
+                        // otherwise the new type's first entry, so a level id from the previous
+                        // type is never submitted.
+                        val levelIndex = selectedMemberType.memberCardLevels
+                            .indexOfFirst { it.id == mMember.memberUser.memberCardTypeLevelId }
+                            .coerceAtLeast(0)
                         this@MemberAdjustLevelDialog.view!!.findViewById<Spinner>(R.id.spinnerMemberAdjustLevel)
-                            .setSelection(0, true)
+                            .setSelection(levelIndex, true)
                         paramMap["MemberCardTypeLevelId"] =
-                            selectedMemberType.memberCardLevels[0].id
+                            selectedMemberType.memberCardLevels[levelIndex].id
                     }
                 }
 
@@ -169,7 +178,7 @@ class MemberAdjustLevelDialog : BaseMemberDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Registration here is paired with the unregister in onStop.
+        // Registration here and again in onStart is paired with the unregister in onStop.
         EventBus.getDefault().register(this)
 
         try {
