@@ -227,7 +227,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                 return@setOnClickListener
             }
 
-            val selectedPaymentWay = memberActionPaymentAdapter.getSelectedPaymentWay() ?: run {
+            val selectedPaymentWay = (if (::memberActionPaymentAdapter.isInitialized) memberActionPaymentAdapter.getSelectedPaymentWay() else null) ?: run {
                 showShortToast(context, "请选择支付方式")
                 return@setOnClickListener
             }
@@ -237,7 +237,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                 if (it.isNullOrEmpty()) {
                     0.00
                 } else {
-                    it.toString().toDouble()
+                    it.toString().toDoubleOrNull() ?: 0.00
                 }
             }
 
@@ -245,7 +245,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                 if (it.isNullOrEmpty()) {
                     0.00
                 } else {
-                    it.toString().toDouble()
+                    it.toString().toDoubleOrNull() ?: 0.00
                 }
             }
 
@@ -314,7 +314,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
                 // More than two decimals drops the last character, e.g. "12.345" becomes "12.34".
                 // setText fires this listener again, but the trimmed text passes the check, so it
                 // does not loop.
-                if (money.checkDecimals() > 2) {
+                if (p0.toString().substringAfter('.', "").length > 2) {
                     val s = view!!.findViewById<EditText>(R.id.etAdjustMoney)?.text?.run {
                         val length = this.length
                         delete(length - 1, length)
@@ -341,7 +341,7 @@ class MemberAdjustMoneyDialog : BaseMemberDialog() {
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 val money = p0.toString().toDoubleOrNull() ?: 0.00
 
-                if (money.checkDecimals() > 2) {
+                if (p0.toString().substringAfter('.', "").length > 2) {
                     val s = view!!.findViewById<EditText>(R.id.etAdjustMoneyGift)?.text?.run {
                         val length = this.length
                         delete(length - 1, length)
