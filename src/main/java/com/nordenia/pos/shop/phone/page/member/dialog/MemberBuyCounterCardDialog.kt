@@ -188,7 +188,8 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
                 return@setOnClickListener
             }
 
-            val selectedPaymentWay = memberActionPaymentAdapter.getSelectedPaymentWay()
+            val selectedPaymentWay =
+                if (::memberActionPaymentAdapter.isInitialized) memberActionPaymentAdapter.getSelectedPaymentWay() else null
             if (selectedPaymentWay == null) {
                 showShortToast(context, "请选择支付方式")
                 return@setOnClickListener
@@ -198,6 +199,10 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
             val giftTimes =
                 if (requireView().findViewById<EditText>(R.id.etGiftTimes).text.toString().isEmpty()
                 ) "0.0" else requireView().findViewById<EditText>(R.id.etGiftTimes).text.toString()
+            if (giftTimes.toDoubleOrNull() == null) {
+                showShortToast(context, "请输入正确的赠送次数")
+                return@setOnClickListener
+            }
 
             // A maxAddTimes of 0.0 means there is no cap on gifted uses. For example, with a cap
             // of 5, entering 6 is rejected.
@@ -321,7 +326,10 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
                     )
                 )
                 dismissLoading()
-                listener.onSuccess()
+                if (::listener.isInitialized) {
+                    listener.onSuccess()
+                }
+                dismiss()
             }
         } else {
             dismissLoading()
