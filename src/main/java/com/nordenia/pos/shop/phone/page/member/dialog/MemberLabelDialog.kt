@@ -70,6 +70,11 @@ class MemberLabelDialog : BaseMemberDialog() {
                 dismissLoading()
                 // An empty result leaves the grid empty and skips the refresh.
                 if (result.isNotEmpty()) {
+                    // On a fetch after a restart, the labels ticked so far stay ticked.
+                    if (mLabelList.isNotEmpty()) {
+                        selectedList = mLabelList.filter { it.isSelected }.map { it.labelId }
+                    }
+                    mLabelList.clear()
                     for (label in result) {
                         // A label starts checked when its id is among the ids passed in.
                         if (selectedList.contains(label.id)) {
