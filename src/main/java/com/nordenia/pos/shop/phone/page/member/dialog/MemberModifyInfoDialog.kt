@@ -46,7 +46,6 @@ class MemberModifyInfoDialog : BaseMemberDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         try {
             val gson = Gson()
             // On any parse error the dialog reports it and closes, leaving mMember unset.
@@ -56,6 +55,11 @@ class MemberModifyInfoDialog : BaseMemberDialog() {
             context.showShortToast("获取会员失败,请退出重试")
             dismiss()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
@@ -180,6 +184,7 @@ class MemberModifyInfoDialog : BaseMemberDialog() {
             }
 
             val params = paramMap
+            params.clear()
             params["MemberUserId"] = memberUser.id
             params["PersonName"] = etMemberModifyName.text.toString()
             params["Birthday"] = tvMemberModifyBirthday.text
