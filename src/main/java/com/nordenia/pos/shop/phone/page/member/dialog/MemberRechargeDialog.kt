@@ -217,12 +217,20 @@ class MemberRechargeDialog : BaseMemberDialog() {
                         amount = requireView().findViewById<EditText>(R.id.etMemberRecharge).text.toString().toDouble()
                     }
 
+                    givenAmount = 0.0
+                    givenPoints = 0.0
                     if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etRechargeGiftMoney).text)) {
-                        givenAmount = requireView().findViewById<EditText>(R.id.etRechargeGiftMoney).text.toString().toDouble()
+                        givenAmount = requireView().findViewById<EditText>(R.id.etRechargeGiftMoney).text.toString().toDoubleOrNull() ?: run {
+                            showShortToast(context, "请输入正确的赠送金额")
+                            return@setOnClickListener
+                        }
                     }
 
                     if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etRechargeGiftPoints).text)) {
-                        givenPoints = requireView().findViewById<EditText>(R.id.etRechargeGiftPoints).text.toString().toDouble()
+                        givenPoints = requireView().findViewById<EditText>(R.id.etRechargeGiftPoints).text.toString().toDoubleOrNull() ?: run {
+                            showShortToast(context, "请输入正确的赠送积分")
+                            return@setOnClickListener
+                        }
                     }
                 }
 
@@ -331,9 +339,11 @@ class MemberRechargeDialog : BaseMemberDialog() {
     ) {
         // 判断是否有套餐，如果没有套餐，直接选择任意金额储值
         if (isSuccess && depositPackages.isNotEmpty()) {
+            val selectedId = memberRechargeBundleAdapter.getSelectedRechargeBundle()?.id
             if (depositPackages.isNotEmpty()) {
-                // The first package is preselected so confirm works without a tap.
-                depositPackages.first().setSelected(true)
+                // The package chosen before a reload stays selected; otherwise the first package is
+                // preselected so confirm works without a tap.
+                (depositPackages.firstOrNull { it.id == selectedId } ?: depositPackages.first()).setSelected(true)
             }
             memberRechargeBundleAdapter.dataList.clear()
             memberRechargeBundleAdapter.dataList.addAll(depositPackages)
@@ -371,7 +381,7 @@ class MemberRechargeDialog : BaseMemberDialog() {
 
     override fun onStart() {
         // This runs on every onStart, including the return from GraspPayActivity or the history
-        // page, so the package list is reloaded and reset each time.
+        // page, so the package list is reloaded each time, keeping the chosen package.
         super.onStart()
         showLoading()
         presenter.getMemberDepositPackageList(mMember.memberUser.id)
