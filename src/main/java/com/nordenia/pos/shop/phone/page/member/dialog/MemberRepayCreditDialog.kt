@@ -106,7 +106,7 @@ class MemberRepayCreditDialog(
                 context.showShortToast("优惠金额不能大于还款金额")
                 return@setOnClickListener
             }
-            val model = memberActionPaymentAdapter.getSelectedPaymentWay()
+            val model = if (::memberActionPaymentAdapter.isInitialized) memberActionPaymentAdapter.getSelectedPaymentWay() else null
             if (model == null) {
                 context.showShortToast("请选择支付方式")
                 return@setOnClickListener
@@ -145,7 +145,7 @@ class MemberRepayCreditDialog(
                 val d = s?.toString()?.toDoubleOrNull() ?: 0.0
 
                 // 超过两位小数时删除最后输入的字符
-                if (d.checkDecimals() > 2) {
+                if (s.toString().substringAfter('.', "").length > 2) {
                     // Drops the last character when more than two decimals are typed, e.g. 12.345
                     // becomes 12.34. The edit re-enters this watcher, which then sees at most two
                     // decimals and leaves the text alone.
@@ -179,7 +179,7 @@ class MemberRepayCreditDialog(
                 val d = s?.toString()?.toDoubleOrNull() ?: 0.0
 
                 // 超过两位小数时删除最后输入的字符
-                if (d.checkDecimals() > 2) {
+                if (s.toString().substringAfter('.', "").length > 2) {
                     val count = view!!.findViewById<EditText>(R.id.etDisCountAmount)?.text?.length ?: 1
                     val indexOf = view!!.findViewById<EditText>(R.id.etDisCountAmount)?.text?.delete(count - 1, count)
                     view!!.findViewById<EditText>(R.id.etDisCountAmount)?.setText(indexOf)
