@@ -276,6 +276,7 @@ class PayActivity : BaseActivity(), PayContract.View {
                 var payDetail = payInfoAdapter.deleteMoLinPayDetail()
                 //如果优惠券被应用到了抹零金额上需要特别处理
                 pendingPaymentTotal = add(pendingPaymentTotal, payDetail)
+                discountTotal = sub(discountTotal, payDetail)
                 moLInMoney = 0.0
                 // Keyed by coupon number, so the same coupon applied again replaces its product
                 // list. The map is passed on to settlement.
