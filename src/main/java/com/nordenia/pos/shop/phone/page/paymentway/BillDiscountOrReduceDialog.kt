@@ -196,11 +196,13 @@ class BillDiscountOrReduceDialog : BaseDialogFragment() {
                     ""
                 }
             } else {
+                if (keyValue == "." && inputValueString.contains(".")) return
+                if (keyValue == "." && inputValueString.isEmpty()) inputValueString = "0"
                 if (!TextUtils.isEmpty(inputValueString)) {
-                    // Only in reduce mode does a value with two or more decimals, as counted by
-                    // checkDecimals, refuse further digits. Delete is handled above and is never
+                    // Only in reduce mode does a value with two or more decimals, as counted from
+                    // the typed text, refuse further digits. Delete is handled above and is never
                     // blocked.
-                    val decimals = inputValueString.toDouble().checkDecimals()
+                    val decimals = if (inputValueString.contains(".")) inputValueString.substringAfter(".").length else 0
                     if (type == TYPE_BILL_REDUCE) {
                         if (decimals >= 2) {
                             showShortToast(context, "价格最多能输入两位小数")
