@@ -174,7 +174,7 @@ class CashPayActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.tvKbKeyPoint).setOnClickListener {
             // A second point is ignored.
-            if (!inputValueString.contains(".")) {
+            if (isClearDefaultInput || !inputValueString.contains(".")) {
                 changeInputValue(".")
             }
             // A lone leading point becomes "0.", e.g. cleared input plus "." shows "0.".
@@ -184,6 +184,7 @@ class CashPayActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.ivKbKeyDelete).setOnClickListener {
+            isClearDefaultInput = false
             if (inputValueString.isNotEmpty()) {
                 inputValueString = inputValueString.substring(0, inputValueString.length - 1)
                 findViewById<TextView>(R.id.tvCashPayMoney).text = inputValueString
