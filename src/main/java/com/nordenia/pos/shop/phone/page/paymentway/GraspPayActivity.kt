@@ -186,7 +186,7 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
                 showShortToast(this,("正在支付中, 请稍后"))
                 return@setOnClickListener
             }
-            // isPaying is set before dispatching. It is cleared only in the failure callbacks, and
+            // isPaying is set before dispatching. It is cleared in the failure callbacks and when no gateway matches, and
             // success finishes the activity. So a second tap or scan cannot start a parallel
             // payment while one is in flight.
             isPaying = true
@@ -541,8 +541,8 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
     /**
      * The gateway is chosen by the bound account's payType (0, 1 or 2), not by the payType field
      * read from the intent. That field only affects the Hua Bei layout and the installment period.
-     * Any other value, including missing bind data, matches no branch, so no payment request is
-     * sent.
+     * Any other value, including missing bind data, sends no payment request: the loading ends
+     * and the scanner is ready for the next code.
      */
     private fun dispatchPay(payCode: String) {
         showLoading()
@@ -561,6 +561,11 @@ class GraspPayActivity : BaseActivity(), SurfaceHolder.Callback {
             1 -> {
                 //富友支付
                 doFuYouPay(payCode)
+            }
+            else -> {
+                isPaying = false
+                dismissLoading()
+                handler?.restartPreviewAndDecode()
             }
         }
     }
