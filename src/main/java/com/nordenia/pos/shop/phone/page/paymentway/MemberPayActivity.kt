@@ -250,6 +250,7 @@ class MemberPayActivity : BaseActivity() {
                         )
                         return
                     } else {
+                        maxPointPayTotal = intent.getDoubleExtra("maxPointPayTotal", 0.0)
                         if (result.memberUser.memberCardType.deductUpperType == 1) {
                             //根据消费金额占比计算
                             maxPointPayTotal = maxPointPayTotal.mul(
@@ -396,9 +397,9 @@ class MemberPayActivity : BaseActivity() {
                         ).getSubNumber()}元"
                     )
                 }
-                // The amount itself must not exceed the points-converted subtotal, the pending
-                // total, or the point cap.
-                inputPayAmount > maxPayPoint1
+                // The amount's points must not exceed those of the capped subtotal or the point
+                // cap, and the amount must not exceed the pending total.
+                inputPayPoint > maxPayPoint1
                         || inputPayAmount > pendingPaymentTotal
                         || inputPayPoint > this.maxPayPoint -> {
                     showShortToast(
@@ -664,7 +665,7 @@ class MemberPayActivity : BaseActivity() {
             return
         }
         // 小数点位数超过两位不能输入
-        if (!TextUtils.isEmpty(inputValueString) && inputValueString.toDouble().checkDecimals() >= 2) {
+        if (!TextUtils.isEmpty(inputValueString) && inputValueString.substringAfter(".", "").length >= 2) {
             showShortToast(this, "最多能输入两位小数")
             return
         }
