@@ -189,8 +189,8 @@ class PayInputValueDialog : BaseDialogFragment() {
 
     private fun changeInputValue(keyValue: String, isDelete: Boolean) {
         try {
-            // A lone "." is discarded before the next key, so "." then "5" gives "5", and delete
-            // on "." leaves an empty string.
+            // The first key replaces the default amount. A point typed first becomes "0.", so "."
+            // then "5" gives "0.5".
             if (isClearDefaultInput || TextUtils.equals(inputValueString, ".")) {
                 isClearDefaultInput = false
                 inputValueString = ""
@@ -199,9 +199,11 @@ class PayInputValueDialog : BaseDialogFragment() {
                 inputValueString =
                     if (inputValueString.length > 1) inputValueString.substring(0, inputValueString.length - 1) else ""
             } else {
+                if (keyValue == "." && inputValueString.contains(".")) return
+                if (keyValue == "." && inputValueString.isEmpty()) inputValueString = "0"
                 if (!TextUtils.isEmpty(inputValueString)) {
                     // 限制最多输入两位小数
-                    if (inputValueString.toDouble().checkDecimals() >= 2) {
+                    if (inputValueString.substringAfter('.', "").length >= 2) {
                         showShortToast(context, "最多能输入两位小数")
                         return
                     }
