@@ -60,6 +60,8 @@ class BillReceiptSettingActivity : BaseActivity() {
             if (config.printPosCode) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tvBillReceiptBillMakeTime).visibility =
             if (config.printBillCreateTime) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tvBillReceiptBillPoint).visibility =
+            if (config.printBillPoint) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tvBillReceiptCashier).visibility =
             if (config.printCashier) View.VISIBLE else View.GONE
         // The four member lines share one flag, printMemberInfo, and one switch.
