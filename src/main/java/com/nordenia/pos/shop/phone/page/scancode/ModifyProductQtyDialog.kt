@@ -143,7 +143,7 @@ class ModifyProductQtyDialog : BaseDialogFragment() {
      */
     private fun changeInputValue(keyValue: String, isDelete: Boolean = false) {
         try {
-            // A lone "." is discarded on the next key, so "." then "5" gives "5". On the first
+            // A point typed first becomes "0.", so "." then "5" gives "0.5". On the first
             // press, delete clears the whole preset value.
             if (isClearDefaultInput || TextUtils.equals(inputValueString, ".")) {
                 isClearDefaultInput = false
@@ -154,10 +154,12 @@ class ModifyProductQtyDialog : BaseDialogFragment() {
                 inputValueString = if (this.inputValueString.length > 1)
                     this.inputValueString.substring(0, this.inputValueString.length - 1) else ""
             } else {
+                if (keyValue == "." && inputValueString.contains(".")) return
+                if (keyValue == "." && inputValueString.isEmpty()) inputValueString = "0"
                 if (!TextUtils.isEmpty(this.inputValueString)) {
-                    // This checks the value before the new key is appended. Once checkDecimals
-                    // reports 3, every further digit or point is refused, but delete still works.
-                    if (checkDecimals(this.inputValueString.toDouble()) >= 3) {
+                    // This checks the value before the new key is appended. Once the text holds
+                    // 3 decimals, every further digit or point is refused, but delete still works.
+                    if (this.inputValueString.substringAfter('.', "").length >= 3) {
                         showShortToast(context, "商品数量最多能输入三位小数")
                         return
                     }
