@@ -224,9 +224,10 @@ class LabelPrinterActivity : BaseActivity() {
         model.userName = ss2
 
         var outputStream: OutputStream? = null
+        var socket: BluetoothSocket? = null
         try {
             // 创建Socket连接蓝牙打印机
-            val socket: BluetoothSocket = mBluetoothDevice!!.createInsecureRfcommSocketToServiceRecord(BLEManager.MY_UUID)
+            socket = mBluetoothDevice!!.createInsecureRfcommSocketToServiceRecord(BLEManager.MY_UUID)
             // Blocking connect, which is why the test is started on a separate thread.
             socket.connect()
             // 获取到输出流
@@ -252,6 +253,11 @@ class LabelPrinterActivity : BaseActivity() {
                     e.printStackTrace()
                     sendCrashReport(e)
                 }
+            }
+            try {
+                socket?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
 
