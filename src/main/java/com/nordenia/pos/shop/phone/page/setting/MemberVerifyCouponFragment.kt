@@ -288,13 +288,15 @@ class MemberVerifyCouponFragment : BaseFragment() {
 
             override fun onResult(result: List<Coupon>) {
                 dismissLoading()
-                // An empty result shows a count of 0. dataList is left untouched, and the
-                // llSearchMember handler has already cleared it.
+                // An empty result shows a count of 0. dataList is cleared first, so only this
+                // member's coupons are shown.
+                dataList.clear()
                 if (result.isNotEmpty()) {
                     view!!.findViewById<TextView>(R.id.tvCouponCount).text = "全部(${result.size})"
                     dataList.addAll(result)
                     mMemberCouponAdapter!!.notifyDataSetChanged()
                 } else {
+                    mMemberCouponAdapter!!.notifyDataSetChanged()
                     view!!.findViewById<TextView>(R.id.tvCouponCount).text = "全部(0)"
                     showShortToast(context, "该会员没有优惠券可以核销")
                 }
