@@ -318,6 +318,7 @@ class PrinterSettingActivity : BaseActivity() {
         val port = ipInputView.getPort()
         // Also rejects port 0, which the caller's -1 check lets through.
         if (TextUtils.isEmpty(ip) || port <= 0){
+            dismissLoading()
             showShortToast(this, "请输入正确的IP和端口号")
             return
         }
