@@ -78,6 +78,7 @@ class SettlementActivity : BaseActivity() {
         }
 
         initView()
+        if (isFinishing) return
 
         // 计算促销和赠送
         showLoading()
@@ -222,9 +223,8 @@ class SettlementActivity : BaseActivity() {
 
             // 原始金额不能超过上限
             dbScBill?.also {
-                // The check is strictly greater-than, so an original total of exactly
-                // 9_999_999_999 is let through.
-                if (it.originalTotal > 9_999_999_999L) {
+                // The original total must be strictly less than 9_999_999_999.
+                if (it.originalTotal >= 9_999_999_999L) {
                     showShortToast(this, "订单原始金额必须小于9999999999,请修改后重新结算")
                     return@setOnClickListener
                 }
@@ -259,7 +259,8 @@ class SettlementActivity : BaseActivity() {
                     if (dbScBill!!.clientBillOrderDetailList.filter { inner -> inner.serialNumber == it.serialNumber }.size > 1) {
                         showShortToast(this@SettlementActivity, "商品 '${it.productName}' 存在重复序列号")
                         finish()
-                        // This return leaves only initView. onResume carries on after it.
+                        // This return leaves only initView. onResume stops afterwards because the
+                        // activity is finishing.
                         return
                     }
                 }
