@@ -111,7 +111,7 @@ class ShoppingCartActivity : BaseActivity() {
                                         DbHelper.deleteDbScBill(this)
                                         finish()
                                     } else {
-                                        adapter.refreshDataList(this.clientBillOrderDetailList.asReversed())
+                                        adapter.refreshDataList(if (DataManager.getPublicSetting()?.shoppingCartProductSort != false) this.clientBillOrderDetailList.asReversed() else this.clientBillOrderDetailList)
                                     }
                                 }
                             }
@@ -127,7 +127,7 @@ class ShoppingCartActivity : BaseActivity() {
                                         DbHelper.deleteDbScBill(this)
                                         finish()
                                     } else {
-                                        adapter.refreshDataList(this.clientBillOrderDetailList.asReversed())
+                                        adapter.refreshDataList(if (DataManager.getPublicSetting()?.shoppingCartProductSort != false) this.clientBillOrderDetailList.asReversed() else this.clientBillOrderDetailList)
                                     }
                                 }
                             }
