@@ -299,6 +299,8 @@ class ModifyScProdDetailDialog : BaseDialogFragment() {
                 if (dbScProduct.qty > dbScProduct.maxQty) {
                     dbScProduct.qty = dbScProduct.maxQty
                     showShortToast(context, "超过最大数量${dbScProduct.maxQty}")
+                    calScProductPriceNoSave(dbScProduct)
+                    requireView().findViewById<TextView>(R.id.tvModifyScProdQty).text = dbScProduct.qty.getSubNumber()
                     return@setOnClickListener
                 }
                 calScProductPriceNoSave(dbScProduct)
