@@ -190,6 +190,10 @@ class ModifyScProdInputValueDialog : BaseDialogFragment() {
                 return@setOnClickListener
             }
 
+            if (!isClearDefaultInput && inputValueString.contains(".")) {
+                return@setOnClickListener
+            }
+
             changeInputValue(".", false)
         }
 
@@ -218,11 +222,12 @@ class ModifyScProdInputValueDialog : BaseDialogFragment() {
                 inputValueString = if (inputValueString.length > 1) inputValueString
                     .substring(0, inputValueString.length - 1) else ""
             } else {
+                if (keyValue == "." && inputValueString.isEmpty()) inputValueString = "0"
                 if (!TextUtils.isEmpty(inputValueString)) {
                     // The decimal count is taken from the value before the new key is added. For
                     // example, price "12.34" already has two decimals, so a further digit is
                     // rejected, and quantity stops at three.
-                    val decimal = inputValueString.toDouble().checkDecimals()
+                    val decimal = if (inputValueString.contains(".")) inputValueString.substringAfter(".").length else 0
 
                     if (!isDelete && type == TYPE_MODIFY_PRICE) {
                         //最多输入两位小数
