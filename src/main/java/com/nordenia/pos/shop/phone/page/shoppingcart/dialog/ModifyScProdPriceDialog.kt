@@ -236,10 +236,12 @@ class ModifyScProdPriceDialog : BaseDialogFragment() {
                         inputValueString.length - 1
                     ) else ""
             } else {
+                if (keyValue == "." && inputValueString.contains(".")) return
+                if (keyValue == "." && inputValueString.isEmpty()) inputValueString = "0"
                 if (!TextUtils.isEmpty(inputValueString)) {
                     // Checks the decimals already typed, before appending. For example, with
                     // "1.25" shown, another digit is refused.
-                    val decimal = inputValueString.toDouble().checkDecimals()
+                    val decimal = if (inputValueString.contains(".")) inputValueString.substringAfter(".").length else 0
                     //最多两位小数
                     if (!isDelete && decimal >= 2) {
                         showShortToast(context, "最多能输入两位小数")
