@@ -203,7 +203,9 @@ class DailyCashierStatisticsFragment : BaseFragment(), StatementContract.View {
         super.onActivityCreated(savedInstanceState)
         // Registered in onActivityCreated and unregistered in onDestroy, so print messages can
         // arrive while the fragment is alive but not visible.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onDestroy() {
