@@ -206,7 +206,9 @@ class DailyStatementFragment : BaseFragment(), StatementContract.View {
         super.onActivityCreated(savedInstanceState)
         // Paired with unregister in onDestroy; print messages are delivered on the main thread
         // because they touch views.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onDestroy() {
