@@ -77,7 +77,7 @@ class StatementPresenter(override var view: StatementContract.View) : StatementC
             result.forEach {
                 // Rows for the same product and standard, for example from different days, are
                 // merged into one entry.
-                val key = "${it.productId}${it.standardId}"
+                val key = "${it.productId}_${it.standardId}"
                 if(map.containsKey(key)) {
                     // The first row stored under a key is itself the accumulator, so that entity
                     // from the query result is changed in place.
