@@ -140,6 +140,9 @@ object CsPayManager {
                                 "NOPAY" -> {
                                     resultListener.onFailed(result.message)
                                 }
+                                else -> {
+                                    resultListener.onFailed(result.message)
+                                }
 
                             }
 
@@ -289,7 +292,10 @@ object CsPayManager {
                     }
                     else -> {
                         countDownTimer.cancel()
-                        resultListener.onFailed(CsTradeState.getStateName(response.trade_state!!))
+                        resultListener.onFailed(
+                            response.trade_state?.let { CsTradeState.getStateName(it) }
+                                ?: "未支付成功，请重新扫码支付"
+                        )
                         isQueryUserPay = false
                     }
                 }
