@@ -31,8 +31,8 @@ class RequestManager {
                 BuglyLog.i("HttpRequest", "initOkHttp message: $message")
             }
         })
-        // BODY logs the headers and full request and response bodies of every call to BuglyLog.
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC logs only the request line and response status of every call to BuglyLog.
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         mOkHttpClient = OkHttpClient.Builder()
             .addInterceptor(httpLoggingInterceptor)
             .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
