@@ -51,7 +51,7 @@ class RequestManagerA {
                 )
             }
         })
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         mOkHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             // 连接超时
@@ -98,19 +98,24 @@ class RequestManagerA {
         observable: Observable<T>,
         observer: PayBaseObserver<T>
     ) {
+        val scheduled = observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         if (lifecycleOwner != null) {
-            observable
-                .`as`(
-                    AutoDispose.autoDisposable<T>(
-                        AndroidLifecycleScopeProvider.from(
-                            lifecycleOwner,
-                            Lifecycle.Event.ON_DESTROY
+            // AutoDispose binds to a lifecycle on the main thread only; pay calls come from a worker thread.
+            AndroidSchedulers.mainThread().scheduleDirect {
+                scheduled
+                    .`as`(
+                        AutoDispose.autoDisposable<T>(
+                            AndroidLifecycleScopeProvider.from(
+                                lifecycleOwner,
+                                Lifecycle.Event.ON_DESTROY
+                            )
                         )
                     )
-                )
+                    .subscribe(observer)
+            }
+        } else {
+            scheduled.subscribe(observer)
         }
-        observable.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer)
     }
 }
