@@ -61,7 +61,7 @@ class RequestManagerB() {
                 )
             }
         })
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         mOkHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             // 连接超时
@@ -103,15 +103,21 @@ class RequestManagerB() {
         observer: PayBaseObserver<T>
     ) {
         if (lifecycleOwner != null) {
-            observable
-                .`as`(
-                    AutoDispose.autoDisposable<T>(
-                        AndroidLifecycleScopeProvider.from(
-                            lifecycleOwner,
-                            Lifecycle.Event.ON_DESTROY
+            // AutoDispose binds to a lifecycle on the main thread only; pay calls come from a worker thread.
+            AndroidSchedulers.mainThread().scheduleDirect {
+                observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(
+                        AutoDispose.autoDisposable<T>(
+                            AndroidLifecycleScopeProvider.from(
+                                lifecycleOwner,
+                                Lifecycle.Event.ON_DESTROY
+                            )
                         )
                     )
-                )
+                    .subscribe(observer)
+            }
+            return
         }
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
