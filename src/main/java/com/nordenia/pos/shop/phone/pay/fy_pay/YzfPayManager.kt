@@ -62,6 +62,7 @@ object YzfPayManager {
                 .build()
             val response = client.newCall(request).execute()
             BuglyLog.d("PayManager", "testBaseUrl resultA : ${response.code()}")
+            response.close()
             if (response.code() == 200) {
                 baseUrl = BASE_URL_A
                 return true
@@ -76,6 +77,7 @@ object YzfPayManager {
                 .build()
             val response = client.newCall(request).execute()
             BuglyLog.d("PayManager", "testBaseUrl resultB : ${response.code()}")
+            response.close()
             if (response.code() == 200) {
                 baseUrl = BASE_URL_B
                 return true
