@@ -1,5 +1,6 @@
 package com.nordenia.pos.shop.phone.print.controller
 
+import android.bluetooth.BluetoothSocket
 import android.os.Handler
 import android.os.Looper
 import com.nordenia.pos.shop.phone.PosApp
@@ -27,16 +28,19 @@ object LabelPrintController {
         val manager = BLEManager()
 
         if (!manager.isOpen) {
-            showShortToast(PosApp.app, "蓝牙未打开，标签打印失败")
+            handler.post {
+                showShortToast(PosApp.app, "蓝牙未打开，标签打印失败")
+            }
             return
         }
 
         val remoteDevice = manager.getRemoteDevice(labelPrintConfig.bleAddress)
         var outputStream: OutputStream? = null
+        var socket: BluetoothSocket? = null
         try {
             // connect() blocks until it connects or fails, so this method should run off the main
             // thread; any failure up to the flush shows the timeout toast.
-            val socket = remoteDevice.createInsecureRfcommSocketToServiceRecord(BLEManager.MY_UUID)
+            socket = remoteDevice.createInsecureRfcommSocketToServiceRecord(BLEManager.MY_UUID)
 
             socket.connect()
 
@@ -63,6 +67,14 @@ object LabelPrintController {
                     e.printStackTrace()
                 }
 
+            }
+            socket?.let {
+                try {
+                    it.close()
+                } catch (e: IOException) {
+                    sendCrashReport(e)
+                    e.printStackTrace()
+                }
             }
 
 
