@@ -165,12 +165,12 @@ object TakeoutPrintController {
                         printer.printLine(it.productName.toString())
                     }
                     printer.printLineFeed()
-                    // The unit-price column shows price, but the amount column is qty × maxPrice.
-                    // For example, qty 2, price 8 and maxPrice 10 print 8 and 20.
+                    // The unit-price column shows maxPrice and the amount column is qty × maxPrice.
+                    // For example, qty 2 and maxPrice 10 print 10 and 20.
                     printer.printLine(
                             " ",
                             it.qty.getSubNumber(),
-                            it.price.getSubNumber(),
+                            it.maxPrice.getSubNumber(),
                             mul(it.qty, it.maxPrice).getSubNumber(),
                             1,
                             1,
