@@ -2143,6 +2143,8 @@ fun createRefundServerBill(serverBill: ServerBill, returnMode: Int, serverBillTy
             it.memberPointPayLog?.billNumber = serverBill.billNumber
             it.graspPayLog?.billNumber = serverBill.billNumber
             it.couponPayLog?.billNumber = serverBill.billNumber
+            it.customerCarePayLog?.billNumber = serverBill.billNumber
+            it.memberCreditPayLog?.billNumber = serverBill.billNumber
         }
     }
     if (serverBill.billType == 6) {
@@ -2530,6 +2532,11 @@ fun verifyProdStock(
         })
 }
 
+private fun isPeriodDayMatched(periodDays: String?, day: String): Boolean {
+    val target = day.toIntOrNull() ?: return false
+    return periodDays.orEmpty().split(Regex("\\D+")).any { it.toIntOrNull() == target }
+}
+
 /**
  * 判断多重特价方案是否可用
  */
@@ -2580,7 +2587,7 @@ private fun judgeMultiplePriceProjectAvailable(
             if (TextUtils.isEmpty(project.periodDays)) {
                 return false
             }
-            if (!project.periodDays.contains(getTodayOfMonth().toString())) {
+            if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
                 return false
             }
         }
@@ -2598,7 +2605,7 @@ private fun judgeMultiplePriceProjectAvailable(
             if (member == null) {
                 return false
             }
-            if (!project.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
                 return false
             }
         }
@@ -2606,7 +2613,7 @@ private fun judgeMultiplePriceProjectAvailable(
             if (member == null) {
                 return false
             }
-            if (!project.memberCardTypeLevelIds.contains(
+            if (!project.memberCardTypeLevelIds.split(",").contains(
                     member.memberUser.memberCardTypeLevelId.toString()
                 )
             ) {
@@ -2696,7 +2703,7 @@ private fun judgeBuyFullProjectAvailable(member: Member?, project: DbBuyFullProj
             return false //不可用
         }
 
-        if (!project.periodDays.contains(getTodayOfMonth().toString())) {
+        if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
             return false //不可用
         }
     }
@@ -2714,7 +2721,7 @@ private fun judgeBuyFullProjectAvailable(member: Member?, project: DbBuyFullProj
         }
 
         // The member's card type id is compared as a string against memberCardTypeIds.
-        if (!project.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) {
+        if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
             //不可用
             return false
         }
@@ -2724,7 +2731,7 @@ private fun judgeBuyFullProjectAvailable(member: Member?, project: DbBuyFullProj
             return false
         }
 
-        if (!project.memberCardTypeLevelIds.contains(member.memberUser.memberCardTypeLevelId.toString())) {
+        if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
             //不可用
             return false
         }
@@ -2804,7 +2811,7 @@ private fun judgeFullReduceProjectAvailable(
             return false
         }
 
-        if (!project.periodDays.contains(getTodayOfMonth().toString())) {
+        if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
             //不可用
             return false
         }
@@ -2820,7 +2827,7 @@ private fun judgeFullReduceProjectAvailable(
             //不可用
             return false
         }
-        if (!project.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) {
+        if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
             //不可用
             return false
         }
@@ -2829,7 +2836,7 @@ private fun judgeFullReduceProjectAvailable(
             //不可用
             return false
         }
-        if (!project.memberCardTypeLevelIds.contains(member.memberUser.memberCardTypeLevelId.toString())) {
+        if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
             //不可用
             return false
         }
@@ -2927,7 +2934,7 @@ private fun filterBuyFullProjectList(
                 continue
             }
 
-            if (!project.periodDays.contains(getTodayOfMonth().toString())) {
+            if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -2946,7 +2953,7 @@ private fun filterBuyFullProjectList(
                 iterator.remove()
                 continue
             }
-            if (!project.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -2957,7 +2964,7 @@ private fun filterBuyFullProjectList(
                 iterator.remove()
                 continue
             }
-            if (!project.memberCardTypeLevelIds.contains(member.memberUser.memberCardTypeLevelId.toString())) {
+            if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -3054,7 +3061,7 @@ private fun filterFullReduceProjectList(
                 continue
             }
 
-            if (!project.periodDays.contains(getTodayOfMonth().toString())) {
+            if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -3073,7 +3080,7 @@ private fun filterFullReduceProjectList(
                 iterator.remove()
                 continue
             }
-            if (!project.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -3084,7 +3091,7 @@ private fun filterFullReduceProjectList(
                 iterator.remove()
                 continue
             }
-            if (!project.memberCardTypeLevelIds.contains(member.memberUser.memberCardTypeLevelId.toString())) {
+            if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -3183,7 +3190,7 @@ private fun filterBuyGiftProjectList(member: Member?, projectList: MutableList<D
                 } else {
                     // 判断日
                     val currentDayOfMonth = getTodayOfMonth()
-                    if (!project.periodDays.contains(currentDayOfMonth.toString())) {
+                    if (!isPeriodDayMatched(project.periodDays, currentDayOfMonth.toString())) {
                         // 日期不匹配
                         iterator.remove()
                         continue
@@ -3204,7 +3211,7 @@ private fun filterBuyGiftProjectList(member: Member?, projectList: MutableList<D
                     iterator.remove()
                     continue
                 } else {
-                    if (!project.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) { // 会员卡类型不对
+                    if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) { // 会员卡类型不对
                         iterator.remove()
                         continue
                     }
@@ -3216,7 +3223,7 @@ private fun filterBuyGiftProjectList(member: Member?, projectList: MutableList<D
                     iterator.remove()
                     continue
                 } else {
-                    if (!project.memberCardTypeLevelIds.contains(
+                    if (!project.memberCardTypeLevelIds.split(",").contains(
                             member.memberUser.memberCardTypeLevelId.toString()
                         )
                     ) { // 会员卡等级不对
@@ -3309,7 +3316,7 @@ internal fun filterFullReduceProjectList(
                     continue
                 } else { // 判断日
                     val currentDayOfMonth = getTodayOfMonth()
-                    if (!project.periodDays.contains(currentDayOfMonth.toString())) {
+                    if (!isPeriodDayMatched(project.periodDays, currentDayOfMonth.toString())) {
                         // 日期不匹配
                         iterator.remove()
                         continue
@@ -3330,7 +3337,7 @@ internal fun filterFullReduceProjectList(
                     continue
                 } else {
                     // 会员卡类型是否包含在范围内
-                    if (!project.memberCardTypeIds.contains(member.memberUser.memberCardTypeId.toString())) {
+                    if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
                         // 会员卡类型不对
                         iterator.remove()
                         continue
@@ -3343,7 +3350,7 @@ internal fun filterFullReduceProjectList(
                     continue
                 } else {
                     // 会员卡等级是否包含在范围内
-                    if (!project.memberCardTypeLevelIds.contains(member.memberUser.memberCardTypeLevelId.toString())) {
+                    if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
                         // 会员卡等级不对
                         iterator.remove()
                         continue
