@@ -396,6 +396,10 @@ fun buildPrintBillModel(serverBill: ServerBill, memberPayResult: MemberPayResult
 // remove every project that is outside its date, time, period, member-range
 // or consumption-count limits.
 
+// True when value equals one whole entry of the list text, not just part of an entry.
+private fun containsListedValue(listText: String?, value: String): Boolean =
+    listText?.split(Regex("[^A-Za-z0-9-]+"))?.contains(value) == true
+
 internal fun filterBuyFullGiftCouponProjectList(member: Member?, projectList: MutableList<DbBuyFullGiftCouponProject>) {
     // Filters projectList in place. A project stays only if it passes every check below, in order:
     // date and time, excluded dates, period days, use range, consumption count. Each removal is
@@ -451,7 +455,7 @@ internal fun filterBuyFullGiftCouponProjectList(member: Member?, projectList: Mu
                 }
             } else if (project.periodType == 3) {
                 //按月
-                if (TextUtils.isEmpty(project.periodDays) || !project.periodDays.contains("${getTodayOfMonth()}")) {
+                if (TextUtils.isEmpty(project.periodDays) || !containsListedValue(project.periodDays, "${getTodayOfMonth()}")) {
                     iterator.remove()
                     continue
                 }
@@ -465,13 +469,13 @@ internal fun filterBuyFullGiftCouponProjectList(member: Member?, projectList: Mu
             // for everyone.
             if (project.useRangeType == 3) {
                 //按会员类别
-                if (member == null || !project.memberCardTypeIds.contains("${member.memberUser.memberCardTypeId}")) {
+                if (member == null || !containsListedValue(project.memberCardTypeIds, "${member.memberUser.memberCardTypeId}")) {
                     iterator.remove()
                     continue
                 }
             } else if (project.useRangeType == 4) {
                 //按会员等级
-                if (member == null || !project.memberCardTypeLevelIds.contains("${member.memberUser.memberCardTypeLevelId}")) {
+                if (member == null || !containsListedValue(project.memberCardTypeLevelIds, "${member.memberUser.memberCardTypeLevelId}")) {
                     iterator.remove()
                     continue
                 }
@@ -550,7 +554,7 @@ internal fun filterCombinationProjectList(member: Member?, projectList: MutableL
                 }
             } else if (project.periodType == 3) {
                 //按月
-                if (TextUtils.isEmpty(project.periodDays) || !project.periodDays.contains("${getTodayOfMonth()}")) {
+                if (TextUtils.isEmpty(project.periodDays) || !containsListedValue(project.periodDays, "${getTodayOfMonth()}")) {
                     iterator.remove()
                     continue
                 }
@@ -560,13 +564,13 @@ internal fun filterCombinationProjectList(member: Member?, projectList: MutableL
         if (project.useRangeType != 2) {
             if (project.useRangeType == 3) {
                 //按会员类别
-                if (member == null || !project.memberCardTypeIds.contains("${member.memberUser.memberCardTypeId}")) {
+                if (member == null || !containsListedValue(project.memberCardTypeIds, "${member.memberUser.memberCardTypeId}")) {
                     iterator.remove()
                     continue
                 }
             } else if (project.useRangeType == 4) {
                 //按会员等级
-                if (member == null || !project.memberCardTypeLevelIds.contains("${member.memberUser.memberCardTypeLevelId}")) {
+                if (member == null || !containsListedValue(project.memberCardTypeLevelIds, "${member.memberUser.memberCardTypeLevelId}")) {
                     iterator.remove()
                     continue
                 }
@@ -642,7 +646,7 @@ internal fun filterBuyFreeProjectList(member: Member?, projectList: MutableList<
                 }
             } else if (project.periodType == 3) {
                 //按月
-                if (TextUtils.isEmpty(project.periodDays) || !project.periodDays.contains("${getTodayOfMonth()}")) {
+                if (TextUtils.isEmpty(project.periodDays) || !containsListedValue(project.periodDays, "${getTodayOfMonth()}")) {
                     iterator.remove()
                     continue
                 }
@@ -652,13 +656,13 @@ internal fun filterBuyFreeProjectList(member: Member?, projectList: MutableList<
         if (project.useRangeType != 2) {
             if (project.useRangeType == 3) {
                 //按会员类别
-                if (member == null || !project.memberCardTypeIds.contains("${member.memberUser.memberCardTypeId}")) {
+                if (member == null || !containsListedValue(project.memberCardTypeIds, "${member.memberUser.memberCardTypeId}")) {
                     iterator.remove()
                     continue
                 }
             } else if (project.useRangeType == 4) {
                 //按会员等级
-                if (member == null || !project.memberCardTypeLevelIds.contains("${member.memberUser.memberCardTypeLevelId}")) {
+                if (member == null || !containsListedValue(project.memberCardTypeLevelIds, "${member.memberUser.memberCardTypeLevelId}")) {
                     iterator.remove()
                     continue
                 }
