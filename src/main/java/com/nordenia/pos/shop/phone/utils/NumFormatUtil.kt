@@ -62,7 +62,7 @@ fun Double.getShowPrice(): String = getShowPrice(this)
 fun dealScientificNotation(d: Double): String {
     // Using the Double.toString text keeps the short decimal form, so 0.1 stays "0.1" rather than
     // a long binary expansion.
-    return BigDecimal(d.toString()).toString()
+    return BigDecimal(d.toString()).toPlainString()
 }
 
 @JvmName("dealScientificNotationExt")
@@ -155,7 +155,7 @@ fun checkTwoDecimals(number: Double): Boolean {
 fun checkDecimals(number: Double): Int {
     val decimals = dealScientificNotation(number).split(".")
     return if (decimals.size > 1) {
-        decimals[decimals.size - 1].replace("0+?$", "").replace("[.]$", "")
+        decimals[decimals.size - 1].replace(Regex("0+?$"), "").replace(Regex("[.]$"), "")
             .length
     } else {
         0
