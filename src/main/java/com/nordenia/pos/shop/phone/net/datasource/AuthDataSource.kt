@@ -18,6 +18,7 @@ class AuthDataSource {
     private var mRetrofitManager: NetManager = NetManager.netManagerInstance
 
     companion object {
+        @Volatile
         private var instance: AuthDataSource? = null
         fun getInstance(): AuthDataSource {
             // The outer check skips the lock once the instance exists; the inner check stops a
