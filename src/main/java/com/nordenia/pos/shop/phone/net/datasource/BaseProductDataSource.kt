@@ -15,6 +15,7 @@ class BaseProductDataSource {
     private var mRetrofitManager: NetManager = NetManager.netManagerInstance
 
     companion object {
+        @Volatile
         private var instance: BaseProductDataSource? = null
         /**
          * Double-checked creation; the inner check stops a thread that waited on the lock from
