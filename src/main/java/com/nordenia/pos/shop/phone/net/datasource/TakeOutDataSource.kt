@@ -31,6 +31,7 @@ class TakeOutDataSource {
     private var mTakeOutApi = mRetrofitManager.createService(TakeOutApi::class.java)
 
     companion object {
+        @Volatile
         private var instance: TakeOutDataSource? = null
 
         fun getInstance(): TakeOutDataSource {
