@@ -16,6 +16,7 @@ class TokenAuthDataSource {
     private var mTokenAuthApi = mRetrofitManager.createService(TokenAuthApi::class.java)
 
     companion object {
+        @Volatile
         private var instance: TokenAuthDataSource? = null
 
         fun getInstance(): TokenAuthDataSource {
