@@ -18,6 +18,7 @@ class BaseInfoDataSource {
     private var mRetrofitManager: NetManager = NetManager.netManagerInstance
 
     companion object {
+        @Volatile
         private var instance: BaseInfoDataSource? = null
         /**
          * Lazily creates the single instance; the second null check inside the lock keeps queued
