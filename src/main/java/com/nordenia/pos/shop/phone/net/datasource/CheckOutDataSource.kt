@@ -31,6 +31,7 @@ class CheckOutDataSource {
 
     companion object {
 
+        @Volatile
         private var instance: CheckOutDataSource? = null
 
         // Lazily creates the shared instance. The second null check inside the lock stops two
