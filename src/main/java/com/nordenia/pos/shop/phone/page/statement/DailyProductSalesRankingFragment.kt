@@ -217,7 +217,9 @@ class DailyProductSalesRankingFragment: BaseFragment(), StatementContract.View {
         super.onActivityCreated(savedInstanceState)
         // Registration here is paired with the unregister in onDestroy. Print messages are
         // received only between those two calls.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onDestroy() {
