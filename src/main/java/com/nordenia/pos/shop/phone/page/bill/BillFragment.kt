@@ -140,6 +140,8 @@ class BillFragment : BaseFragment(), BillContract.View {
 
             // Marks the result as a refresh so it replaces the list from offset 0.
             isRefresh = true
+            isLoadMore = false
+            refreshLayout?.finishLoadMore()
 
             val beginDate = sdf.format(mStartTime)
 
