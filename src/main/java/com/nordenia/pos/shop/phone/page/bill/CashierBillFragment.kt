@@ -116,6 +116,8 @@ class CashierBillFragment : BaseFragment(), BillContract.View {
         mEndTime = message.endTime
         // Setting isRefresh makes the result replace the list. The request restarts at skip 0.
         isRefresh = true
+        isLoadMore = false
+        refreshLayout.finishLoadMore()
         val beginDate = sdf.format(mStartTime)
         val endDate = sdf.format(mEndTime)
         showLoading()
