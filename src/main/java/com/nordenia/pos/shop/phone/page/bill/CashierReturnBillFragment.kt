@@ -112,6 +112,8 @@ class CashierReturnBillFragment : BaseFragment(), BillContract.View {
             mStartTime = message.startTime
             mEndTime = message.endTime
             isRefresh = true
+            isLoadMore = false
+            refreshLayout.finishLoadMore()
             val startTime = sdf.format(mStartTime)
             val endTime = sdf.format(mEndTime)
             showLoading()
