@@ -113,6 +113,8 @@ class PointChangeBillFragment : BaseFragment(), BillContract.View {
             mStartTime = message.startTime
             mEndTime = message.endTime
             isRefresh = true
+            isLoadMore = false
+            refreshLayout.finishLoadMore()
             val startTime = sdf.format(mStartTime)
             val endTime = sdf.format(mEndTime)
             showLoading()
