@@ -140,6 +140,8 @@ class ReturnBillFragment : BaseFragment(), BillContract.View {
             mEndTime = message.endTime
             // This makes setBillInfo replace the list, and the query restarts at offset 0.
             isRefresh = true
+            isLoadMore = false
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
 
             val startTime = sdf.format(mStartTime)
             val endTime = sdf.format(mEndTime)
