@@ -334,12 +334,10 @@ class ScanProductPresenter(override var view: ScanProductContract.View) :
             val standardBarCodeList = DbHelper.getStandardBarCode(transmitProductCode)
             if (standardBarCodeList.isNotEmpty()) {
                 for (standardBarCode in standardBarCodeList) {
-                    // Unlike queryProduct, a missing standard or product ends the whole lookup,
-                    // not just this entry.
                     val productStandard =
                             DbHelper.getStandardById(standardBarCode.baseProductStandardId)
-                                    ?: return
-                    val product = DbHelper.getProductById(productStandard.productId) ?: return
+                                    ?: continue
+                    val product = DbHelper.getProductById(productStandard.productId) ?: continue
                     val businessScope = businessScopeList.firstOrNull {
                         it.productStandardId == productStandard.id
                     }
