@@ -1371,8 +1371,8 @@ class BillingPresenter(override var view: BillingContract.View)
 
                 if (!dbProducts.isNullOrEmpty()) {
                     dbProducts.forEach {
-                        val produtStandard = DbHelper.getStandardById(it.baseProductStandardId) ?: return
-                        val dbProduct = DbHelper.getProductById(produtStandard.productId) ?: return
+                        val produtStandard = DbHelper.getStandardById(it.baseProductStandardId) ?: return@forEach
+                        val dbProduct = DbHelper.getProductById(produtStandard.productId) ?: return@forEach
 
                         //检查经营控制
 
