@@ -55,12 +55,15 @@ class SelectSerialNumberDialog(
     }
 
     /**
-     * Runs on every start, using whatever mOffset the last load-more left.
+     * Loads the first page only while the list is still empty, so a restart does not append a page
+     * again.
      */
     override fun onStart() {
         super.onStart()
-        showLoading()
-        querySerialNumber()
+        if (mSerialNumberList.isEmpty()) {
+            showLoading()
+            querySerialNumber()
+        }
     }
 
     private fun initView() {
