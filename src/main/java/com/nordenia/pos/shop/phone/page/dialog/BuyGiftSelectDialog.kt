@@ -65,8 +65,6 @@ class BuyGiftSelectDialog : BaseDialogFragment() {
         dialog?.window?.setLayout(AutoSizeUtils.dp2px(context, 340f), AutoSizeUtils.dp2px(context, 500f))
         dialog?.window?.setBackgroundDrawableResource(R.drawable.shape_bg_white_corner_2)
 
-        EventBus.getDefault().register(this)
-
          requireView().findViewById<RecyclerView>(R.id.rvBuyGiftProdGroup).run {
             layoutManager = LinearLayoutManager(requireContext())
 
@@ -142,6 +140,11 @@ class BuyGiftSelectDialog : BaseDialogFragment() {
         }else{
             giftProdMap.remove(key)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
