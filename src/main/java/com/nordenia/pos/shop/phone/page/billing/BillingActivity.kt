@@ -308,8 +308,8 @@ class BillingActivity : BaseActivity(), BillingContract.View {
 
         //原始金额判断
         mDbScBill?.let {
-            // The original total must not exceed 9999999999, or payment is refused.
-            if (it.originalTotal > 9999999999L) {
+            // The original total must be strictly less than 9999999999, or payment is refused.
+            if (it.originalTotal >= 9999999999L) {
                 showShortToast(this, "订单原始金额必须小于9999999999,请修改后重新结算")
                 return
             }
