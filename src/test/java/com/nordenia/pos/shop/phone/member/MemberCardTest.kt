@@ -126,6 +126,19 @@ class MemberCardTest {
     }
 
     @Test
+    fun aResetGoesToTheMemberItWasAskedForThoughAnotherIsFoundMeanwhile() {
+        val screen = MemberFixture.open()
+        screen.presenter.memberModifyPassword(MemberFixture.params("MemberUserId" to 1L, "OldCardPassword" to "123456", "CardPassword" to "654321"))
+        Shop.waitUntil("the new password") { members.isCardPassword(1, "654321") }
+        func(screen, "重置密码")
+        MemberFixture.search(screen, "13900000002")
+        Shop.waitUntil("the other member") { screen.findViewById<TextView>(R.id.tvMemberName).text.toString() == "李四" }
+        answer({ screen.supportFragmentManager }, "确定重置会员卡密码为123456？")
+        toast("重置密码成功")
+        assertTrue(members.isCardPassword(1, "123456"))
+    }
+
+    @Test
     fun thePresentersPhoneAndCardNumberChangesAreKept() {
         val screen = MemberFixture.open()
         screen.presenter.memberModifyPhone(MemberFixture.params("MemberUserId" to 1L, "PersonPhone" to "13700000009"))

@@ -53,4 +53,22 @@ class CartTest {
         val line = DbHelper.getDbScBill(billing.mDbScBill!!.billNumber)!!.clientBillOrderDetailList.single()
         assertEquals(listOf(2.0, 7.0, 4.9, 9.8), listOf(line.qty, line.originalPrice, line.finalPrice, line.finalTotal))
     }
+
+    @Test
+    fun aPriceTypedFromItsPointIsAFraction() {
+        val billing = SellFixture.openBilling(Shop.signIn("leader", "666666"))
+        SellFixture.scan(billing, "6900000000042")
+        Shop.tap(billing, R.id.clBillingSc)
+        val cart = Shop.next(billing, ShoppingCartActivity::class.java)
+        SellFixture.row(cart.findViewById(R.id.rvScProductList), "乐事薯片 原味 70g/袋").findViewById<View>(R.id.llMain).performClick()
+        val edit = SellFixture.dialog<ModifyScProdDetailDialog>(cart).requireView()
+        edit.findViewById<View>(R.id.llModifyScProdPrice).performClick()
+        val price = SellFixture.dialog<ModifyScProdPriceDialog>(cart).requireView()
+        SellFixture.keypad(price, ".5")
+        price.findViewById<View>(R.id.tvScInputValueConfirm).performClick()
+        edit.findViewById<View>(R.id.tvModifyScProdConfirm).performClick()
+
+        val line = DbHelper.getDbScBill(billing.mDbScBill!!.billNumber)!!.clientBillOrderDetailList.single()
+        assertEquals(listOf(0.5, 0.5), listOf(line.originalPrice, line.finalPrice))
+    }
 }

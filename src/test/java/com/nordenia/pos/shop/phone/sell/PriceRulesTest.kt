@@ -8,6 +8,7 @@ import com.nordenia.pos.shop.phone.calculate.calScBillPriceNoSave
 import com.nordenia.pos.shop.phone.calculate.getLowestPriceProject
 import com.nordenia.pos.shop.phone.calculate.manualDiscount
 import com.nordenia.pos.shop.phone.calculate.modifyOriginalPrice
+import com.nordenia.pos.shop.phone.db.DbConnManager
 import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.db.entity.DbBuyFreeDetail
 import com.nordenia.pos.shop.phone.db.entity.DbBuyFreeProject
@@ -83,6 +84,17 @@ class PriceRulesTest {
         DbHelper.delete(DbHelper.getAllProductDiscountProject().single())
         assertEquals(2.8 to 5006, price(1001, member))
         assertEquals(1.9 to 5005, price(1003, member))
+    }
+
+    @Test
+    fun aDiscountForOtherCardTypesLeavesTheMemberAtHisMemberPrice() {
+        billing.hashCode() // signed in before the promotion is saved
+        val discount = SellFixture.savePromotion(DbPromotionDiscount().apply { setProjectId(7002); setIsAllProduct(true); discountPercent = 90; productBrandIds = ""; standardIds = ""; productCategoryIds = "" })
+        DbConnManager.instance.daoSession().update(discount.apply { useRangeType = 3; memberCardTypeIds = "11,12," })
+        val s = DbHelper.getStandardById(1001)!!
+        val best = getLowestPriceProject(DbHelper.getProductById(s.productId)!!.productCategoryId, s.productId, s.id, s.retailPrice,
+            listOf(s.memberPrice, s.memberPrice2, s.memberPrice3, s.memberPrice4, s.memberPrice5), member, true, true, null)
+        assertEquals(2.8 to 5006, best.first to best.second)
     }
 
     @Test
