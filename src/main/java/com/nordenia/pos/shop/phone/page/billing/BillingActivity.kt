@@ -232,7 +232,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
         )
 
         //扫码图标点击
-        findViewById<ImageView>(R.id.ivScanCode).setOnClickListener(BillingActivityInitView5(this))
+        findViewById<ImageView>(R.id.ivScanCode).setOnClickListener(ScanCodeClickListener(this))
         //序列号点击
         findViewById<ImageView>(R.id.ivScanSerial).setOnClickListener(BillingActivityInitView6(this))
 

@@ -7,7 +7,7 @@ import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 import java.io.Serializable
 
-internal class ScanPermissionConsumer(private val listener: BillingActivityInitView5) : Consumer<Permission> {
+internal class ScanPermissionConsumer(private val listener: ScanCodeClickListener) : Consumer<Permission> {
     override fun accept(permission: Permission) {
         if (permission.granted) {// 用户已经同意该权限
             // The bill must exist before scanning because its billNumber is passed to the scan

@@ -9,7 +9,7 @@ import com.nordenia.pos.shop.phone.utils.showShortToast
 import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.Serializable
 
-internal class BillingActivityInitView5(private val billingActivity: BillingActivity) :
+internal class ScanCodeClickListener(private val billingActivity: BillingActivity) :
     View.OnClickListener {
     val activity get() = billingActivity
 
