@@ -14,10 +14,10 @@ internal class BillingActivityInitView6(val billingActivity: BillingActivity) : 
     override fun onClick(v: View?) {
         // 检查是否有开启相机权限
         if (Build.VERSION.SDK_INT >= 23) {
-            // The grant result is handled in BillingActivityInitView6Permission.
+            // The grant result is handled in ScanSerialPermissionConsumer.
             RxPermissions(billingActivity)
                     .requestEach(Manifest.permission.CAMERA)
-                    .subscribe(BillingActivityInitView6Permission(this))
+                    .subscribe(ScanSerialPermissionConsumer(this))
         } else {
             // Below API 23 the camera is already granted, so the bill is created if needed and
             // scanning starts directly.

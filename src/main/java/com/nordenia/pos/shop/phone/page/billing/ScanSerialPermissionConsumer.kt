@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Handles each camera permission result for BillingActivityInitView6.
  */
-internal class BillingActivityInitView6Permission(private val outer: BillingActivityInitView6) : Consumer<Permission> {
+internal class ScanSerialPermissionConsumer(private val outer: BillingActivityInitView6) : Consumer<Permission> {
     override fun accept(permission: Permission) {
         permission.also {
             // A bill is created only once permission is granted, so a denial leaves mDbScBill
