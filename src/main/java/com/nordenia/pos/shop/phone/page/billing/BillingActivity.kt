@@ -234,7 +234,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
         //扫码图标点击
         findViewById<ImageView>(R.id.ivScanCode).setOnClickListener(ScanCodeClickListener(this))
         //序列号点击
-        findViewById<ImageView>(R.id.ivScanSerial).setOnClickListener(BillingActivityInitView6(this))
+        findViewById<ImageView>(R.id.ivScanSerial).setOnClickListener(ScanSerialClickListener(this))
 
         //开单中购物车显示
         findViewById<ConstraintLayout>(R.id.clBillingSc).setOnClickListener {

@@ -6,9 +6,9 @@ import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
 /**
- * Handles each camera permission result for BillingActivityInitView6.
+ * Handles each camera permission result for ScanSerialClickListener.
  */
-internal class ScanSerialPermissionConsumer(private val outer: BillingActivityInitView6) : Consumer<Permission> {
+internal class ScanSerialPermissionConsumer(private val outer: ScanSerialClickListener) : Consumer<Permission> {
     override fun accept(permission: Permission) {
         permission.also {
             // A bill is created only once permission is granted, so a denial leaves mDbScBill

@@ -6,7 +6,7 @@ import android.view.View
 import com.nordenia.pos.shop.phone.page.scancode.ScanProductActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-internal class BillingActivityInitView6(val billingActivity: BillingActivity) : View.OnClickListener {
+internal class ScanSerialClickListener(val billingActivity: BillingActivity) : View.OnClickListener {
     /**
      * Same flow as the other scan button, but the page is opened through
      * ScanProductActivity.startPage.
