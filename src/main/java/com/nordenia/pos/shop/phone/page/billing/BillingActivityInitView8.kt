@@ -32,7 +32,7 @@ internal class BillingActivityInitView8(val billingActivity: BillingActivity) :
         } else {
             // 显示是否取消该会员，重新录入会员
             ConfirmDialog("确定取消录入的会员？",
-                BillingActivityInitView8Listener(this)
+                ClearMemberConfirmListener(this)
             ).show(billingActivity.supportFragmentManager, "")
         }
     }

@@ -2,7 +2,7 @@ package com.nordenia.pos.shop.phone.page.billing
 
 import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
 
-internal class BillingActivityInitView8Listener(
+internal class ClearMemberConfirmListener(
     private val outer: BillingActivityInitView8
 ) : ConfirmDialog.ActionButtonListener {
     /**
