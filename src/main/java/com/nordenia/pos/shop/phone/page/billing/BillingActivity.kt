@@ -249,7 +249,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
         }
 
         //会员点击
-        findViewById<TextView>(R.id.tvBillingMember).setOnClickListener(BillingActivityInitView8(this))
+        findViewById<TextView>(R.id.tvBillingMember).setOnClickListener(MemberClickListener(this))
         //支付通直接支付
         findViewById<TextView>(R.id.tvBillingGraspPay).setOnClickListener {
             execFastPay(FAST_PAY_TYPE_GRASP)

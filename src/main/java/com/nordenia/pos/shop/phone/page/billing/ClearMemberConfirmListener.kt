@@ -3,7 +3,7 @@ package com.nordenia.pos.shop.phone.page.billing
 import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
 
 internal class ClearMemberConfirmListener(
-    private val outer: BillingActivityInitView8
+    private val outer: MemberClickListener
 ) : ConfirmDialog.ActionButtonListener {
     /**
      * Confirming removes the member from the bill; cancelling leaves it unchanged.

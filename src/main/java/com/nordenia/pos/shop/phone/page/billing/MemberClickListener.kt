@@ -6,7 +6,7 @@ import com.nordenia.pos.shop.phone.page.dialog.BillingInputMemberDialog
 import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
 import com.nordenia.pos.shop.phone.utils.showShortToast
 
-internal class BillingActivityInitView8(val billingActivity: BillingActivity) :
+internal class MemberClickListener(val billingActivity: BillingActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // 检查0元商品是否允许结算
