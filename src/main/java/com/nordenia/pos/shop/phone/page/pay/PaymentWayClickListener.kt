@@ -67,12 +67,12 @@ class PaymentWayClickListener(val activity: PayActivity) : RecyclerViewClickList
                     activity.showShortToast("待支付金额等于0，无法使用支付通")
                     return
                 }
-                // From M on, CAMERA is a runtime permission, so PayActivityInitView9OnClick2 takes
+                // From M on, CAMERA is a runtime permission, so GraspPayPermissionConsumer takes
                 // over the launch. Below M, the payment page starts directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val rxPermissions = RxPermissions(activity)
                     rxPermissions.requestEach(Manifest.permission.CAMERA)
-                        .subscribe(PayActivityInitView9OnClick2(this@PaymentWayClickListener, model))
+                        .subscribe(GraspPayPermissionConsumer(this@PaymentWayClickListener, model))
                 } else {
                     // Only the remark "花呗(分期)" selects 2002. Every other method under this code
                     // uses 2001.

@@ -7,7 +7,7 @@ import com.tbruyelle.rxpermissions2.Permission
 
 import io.reactivex.functions.Consumer
 
-internal class PayActivityInitView9OnClick2(val owner: PaymentWayClickListener, val model:DbPaymentWay): Consumer<Permission> {
+internal class GraspPayPermissionConsumer(val owner: PaymentWayClickListener, val model:DbPaymentWay): Consumer<Permission> {
     override fun accept(p: Permission) {
         // The two checks are independent. A denial that can still be asked again shows a toast,
         // while a permanent denial shows nothing. The installment remark picks 2002, and every
