@@ -216,7 +216,7 @@ class PayActivity : BaseActivity(), PayContract.View {
         })
         //添加支付项点击事件
         paymentWayListAdapter.setClickListener(PaymentWayClickListener(this))
-        tvPayBillRemark.setOnClickListener(PayActivityInitView10(this))
+        tvPayBillRemark.setOnClickListener(BillRemarkClickListener(this))
         //点击整单折扣
         btnPayBillDiscount.setOnClickListener(PayActivityInitView11(this))
         //点击整单优惠

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.page.dialog.InputBillRemarkDialog
 
-internal class PayActivityInitView10(val activity: PayActivity) : View.OnClickListener {
+internal class BillRemarkClickListener(val activity: PayActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val dialog = InputBillRemarkDialog()
         val currentRemark = activity.findViewById<TextView>(R.id.tvPayBillRemark).text.toString()
