@@ -218,7 +218,7 @@ class PayActivity : BaseActivity(), PayContract.View {
         paymentWayListAdapter.setClickListener(PaymentWayClickListener(this))
         tvPayBillRemark.setOnClickListener(BillRemarkClickListener(this))
         //点击整单折扣
-        btnPayBillDiscount.setOnClickListener(PayActivityInitView11(this))
+        btnPayBillDiscount.setOnClickListener(BillDiscountClickListener(this))
         //点击整单优惠
         btnPayBillReduce.setOnClickListener(PayActivityInitView12(this))
 

@@ -7,7 +7,7 @@ import com.nordenia.pos.shop.phone.page.dialog.InputHigherAuthorityDialog
 import com.nordenia.pos.shop.phone.page.paymentway.BillDiscountOrReduceDialog
 import com.nordenia.pos.shop.phone.utils.showShortToast
 
-internal class PayActivityInitView11(val activity: PayActivity) : View.OnClickListener {
+internal class BillDiscountClickListener(val activity: PayActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val loginUser =DataManager.loginUser
         // A null permission list counts as no permission, because the result is compared with
