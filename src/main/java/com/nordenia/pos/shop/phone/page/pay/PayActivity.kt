@@ -220,7 +220,7 @@ class PayActivity : BaseActivity(), PayContract.View {
         //点击整单折扣
         btnPayBillDiscount.setOnClickListener(BillDiscountClickListener(this))
         //点击整单优惠
-        btnPayBillReduce.setOnClickListener(PayActivityInitView12(this))
+        btnPayBillReduce.setOnClickListener(BillReduceClickListener(this))
 
         //点击免单
         btnPayBillFree.setOnClickListener(PayActivityInitView13(this))

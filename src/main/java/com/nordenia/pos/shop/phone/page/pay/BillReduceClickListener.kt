@@ -7,7 +7,7 @@ import com.nordenia.pos.shop.phone.page.paymentway.BillDiscountOrReduceDialog
 import com.nordenia.pos.shop.phone.utils.add
 import com.nordenia.pos.shop.phone.utils.showShortToast
 
-internal class PayActivityInitView12(val activity: PayActivity) : View.OnClickListener {
+internal class BillReduceClickListener(val activity: PayActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val loginUser = DataManager.loginUser
         if (loginUser == null || loginUser.permission?.contains("PosRight.CheckOut.BillReduction") != true) {
