@@ -223,7 +223,7 @@ class PayActivity : BaseActivity(), PayContract.View {
         btnPayBillReduce.setOnClickListener(BillReduceClickListener(this))
 
         //点击免单
-        btnPayBillFree.setOnClickListener(PayActivityInitView13(this))
+        btnPayBillFree.setOnClickListener(FreeBillClickListener(this))
         //抹零方式
         val eraseSetting = DbHelper.getSettingByName("EraseSetting")
         if (eraseSetting != null && eraseSetting.value == 2) {

@@ -9,7 +9,7 @@ import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.page.dialog.ConfirmDialog
 import com.nordenia.pos.shop.phone.utils.showShortToast
 
-internal class PayActivityInitView13(val activity: PayActivity) : View.OnClickListener {
+internal class FreeBillClickListener(val activity: PayActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
 
         val loginUser = DataManager.loginUser
