@@ -2,7 +2,7 @@ package com.nordenia.pos.shop.phone.page.pay
 
 import com.nordenia.pos.shop.phone.db.entity.DbPaymentWay
 
-class PayActivityInitViewSortBy1 : java.util.Comparator<DbPaymentWay> {
+class PaymentWayCodeComparator : java.util.Comparator<DbPaymentWay> {
 
     /**
      * compareValues puts null codes, and null entries, before any non-null code.
