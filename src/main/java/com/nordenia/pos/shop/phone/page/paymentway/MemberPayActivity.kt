@@ -154,7 +154,7 @@ class MemberPayActivity : BaseActivity() {
         if (DevicesUtil.getDeviceModel().contains("N910")) {
             findViewById<Button>(R.id.btnReadCard).visibility = View.VISIBLE
             findViewById<EditText>(R.id.etMemberSearch).isEnabled = false
-            findViewById<Button>(R.id.btnReadCard).setOnClickListener(InitViewClickListener(this))
+            findViewById<Button>(R.id.btnReadCard).setOnClickListener(ReadCardClickListener(this))
             findViewById<Button>(R.id.btnSearch).setOnClickListener {
                 val etSearch = findViewById<EditText>(R.id.etMemberSearch).text?.toString()
                 when {

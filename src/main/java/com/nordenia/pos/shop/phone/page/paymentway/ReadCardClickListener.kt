@@ -11,7 +11,7 @@ import com.nordenia.pos.shop.phone.utils.showShortToast
 /**
  * On click, starts a magnetic card read behind a loading dialog that the cashier can back out of.
  */
-class InitViewClickListener(private val activity: MemberPayActivity) : View.OnClickListener {
+class ReadCardClickListener(private val activity: MemberPayActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.showLoading(object : LoadingDialog.BackPressedListener {
             override fun onBackPressed() {
