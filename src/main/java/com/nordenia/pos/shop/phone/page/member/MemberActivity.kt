@@ -497,7 +497,7 @@ class MemberActivity : BaseActivity(), MemberContract.View {
     }
 
     // 获取积分兑换商品返回
-    override fun gonGetMemberPointChangeResult(isSuccess: Boolean, data: ArrayList<MemberPointChangeProduct>) {
+    override fun onGetMemberPointChangeResult(isSuccess: Boolean, data: ArrayList<MemberPointChangeProduct>) {
         // The product page opens only on success with at least one product. On failure the loading
         // dialog just closes.
         dismissLoading()

@@ -277,7 +277,7 @@ class MemberContract {
          * @param isSuccess 是否成功
          * @param data -- 兑换商品列表
          */
-        fun gonGetMemberPointChangeResult(isSuccess: Boolean, data: ArrayList<MemberPointChangeProduct>) {}
+        fun onGetMemberPointChangeResult(isSuccess: Boolean, data: ArrayList<MemberPointChangeProduct>) {}
 
         /**
          * 设置会员标签后的回调

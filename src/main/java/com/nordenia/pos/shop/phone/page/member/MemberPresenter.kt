@@ -118,11 +118,11 @@ class MemberPresenter(override var view: MemberContract.View) : MemberContract.P
                 sendCrashReport("MemberPresenter getMemberPointChangeProduct onError  errorCode: $errorCode   message: $message")
                 PosApp.app.showShortToast(message)
                 // On failure the view gets an empty list along with the false flag.
-                view.gonGetMemberPointChangeResult(false, arrayListOf())
+                view.onGetMemberPointChangeResult(false, arrayListOf())
             }
 
             override fun onResult(result: ArrayList<MemberPointChangeProduct>) {
-                view.gonGetMemberPointChangeResult(true, result)
+                view.onGetMemberPointChangeResult(true, result)
             }
         })
     }
