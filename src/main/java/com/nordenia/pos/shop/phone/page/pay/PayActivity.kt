@@ -518,17 +518,17 @@ class PayActivity : BaseActivity(), PayContract.View {
         DbHelper.getPaymentWayByCode("YH001")?.apply {
             val moLinDetail = payInfoAdapter.getMoLinPayDetail()
             discountTotal = sub(discountTotal, moLinDetail?.amount ?: 0.0)
-            val moenyPair = doMoLin(add(this@PayActivity.pendingPaymentTotal, moLinDetail?.amount
+            val moneyPair = doMoLin(add(this@PayActivity.pendingPaymentTotal, moLinDetail?.amount
                     ?: 0.0))
-            this@PayActivity.pendingPaymentTotal = moenyPair.first!!
-            discountTotal = add(discountTotal, moenyPair.second)
+            this@PayActivity.pendingPaymentTotal = moneyPair.first!!
+            discountTotal = add(discountTotal, moneyPair.second)
             // A rounding of zero removes the line instead of keeping a zero-amount entry.
-            if (moenyPair.second != 0.0) {
+            if (moneyPair.second != 0.0) {
                 moLinDetail?.apply {
-                    this.amount = moenyPair.second!!
+                    this.amount = moneyPair.second!!
                 } ?: let {
                     payInfoAdapter.addDataItem(DbScBillPayDetail(null, dbScBill?.id, dbScBill?.billNumber, this.id,
-                            this.name, this.code, moenyPair.second, null, null, null,
+                            this.name, this.code, moneyPair.second, null, null, null,
                             null, null, null, "", null, "", null, "", 0, 0.0, 1))
                 }
             } else {
@@ -549,18 +549,18 @@ class PayActivity : BaseActivity(), PayContract.View {
             pendingPaymentTotal = add(moLInMoney, pendingPaymentTotal)
             discountTotal = sub(discountTotal, moLInMoney)
             //重新计算  并将抹零的记录放到本次抹零金额变量中
-            val moenyPair = doMoLin(pendingPaymentTotal)
+            val moneyPair = doMoLin(pendingPaymentTotal)
             var moLinDetail = payInfoAdapter.getMoLinPayDetail()
             // Only the second value of the pair, the rounded-off amount, is used here. It is kept
             // so the next call can undo it.
-            moLInMoney = moenyPair.second!!
-            if (moenyPair.second != 0.0) {
+            moLInMoney = moneyPair.second!!
+            if (moneyPair.second != 0.0) {
                 if (moLinDetail == null) {
                     payInfoAdapter.addDataItem(DbScBillPayDetail(null, dbScBill?.id, dbScBill?.billNumber, this.id,
-                            this.name, this.code, moenyPair.second, null, null, null,
+                            this.name, this.code, moneyPair.second, null, null, null,
                             null, null, null, "", null, "", null, "", 0, 0.0, 1))
                 } else {
-                    moLinDetail.amount = moenyPair.second!!
+                    moLinDetail.amount = moneyPair.second!!
                     if (moLinDetail.amount == 0.0) {
                         payInfoAdapter.dataList.remove(moLinDetail)
                     }
