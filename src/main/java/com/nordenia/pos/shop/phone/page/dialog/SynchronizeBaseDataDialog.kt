@@ -685,7 +685,7 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
                                 // isSetBrand or isSetProductCategory flag is set, while standards
                                 // are collected regardless of the flags.
                                 if (projectMaster4Discount.id == baseProject.id) {
-                                    val egiht = DbPromotionDiscount(
+                                    val discount = DbPromotionDiscount(
                                             null,
                                             baseProject.id,
                                             baseProject.sort,
@@ -768,13 +768,13 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
                                         }
                                     }
 
-                                    egiht.productBrandIds = brandStrBuilder.toString()
-                                    egiht.standardIds = standardStrBuilder.toString()
-                                    egiht.productCategoryIds = productCategoryStrBuilder.toString()
-                                    egiht.memberCardTypeIds = memberCardTypeIdStr.toString()
-                                    egiht.memberCardTypeLevelIds = memberCardTypeLevelIdStr.toString()
+                                    discount.productBrandIds = brandStrBuilder.toString()
+                                    discount.standardIds = standardStrBuilder.toString()
+                                    discount.productCategoryIds = productCategoryStrBuilder.toString()
+                                    discount.memberCardTypeIds = memberCardTypeIdStr.toString()
+                                    discount.memberCardTypeLevelIds = memberCardTypeLevelIdStr.toString()
 
-                                    DbHelper.insertNotClearDaoSession(egiht)
+                                    DbHelper.insertNotClearDaoSession(discount)
                                 }
                             }
                         }
