@@ -1073,7 +1073,7 @@ class BillingPresenter(override var view: BillingContract.View)
         var lastTotal = shareTotal
 
         //按比例分摊的优惠金额
-        fun shardMoney(divide: Double): Double = mul(shareTotal, divide, 2)
+        fun shareMoney(divide: Double): Double = mul(shareTotal, divide, 2)
 
         // Rows with a finalTotal of zero or less take no share of shareTotal.
         dbScBill.clientBillOrderDetailList.filter {
@@ -1087,10 +1087,10 @@ class BillingPresenter(override var view: BillingContract.View)
             } else {
                 //(商品总金额/总金额)*总额  分担的优惠
                 val divide = div(billOrderDetail.finalTotal, dbScBill.finalTotal, 8)
-                billOrderDetail.finalTotal = sub(billOrderDetail.finalTotal, shardMoney(divide))
+                billOrderDetail.finalTotal = sub(billOrderDetail.finalTotal, shareMoney(divide))
                 billOrderDetail.discountTotal = sub(billOrderDetail.originalTotal, billOrderDetail.finalTotal)
                 billOrderDetail.finalPrice = div(billOrderDetail.finalTotal, billOrderDetail.qty, 4)
-                lastTotal = sub(lastTotal, shardMoney(divide))
+                lastTotal = sub(lastTotal, shareMoney(divide))
             }
 
             DbHelper.saveDbScProduct(billOrderDetail)
