@@ -471,7 +471,7 @@ class ReturnProductActivity : BaseActivity() {
             }
         }
 
-        val shardMoneyFunction: (Double) -> Double = { mul(shareMoney, it) }
+        val shareMoneyFunction: (Double) -> Double = { mul(shareMoney, it) }
 
         // Tracks the amount not yet shared, so the last line absorbs the rounding left by the
         // 8-digit ratios and the reductions still add up to shareMoney.
@@ -488,17 +488,17 @@ class ReturnProductActivity : BaseActivity() {
                 // 18.0.
                 productModel.finalPrice = div(productModel.finalTotal, productModel.qty, 4)
             } else {
-                val povit = div(
+                val ratio = div(
                     productModel.finalTotal,
                     billTotal,
                     8,
                 )
 
-                productModel.finalTotal = sub(productModel.finalTotal, shardMoneyFunction(povit))
+                productModel.finalTotal = sub(productModel.finalTotal, shareMoneyFunction(ratio))
                 productModel.finalPrice = div(productModel.finalTotal, productModel.qty, 4)
                 // Subtracts the same amount that was taken off this line, so the remainder stays
                 // consistent with the line totals.
-                mustShareMoney = sub(mustShareMoney, shardMoneyFunction(povit))
+                mustShareMoney = sub(mustShareMoney, shareMoneyFunction(ratio))
             }
         }
     }
