@@ -31,7 +31,7 @@ class MemberRepayCreditDialog(
     /**
      * Parsed repay amount; 0.0 while the field is empty.
      */
-    private var amout = 0.0
+    private var amount = 0.0
     private var discountAmount = 0.0 // 优惠金额
     private var settleAmount = 0.0 // 结算金额
 
@@ -102,7 +102,7 @@ class MemberRepayCreditDialog(
             }
             // Checks run in this order, so a discount above the amount is reported before a
             // missing payment way or amount limits.
-            if (amout < discountAmount) {
+            if (amount < discountAmount) {
                 context.showShortToast("优惠金额不能大于还款金额")
                 return@setOnClickListener
             }
@@ -112,17 +112,17 @@ class MemberRepayCreditDialog(
                 return@setOnClickListener
             }
             // The limit applies to the amount before discount, not to the settle amount.
-            if (amout > maxRepayMoney) {
+            if (amount > maxRepayMoney) {
                 context.showShortToast("还款金额大于最大还款金额")
                 return@setOnClickListener
             }
             // Also catches input such as "." or "-", which parses to 0.0.
-            if (amout <= 0) {
+            if (amount <= 0) {
                 context.showShortToast("还款金额不可为0")
                 return@setOnClickListener
             }
             paramMap["MemberUserId"] = memberUserId
-            paramMap["Amount"] = amout
+            paramMap["Amount"] = amount
             paramMap["DiscountAmount"] = discountAmount
             // Sent as an empty string when there is no current shift.
             paramMap["ClientShiftKey"] = DataManager.currentShift?.shiftKey ?: ""
@@ -155,11 +155,11 @@ class MemberRepayCreditDialog(
                     view!!.findViewById<EditText>(R.id.etRepayAmount)?.setSelection(indexOf?.length ?: 0)
                 }
 
-                amout = s?.toString()?.toDoubleOrNull() ?: 0.0
+                amount = s?.toString()?.toDoubleOrNull() ?: 0.0
                 // Recomputed whenever either field changes, so the settle amount always equals
                 // amount minus discount, e.g. 100.00 - 5.50 = 94.50. It can go negative while
                 // typing; confirm rejects that case.
-                settleAmount = amout.sub(discountAmount)
+                settleAmount = amount.sub(discountAmount)
                 view!!.findViewById<TextView>(R.id.tvSettleAmount).text = settleAmount.getSubNumber()
             }
 
@@ -187,7 +187,7 @@ class MemberRepayCreditDialog(
                 }
 
                 discountAmount = s?.toString()?.toDoubleOrNull() ?: 0.0
-                settleAmount = amout.sub(discountAmount)
+                settleAmount = amount.sub(discountAmount)
                 view!!.findViewById<TextView>(R.id.tvSettleAmount).text = settleAmount.getSubNumber()
             }
 
