@@ -27,7 +27,7 @@ import com.nordenia.pos.shop.phone.net.observer.HttpObserver
 import com.nordenia.pos.shop.phone.net.param.CreateBaseProductParam
 import com.nordenia.pos.shop.phone.page.base.BaseActivity
 import com.nordenia.pos.shop.phone.utils.getShowPrice
-import com.nordenia.pos.shop.phone.utils.isButtPlateVersion
+import com.nordenia.pos.shop.phone.utils.isAbutmentVersion
 import com.nordenia.pos.shop.phone.utils.numberRound
 import com.nordenia.pos.shop.phone.utils.sendCrashReport
 import com.nordenia.pos.shop.phone.utils.showShortToast
@@ -72,7 +72,7 @@ class AddNewProductActivity : BaseActivity() {
     }
 
     private fun initView() {
-        if (isButtPlateVersion()) {
+        if (isAbutmentVersion()) {
             // The row is only hidden, so its EditText still exists and any text in it is still
             // read as the buying price on save.
             findViewById<LinearLayout>(R.id.llProductBuyingPrice).visibility = View.GONE
