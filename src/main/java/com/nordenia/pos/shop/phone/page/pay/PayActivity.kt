@@ -265,7 +265,7 @@ class PayActivity : BaseActivity(), PayContract.View {
     /**
      * 显示使用优惠券对话框
      */
-    fun showVerifyCaponDialog() {
+    fun showVerifyCouponDialog() {
         val dialog = VerifyCouponDialog()
         dialog.arguments = VerifyCouponDialog.buildArgs(mMember, payInfoAdapter.couponPayDetail(),dbScBill!!,couponAvailableProductMap)
         dialog.setUseCouponResultListener(object : VerifyCouponDialog.UseCouponResultListener {

@@ -140,7 +140,7 @@ class PaymentWayClickListener(val activity: PayActivity) : RecyclerViewClickList
                     // When dbScBill is null, the tap does nothing and shows no message.
                     if (activity.payInfoAdapter.enableUseCoupon()) {
                         if (activity.dbScBill != null) {
-                            activity.showVerifyCaponDialog()
+                            activity.showVerifyCouponDialog()
                         }
                     } else {
                         activity.showShortToast("请先删除其他支付信息，再使用优惠券")
