@@ -38,13 +38,13 @@ class CancelStatusMessageHandler : MqttMessageHandler {
             platformType = valObject.getInt("Platform") //  订单来源
             tradStatusCode = valObject.getInt("MsgType") //  消息类型
             orderId = jsonObject.getString("orderId") //  订单Id
-            val cancelResaon = jsonObject.getString("reason") //  取消原因
+            val cancelReason = jsonObject.getString("reason") //  取消原因
             val refundCode = jsonObject.getInt("reasonCode") //取消代码
             // Codes 31, 32 and 36 restore the earlier status. Codes 33 and 35 mark the order
             // invalid, and 34 changes nothing.
             when (refundCode) {
                 RefundCode.UserRefund -> { //  用户发起退款
-                    changeCancelState(OrderStatus.STATUS_TAKEOUT_CANCEL, cancelResaon)
+                    changeCancelState(OrderStatus.STATUS_TAKEOUT_CANCEL, cancelReason)
                     requestRefundOrderRemindTimes(orderId)
                 }
 
