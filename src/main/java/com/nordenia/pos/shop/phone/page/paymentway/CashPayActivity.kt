@@ -93,10 +93,10 @@ class CashPayActivity : BaseActivity() {
                 if (inputDoubleValue >= 10000) {
                     val dialog = ConfirmDialog("当前收银金额大于10000是否继续？", object : ConfirmDialog.ActionButtonListener {
                         override fun onConfirm() {
-                            val changeVale = sub(inputDoubleValue, pendingPayMoney)
+                            val changeValue = sub(inputDoubleValue, pendingPayMoney)
                             // Change of 100 or more is refused. The same rule is repeated in the
                             // branch without the dialog.
-                            if (changeVale >= 100) {
+                            if (changeValue >= 100) {
                                 showShortToast("超过最大找零金额100，无法结账！")
                                 return
                             }
@@ -104,7 +104,7 @@ class CashPayActivity : BaseActivity() {
                             EventBus.getDefault().post(
                                 CashFastPaySuccessMessage(
                                     payMoney = inputDoubleValue,
-                                    zaoLin = changeVale,
+                                    zaoLin = changeValue,
                                     moLin = moLin
                                 )
                             )
@@ -118,15 +118,15 @@ class CashPayActivity : BaseActivity() {
                     })
                     dialog.show(supportFragmentManager, "")
                 } else {
-                    val changeVale = sub(inputDoubleValue, pendingPayMoney)
-                    if (changeVale >= 100) {
+                    val changeValue = sub(inputDoubleValue, pendingPayMoney)
+                    if (changeValue >= 100) {
                         showShortToast("超过最大找零金额100，无法结账！")
                         return@setOnClickListener
                     }
                     EventBus.getDefault().post(
                         CashFastPaySuccessMessage(
                             payMoney = inputDoubleValue,
-                            zaoLin = changeVale,
+                            zaoLin = changeValue,
                             moLin = moLin
                         )
                     )
