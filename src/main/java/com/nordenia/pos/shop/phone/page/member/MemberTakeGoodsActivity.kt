@@ -84,8 +84,8 @@ class MemberTakeGoodsActivity : BaseActivity(), MemberContract.View {
     private fun initRlv() {
         mMemberTakeGoodsAdapter = MemberTakeGoodsAdapter(R.layout.layout_take_goods_item, mDataList)
 
-        val layoutManger = LinearLayoutManager(this)
-        rvTakeGoods.layoutManager = layoutManger
+        val layoutManager = LinearLayoutManager(this)
+        rvTakeGoods.layoutManager = layoutManager
         rvTakeGoods.adapter = mMemberTakeGoodsAdapter
         //列表分割线
         rvTakeGoods.addItemDecoration(
@@ -97,7 +97,7 @@ class MemberTakeGoodsActivity : BaseActivity(), MemberContract.View {
 
         // The 20 here should stay equal to the page size passed to every
         // getMemberClientDepositProductDetails call.
-        loadMoreListener = object : RecyclerViewLoadMoreListener(layoutManger, 20) {
+        loadMoreListener = object : RecyclerViewLoadMoreListener(layoutManager, 20) {
             override fun onLoadMore(offset: Int) {
                 // mOffset holds the totalCount from the last response, so load-more stops once the
                 // scroll offset reaches that count.
