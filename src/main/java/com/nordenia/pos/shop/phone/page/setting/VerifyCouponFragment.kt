@@ -50,10 +50,10 @@ class VerifyCouponFragment : BaseFragment() {
         val code = requireView().findViewById<TextView>(R.id.tvInputCode).text.toString()
         CouponDataSource.getInstance().getCouponMaster(viewLifecycleOwner, code, object : HttpObserver<Coupon>() {
             override fun onResult(result: Coupon) {
-                // Assigned before reFreshUI, which reads it. A failed query leaves any earlier
+                // Assigned before refreshUI, which reads it. A failed query leaves any earlier
                 // mCoupon in place.
                 mCoupon = result
-                reFreshUI()
+                refreshUI()
                 dismissLoading()
             }
 
@@ -96,7 +96,7 @@ class VerifyCouponFragment : BaseFragment() {
         }
     }
 
-    private fun reFreshUI() {
+    private fun refreshUI() {
         // Hides the keypad panel. Tapping llSearchCoupon shows it again.
         requireView().findViewById<RelativeLayout>(R.id.rlInputCode).visibility = View.GONE
         if (mCoupon == null) {
