@@ -377,7 +377,7 @@ class BillingPresenter(override var view: BillingContract.View)
                 val diffPriceQty = sub(add(qtyCount, qty), price.buyProductQty)
                 // The clone gets a null id and a new productGuid so it is a separate row, and
                 // preferType and projectId are set to 0 so it carries no promotion.
-                val newScproduct = dbScProduct.clone().apply {
+                val newScProduct = dbScProduct.clone().apply {
                     id = null
                     productGuid = UUID.randomUUID().toString()
                     preferType = 0
@@ -385,7 +385,7 @@ class BillingPresenter(override var view: BillingContract.View)
                     this.qty = diffPriceQty
                     projectId = 0
                 }
-                calScProductPrice(newScproduct)
+                calScProductPrice(newScProduct)
                 //另起一行成功添加
                 dbScProduct.qty = sub(qty, diffPriceQty)
                 dbScProduct.originalTotal = mul(dbScProduct.qty, dbScProduct.originalPrice, 2)
@@ -526,7 +526,7 @@ class BillingPresenter(override var view: BillingContract.View)
     override fun createScBill(member: Member?): DbScBill {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val currentTimeMillis = System.currentTimeMillis()
-        val createTimStr = format.format(Date(currentTimeMillis))
+        val createTimeStr = format.format(Date(currentTimeMillis))
         val billNumber = createBillNumber()
         val dbScBill = DbScBill(
                 null,
@@ -541,7 +541,7 @@ class BillingPresenter(override var view: BillingContract.View)
                 DataManager.bindData?.id,
                 member?.memberUser?.id,
                 DataManager.currentShift?.shiftKey ?: "",
-                createTimStr,
+                createTimeStr,
                 DataManager.loginUser?.id,
                 0.0,
                 0.0,
