@@ -30,7 +30,7 @@ class ChooseDeliverManDialog : BaseDialogFragment() {
 
     private fun initData() {
         val list: List<DbDeliverMan> = DbHelper.deliverMan
-        // With no staff, a toast is shown and mDatList stays empty, but the dialog still opens
+        // With no staff, a toast is shown and mDataList stays empty, but the dialog still opens
         // with an empty list.
         if (list.isEmpty()) {
             showShortToast(context, "暂无配送员")
@@ -39,7 +39,7 @@ class ChooseDeliverManDialog : BaseDialogFragment() {
         for (deliverMan in list) {
             // Every model starts unselected. isSelected is the only state the confirm button
             // reads.
-            mDatList.add(
+            mDataList.add(
                 DeliverManModel(
                     deliverMan.id,
                     deliverMan.code,
@@ -52,7 +52,7 @@ class ChooseDeliverManDialog : BaseDialogFragment() {
     }
 
     private fun initRlv() {
-        mDeliverManAdapter = DeliverManAdapter(mDatList)
+        mDeliverManAdapter = DeliverManAdapter(mDataList)
         requireView().findViewById<RecyclerView>(R.id.rlvDeliver)
             .layoutManager = LinearLayoutManager(context!!)
         requireView().findViewById<RecyclerView>(R.id.rlvDeliver).adapter = mDeliverManAdapter
@@ -64,7 +64,7 @@ class ChooseDeliverManDialog : BaseDialogFragment() {
         }
         requireView().findViewById<TextView>(R.id.btnConfirm).setOnClickListener {
             // Confirm only warns until at least one model is selected, and leaves the dialog open.
-            if (mDatList.indexOfFirst { it.isSelected } == -1) {
+            if (mDataList.indexOfFirst { it.isSelected } == -1) {
                 showShortToast(context, "请先选择配送员")
                 return@setOnClickListener
             }
@@ -72,7 +72,7 @@ class ChooseDeliverManDialog : BaseDialogFragment() {
             if (this::mClickListener.isInitialized) {
                 // onConfirm fires once per selected model, in list order. The dialog is not
                 // dismissed here.
-                mDatList.forEach {
+                mDataList.forEach {
                     if (it.isSelected && this::mClickListener.isInitialized) {
                         mClickListener.onConfirm(it)
                     }
@@ -87,7 +87,7 @@ class ChooseDeliverManDialog : BaseDialogFragment() {
     }
 
     private lateinit var mDeliverManAdapter: DeliverManAdapter
-    private val mDatList = mutableListOf<DeliverManModel>()
+    private val mDataList = mutableListOf<DeliverManModel>()
 
     /**
      * Only the cancel button closes this dialog, not a tap outside it.
