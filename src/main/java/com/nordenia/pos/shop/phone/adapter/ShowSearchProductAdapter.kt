@@ -10,10 +10,10 @@ import com.nordenia.pos.shop.phone.adapter.model.SearchProductModel
 
 /**
  * Selection lives on each SearchProductModel, so it outlasts rebinding. getSelectProduct reads it
- * back from datList.
+ * back from dataList.
  */
-class ShowSearchProductAdapter(layoutId: Int, val datList: ArrayList<SearchProductModel>) :
-    BaseQuickAdapter<SearchProductModel, BaseViewHolder>(layoutId, datList) {
+class ShowSearchProductAdapter(layoutId: Int, val dataList: ArrayList<SearchProductModel>) :
+    BaseQuickAdapter<SearchProductModel, BaseViewHolder>(layoutId, dataList) {
 
     override fun convert(helper: BaseViewHolder, item: SearchProductModel) {
         helper.getView<TextView>(R.id.tvScProductName).text = "${item.productName}/${item.standardName}"
@@ -39,7 +39,7 @@ class ShowSearchProductAdapter(layoutId: Int, val datList: ArrayList<SearchProdu
      */
     fun getSelectProduct(): ArrayList<SearchProductModel> {
         val selectedData = ArrayList<SearchProductModel>()
-        datList.forEach {
+        dataList.forEach {
             if (it.isSelected) {
                 selectedData.add(it)
             }
