@@ -1,6 +1,5 @@
 package com.nordenia.pos.shop.phone.page.downloadbasicdata
 
-import android.content.Context
 import android.util.Log
 
 import androidx.lifecycle.Lifecycle
@@ -192,7 +191,7 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
                 // showing the error page.
                 if(errorCode == HttpObserver.CODE_STORE_DISABLE){
                     //门店停用
-                    showLongToast(PosApp.app as Context, message)
+                    showLongToast(PosApp.app, message)
                     view.exitApp()
                     return
                 }
@@ -559,7 +558,7 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
             override fun onError(errorCode: Int, message: String) {
                 sendCrashReport("DownloadBasicDataPresenter getChangeProduct onError errorCode: $errorCode, message: $message")
                 //判断应用的数据库是否存在
-                if(DbConnManager.checkDatabaseFileExists(PosApp.app as Context)){
+                if(DbConnManager.checkDatabaseFileExists(PosApp.app)){
                     //数据库存在
                     view.onDownloadDataFailed("基础数据下载失败，使用本地数据加载")
                     // The page goes on to login with local data only when a database file already
