@@ -138,7 +138,7 @@ class InventoryQueryActivity : BaseActivity() {
             if (view.id == R.id.tvSearchSerialNumber) {
                 // Rows in this adapter are ProductStock items, and the position comes from the
                 // clicked child view.
-                val data = productListAdapter.dataList[position] as ErpInventory.ProductStock
+                val data = productListAdapter.dataList[position]
                 val showSerialNumberDialog = ShowSerialNumberDialog(
                     data.id,
                     data.productName
