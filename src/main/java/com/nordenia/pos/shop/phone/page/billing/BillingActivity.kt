@@ -938,7 +938,7 @@ class BillingActivity : BaseActivity(), BillingContract.View {
                 //有两个以上的商品,需要用户选择商品
                 val dialog = SelectProductAddToScDialog()
                 dialog.arguments = SelectProductAddToScDialog.buildArgs(
-                    normalProductModelList as MutableList<WeightTransmitProductModel>
+                    normalProductModelList
                 )
                 dialog.setActionButtonListener(object :
                     SelectProductAddToScDialog.ActionButtonListener {
