@@ -204,24 +204,9 @@ class LabelPrinterActivity : BaseActivity() {
         model.sort = "2/1"
         model.time = getCurrentTime()
         model.productName = "奶茶(杯)"
-        val bindData1 = DataManager.bindData
-        var ss: String = ""
-        bindData1?.let {
-            ss = it.storeName ?: ""
-        }
-        model.storeName = ss
-        val bindData2 = DataManager.bindData
-        var ss1: String = ""
-        bindData2?.let {
-            ss1 = it.posCode ?: ""
-        }
-        model.posCode = ss1
-        val loginUser = DataManager.loginUser
-        var ss2: String = ""
-        loginUser?.let {
-            ss2 = it.userName ?: ""
-        }
-        model.userName = ss2
+        model.storeName = DataManager.bindData?.storeName ?: ""
+        model.posCode = DataManager.bindData?.posCode ?: ""
+        model.userName = DataManager.loginUser?.userName ?: ""
 
         var outputStream: OutputStream? = null
         var socket: BluetoothSocket? = null
