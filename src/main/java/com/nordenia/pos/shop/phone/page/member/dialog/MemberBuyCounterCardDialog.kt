@@ -15,6 +15,7 @@ import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.adapter.MemberActionPaymentAdapter
 import com.nordenia.pos.shop.phone.adapter.model.MemberPaymentWay
 import com.nordenia.pos.shop.phone.db.DbHelper
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.manager.SettingManager
 import com.nordenia.pos.shop.phone.message.GraspPaySuccessMessage
@@ -306,7 +307,7 @@ class MemberBuyCounterCardDialog : BaseMemberDialog() {
                         // it.
                         override fun onResult(result: PostBillResult) {
                             dismissLoading()
-                            memberBuyCounterCardBill.state = 6004
+                            memberBuyCounterCardBill.state = BillState.STATE_UPLOADED
                             DbHelper.saveDbScBill(memberBuyCounterCardBill)
                             if (::listener.isInitialized) {
                                 listener.onSuccess()
