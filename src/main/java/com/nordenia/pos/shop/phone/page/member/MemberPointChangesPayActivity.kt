@@ -21,6 +21,7 @@ import com.nordenia.pos.shop.phone.db.entity.DbPaymentWay
 import com.nordenia.pos.shop.phone.db.entity.DbScBill
 import com.nordenia.pos.shop.phone.db.entity.DbScBillPayDetail
 import com.nordenia.pos.shop.phone.db.entity.DbScProduct
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.manager.SettingManager
 import com.nordenia.pos.shop.phone.message.ClearMemberMessage
@@ -626,10 +627,10 @@ class MemberPointChangesPayActivity : BaseActivity() {
                     // The bill is created with state 6001. It becomes 6004 when the server accepts
                     // it and 6003 otherwise, and the same 6003 is used on error.
                     if (data.isOk()) {
-                        scBill.state = 6004
+                        scBill.state = BillState.STATE_UPLOADED
                         DbHelper.saveDbScBill(scBill)
                     } else {
-                        scBill.state = 6003
+                        scBill.state = BillState.STATE_FINISHED
                         DbHelper.saveDbScBill(scBill)
                     }
                     PrintManager.printBill(buildPrintBillModel(serverBill))
@@ -647,7 +648,7 @@ class MemberPointChangesPayActivity : BaseActivity() {
                 // reports success and closes the flow. The bill stays local with state 6003.
                 override fun onError(errorCode: Int, message: String) {
                     sendCrashReport("MemberPointChangeDialog   buildPostBill  onError  errorCode: $errorCode   message: $message")
-                    scBill.state = 6003
+                    scBill.state = BillState.STATE_FINISHED
                     DbHelper.saveDbScBill(scBill)
                     dismissLoading()
                     showShortToast(this@MemberPointChangesPayActivity, "兑换成功")
