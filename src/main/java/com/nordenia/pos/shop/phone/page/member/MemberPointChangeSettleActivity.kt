@@ -9,6 +9,7 @@ import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.db.entity.DbScBill
 import com.nordenia.pos.shop.phone.db.entity.DbScBillPayDetail
 import com.nordenia.pos.shop.phone.db.entity.DbScProduct
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.message.ClearMemberMessage
 import com.nordenia.pos.shop.phone.net.datasource.CheckOutDataSource
@@ -384,7 +385,7 @@ class MemberPointChangeSettleActivity : BaseActivity() {
                     sendCrashReport("MemberPointChangeDialog   buildPostBill  onError  errorCode: $errorCode   message: $message")//开始提交但是失败了
                     // Points were already deducted, so the exchange is reported as done even when
                     // posting fails. The bill is kept with state 6003.
-                    dbScBill.state = 6003
+                    dbScBill.state = BillState.STATE_FINISHED
                     DbHelper.saveDbScBill(dbScBill)
                     dismissLoading()
                     showShortToast(this@MemberPointChangeSettleActivity, "兑换成功")
@@ -397,10 +398,10 @@ class MemberPointChangeSettleActivity : BaseActivity() {
                     // A rejected post is saved as 6003, the same as a network error. Only an
                     // accepted post saves 6004.
                     if (postResult.isOk) {
-                        dbScBill.state = 6004
+                        dbScBill.state = BillState.STATE_UPLOADED
                         DbHelper.saveDbScBill(dbScBill)
                     } else {
-                        dbScBill.state = 6003
+                        dbScBill.state = BillState.STATE_FINISHED
                         DbHelper.saveDbScBill(dbScBill)
                     }
                     dismissLoading()
