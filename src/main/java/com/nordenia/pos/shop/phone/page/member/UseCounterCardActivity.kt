@@ -7,6 +7,7 @@ import com.nordenia.pos.shop.net.param.ParamMap
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.adapter.UserCounterCardAdapter
 import com.nordenia.pos.shop.phone.db.DbHelper
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.message.UpdateCounterCardCountMessage
 import com.nordenia.pos.shop.phone.net.datasource.CheckOutDataSource
 import com.nordenia.pos.shop.phone.net.entity.CounterCardConsumeEntity
@@ -172,7 +173,7 @@ class UseCounterCardActivity : BaseActivity(), MemberContract.View {
                         dismissLoading()
                         // On failure the bill is saved locally as finished (6003), so the upload of
                         // unsent bills posts it later, and a crash report records it.
-                        dbScBill.state = 6003
+                        dbScBill.state = BillState.STATE_FINISHED
                         DbHelper.saveDbScBill(dbScBill)
                         sendCrashReport("UseCounterCardActivity consumeCounterCardSuccess onError  errorCode: $errorCode" + "   message: $message")
                     }
@@ -181,7 +182,7 @@ class UseCounterCardActivity : BaseActivity(), MemberContract.View {
                         dismissLoading()
                         // The bill is marked with state 6004 and saved only after the server
                         // accepts it.
-                        dbScBill.state = 6004
+                        dbScBill.state = BillState.STATE_UPLOADED
                         DbHelper.saveDbScBill(dbScBill)
                     }
                 })
