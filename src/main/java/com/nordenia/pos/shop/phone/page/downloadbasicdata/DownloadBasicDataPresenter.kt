@@ -34,6 +34,7 @@ import com.nordenia.pos.shop.phone.db.entity.DbQuickRemark
 import com.nordenia.pos.shop.phone.db.entity.DbSetting
 import com.nordenia.pos.shop.phone.db.entity.DbStandardBarCode
 import com.nordenia.pos.shop.phone.db.entity.DbUser
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.manager.SettingManager
 import com.nordenia.pos.shop.phone.message.UpdateProgressBarMessage
@@ -684,7 +685,7 @@ class DownloadBasicDataPresenter(view: DownloadBasicDataContract.View) : Downloa
     }
 
     private fun deleteErrorBill(){
-        var errorBill = DbHelper.getDbScBillByState(6001)
+        var errorBill = DbHelper.getDbScBillByState(BillState.STATE_IN_PROCESS)
         // Each matching bill is deleted one call at a time. A null or empty result deletes
         // nothing.
         if(errorBill != null && errorBill.isNotEmpty()){
