@@ -40,6 +40,7 @@ import com.nordenia.pos.shop.phone.db.entity.DbQuickRemark
 import com.nordenia.pos.shop.phone.db.entity.DbSetting
 import com.nordenia.pos.shop.phone.db.entity.DbStandardBarCode
 import com.nordenia.pos.shop.phone.db.entity.DbUser
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.message.UpdateProgressBarMessage
 import com.nordenia.pos.shop.phone.net.NetManager
@@ -170,7 +171,7 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
      */
     private fun uploadFinishedBill() {
         // 6003：结算完成的账单状态
-        val finishedBillList = DbHelper.getDbScBillByState(6003)
+        val finishedBillList = DbHelper.getDbScBillByState(BillState.STATE_FINISHED)
         if (finishedBillList.isNotEmpty()) {
             val serverBillList = mutableListOf<ServerBill>()
             // Only the first pending bill is sent per request. After the response, the list is
@@ -216,7 +217,7 @@ class SynchronizeBaseDataDialog : BaseDialogFragment() {
                     }
 
                     // 查询是否为空，不为空继续上传
-                    val newList = DbHelper.getDbScBillByState(6003)
+                    val newList = DbHelper.getDbScBillByState(BillState.STATE_FINISHED)
                     // The list is read again rather than counted, so bills added or removed
                     // meanwhile are taken into account.
                     if (newList.isNullOrEmpty()) {
