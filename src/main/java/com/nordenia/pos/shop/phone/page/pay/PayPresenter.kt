@@ -9,6 +9,7 @@ import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.db.entity.DbScBill
 import com.nordenia.pos.shop.phone.db.entity.DbScBillPayDetail
 import com.nordenia.pos.shop.phone.db.entity.DbScProduct
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.manager.SettingManager
 import com.nordenia.pos.shop.phone.message.PayFinishedMessage
@@ -209,7 +210,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
 
     dbScBill.finalTotal = 0.0
     dbScBill.discountTotal = dbScBill.originalTotal
-    dbScBill.state = 6003
+    dbScBill.state = BillState.STATE_FINISHED
     dbScBill.remark = billRemark
     DbHelper.saveDbScBillDetail(dbScBill)
 
@@ -304,7 +305,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
       .postBill(view.lifecycleOwner, buildServerBill(dbScBill), object :
         HttpObserver<PostBillResult>() {
         override fun onError(errorCode: Int, message: String) {
-          dbScBill.state = 6003
+          dbScBill.state = BillState.STATE_FINISHED
           DbHelper.saveDbScBill(dbScBill)
           sendCrashReport(
             TAG + " postBill error billNumber  " + dbScBill.billNumber + " billState:" + dbScBill.state +
@@ -317,7 +318,7 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
           sendCrashReport("Alex 上传单据： ${dbScBill.billNumber}")
           if (result.isOk) {
             BuglyLog.i(TAG, "postBill success billNumber: " + dbScBill.billNumber)
-            dbScBill.state = 6004
+            dbScBill.state = BillState.STATE_UPLOADED
             dbScBill.billPoint = result.point
             DbHelper.saveDbScBill(dbScBill)
           }
