@@ -2,6 +2,7 @@ package com.nordenia.pos.shop.phone.page.billing
 
 import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.db.entity.DbScBill
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.net.entity.PostBillResult
 import com.nordenia.pos.shop.phone.net.observer.HttpObserver
 import com.nordenia.pos.shop.phone.utils.sendCrashReport
@@ -27,7 +28,7 @@ class BillingPresenterPostBillObserver(
         // result is only logged.
         if (result.isOk) {
             // 上传账单成功了
-            dbScBill.state = 6004
+            dbScBill.state = BillState.STATE_UPLOADED
             dbScBill.billPoint = result.point
             DbHelper.saveDbScBill(dbScBill)
         } else {
