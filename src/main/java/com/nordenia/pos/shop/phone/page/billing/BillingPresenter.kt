@@ -20,6 +20,7 @@ import com.nordenia.pos.shop.phone.db.DbHelper
 import com.nordenia.pos.shop.phone.db.entity.DbScBill
 import com.nordenia.pos.shop.phone.db.entity.DbScBillPayDetail
 import com.nordenia.pos.shop.phone.db.entity.DbScProduct
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.manager.SettingManager
 import com.nordenia.pos.shop.phone.net.datasource.CheckOutDataSource
@@ -701,7 +702,7 @@ class BillingPresenter(override var view: BillingContract.View)
                     override fun onError(errorCode: Int, message: String) {
                         // On an upload error the bill is kept locally with state 6003; state 6004
                         // and the earned points are stored only when the server answers isOk.
-                        newScBill.state = 6003
+                        newScBill.state = BillState.STATE_FINISHED
                         DbHelper.saveDbScBill(newScBill)
 
                         sendCrashReport("BillingPresenter postBill error, " +
@@ -725,7 +726,7 @@ class BillingPresenter(override var view: BillingContract.View)
                     override fun onResult(result: PostBillResult) {
                         sendCrashReport("Dev 上传单据： ${newScBill.billNumber}")
                         if (result.isOk) {//上传成功
-                            newScBill.state = 6004
+                            newScBill.state = BillState.STATE_UPLOADED
                             //记录获取的积分
                             newScBill.billPoint = result.point
                             DbHelper.saveDbScBill(newScBill)
@@ -874,7 +875,7 @@ class BillingPresenter(override var view: BillingContract.View)
                     override fun onError(errorCode: Int, message: String) {
                         // The upload outcome is handled the same way as for cash payment: 6003 on
                         // error, 6004 with points on isOk, then coupons or payFinished.
-                        newScBill.state = 6003
+                        newScBill.state = BillState.STATE_FINISHED
                         DbHelper.saveDbScBill(newScBill)
 
                         sendCrashReport("BillingPresenter postBill error, " +
@@ -895,7 +896,7 @@ class BillingPresenter(override var view: BillingContract.View)
                     override fun onResult(result: PostBillResult) {
                         sendCrashReport("Dev 上传单据： ${newScBill.billNumber}")
                         if (result.isOk) {//上传成功
-                            newScBill.state = 6004
+                            newScBill.state = BillState.STATE_UPLOADED
                             //记录获取的积分
                             newScBill.billPoint = result.point
                             DbHelper.saveDbScBill(newScBill)
@@ -1021,13 +1022,13 @@ class BillingPresenter(override var view: BillingContract.View)
                 buildServerBill(DbHelper.getDbScBill(dbScBill.billNumber) ?: dbScBill),
                 object : HttpObserver<PostBillResult>() {
                     override fun onError(errorCode: Int, message: String) {
-                        dbScBill.state = 6003
+                        dbScBill.state = BillState.STATE_FINISHED
                         DbHelper.saveDbScBill(dbScBill)
                     }
 
                     override fun onResult(result: PostBillResult) {
                         if (result.isOk) {
-                            dbScBill.state = 6004
+                            dbScBill.state = BillState.STATE_UPLOADED
                             dbScBill.billPoint = result.point
                             DbHelper.saveDbScBill(dbScBill)
                         }
