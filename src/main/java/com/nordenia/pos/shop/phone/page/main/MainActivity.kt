@@ -17,6 +17,7 @@ import com.nordenia.pos.shop.phone.adapter.RecyclerViewClickListener
 import com.nordenia.pos.shop.phone.adapter.model.MainFunc
 import com.nordenia.pos.shop.phone.broadcast.CodeScannerBroadcastReceiver
 import com.nordenia.pos.shop.phone.db.DbHelper
+import com.nordenia.pos.shop.phone.manager.BillState
 import com.nordenia.pos.shop.phone.manager.DataManager
 import com.nordenia.pos.shop.phone.manager.SettingManager
 import com.nordenia.pos.shop.phone.message.ExitMessage
@@ -193,7 +194,7 @@ class MainActivity : BaseActivity() {
     private fun uploadFinishedBill() {
         // Only the first bill in state 6003 is sent per tick. A backlog of 5 such bills needs at
         // least 5 successful ticks, about 150 s.
-        val dbScBills = DbHelper.getDbScBillByState(6003)
+        val dbScBills = DbHelper.getDbScBillByState(BillState.STATE_FINISHED)
         if (dbScBills.isNotEmpty()) {
             val billForUpLoad = ArrayList<ServerBill>()
             dbScBills.firstOrNull()?.let { billForUpLoad.add(buildServerBill(it)) }
