@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** Selling a counter card, and using, extending and returning it in the counter-card screen (C1-C4). */
+/** Selling a counter card, and using, extending and returning it in the counter-card screen. */
 @RunWith(RobolectricTestRunner::class)
 class CounterCardTest {
 

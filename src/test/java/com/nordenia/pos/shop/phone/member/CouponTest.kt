@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Verifying a member's coupons (Q2), and the coupons a sale gives (Q3) by their code (Q1). */
+/** Verifying a member's coupons, and the coupons a sale gives by their code. */
 @RunWith(RobolectricTestRunner::class)
 class CouponTest {
 

@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Recharge, its history, adjustments of balance, points and level, and the consumption history (M3-M7, M14). */
+/** Recharge, its history, adjustments of balance, points and level, and the consumption history. */
 @RunWith(RobolectricTestRunner::class)
 class MemberBalanceTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The member card: finding, opening, labels, information, password, enabling and returning it (M1, M2, M8-M13). */
+/** The member card: finding, opening, labels, information, password, enabling and returning it. */
 @RunWith(RobolectricTestRunner::class)
 class MemberCardTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Point exchange, deposits of goods and credit repayment (M15-M18); the last three show in editions 1002, 2002, 2003, 1004. */
+/** Point exchange, deposits of goods and credit repayment; the last three show in editions 1002, 2002, 2003, 1004. */
 @RunWith(RobolectricTestRunner::class)
 class MemberGoodsTest {
 

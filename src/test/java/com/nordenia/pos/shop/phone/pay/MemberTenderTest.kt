@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The member tenders of the pay screen: card with password (P5), card turning to credit (P5), points (P6), coupon (P7). */
+/** The member tenders of the pay screen: card with password, card turning to credit, points, coupon. */
 @RunWith(RobolectricTestRunner::class)
 class MemberTenderTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Scan-pay through the three gateways: Billing's quick 支付通 checkout (B12, P1-P3), a refused code, Hua Bei (P4). */
+/** Scan-pay through the three gateways: Billing's quick 支付通 checkout, a refused code, Hua Bei. */
 @RunWith(RobolectricTestRunner::class)
 class ScanPayTest {
 

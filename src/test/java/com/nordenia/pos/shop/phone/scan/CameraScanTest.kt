@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Codes read by the camera: products and serial numbers into the cart (B4, B5), a member card (N2). */
+/** Codes read by the camera: products and serial numbers into the cart, a member card. */
 @RunWith(RobolectricTestRunner::class)
 class CameraScanTest {
 

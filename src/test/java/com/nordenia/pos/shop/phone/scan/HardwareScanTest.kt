@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A hardware scanner whose broadcast is set in the infrared scan setting (N1). */
+/** A hardware scanner whose broadcast is set in the infrared scan setting. */
 @RunWith(RobolectricTestRunner::class)
 class HardwareScanTest {
 

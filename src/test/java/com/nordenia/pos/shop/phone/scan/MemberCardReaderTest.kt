@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNfcAdapter
 
-/** Member cards read by NFC (N3) and by the N910's magnetic card reader (N4) on the member screen. */
+/** Member cards read by NFC and by the N910's magnetic card reader on the member screen. */
 @RunWith(RobolectricTestRunner::class)
 class MemberCardReaderTest {
 

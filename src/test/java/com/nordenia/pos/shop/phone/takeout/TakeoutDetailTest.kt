@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The order detail with its receipt, and calling a crowd-sourced rider (T10, T11). */
+/** The order detail with its receipt, and calling a crowd-sourced rider. */
 @RunWith(RobolectricTestRunner::class)
 class TakeoutDetailTest {
 

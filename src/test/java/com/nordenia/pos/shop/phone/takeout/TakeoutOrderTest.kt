@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The takeout list: filters and taking an order through its states (T4–T9). */
+/** The takeout list: filters and taking an order through its states. */
 @RunWith(RobolectricTestRunner::class)
 class TakeoutOrderTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Orders and their changes reaching the app over the MQTT broker (T1–T3). */
+/** Orders and their changes reaching the app over the MQTT broker. */
 @RunWith(RobolectricTestRunner::class)
 class TakeoutPushTest {
 
