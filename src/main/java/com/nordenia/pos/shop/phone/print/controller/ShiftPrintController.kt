@@ -197,14 +197,14 @@ object ShiftPrintController {
                 3,
                 2
             )
-            var bean2: ShiftDataDetail.DiscountDetailListBean?
+            var discountDetail: ShiftDataDetail.DiscountDetailListBean?
             if (!shiftDataDetail.discountDetailList.isNullOrEmpty()) {
                 for (i in shiftDataDetail.discountDetailList!!.indices) {
-                    bean2 = shiftDataDetail.discountDetailList!![i]
+                    discountDetail = shiftDataDetail.discountDetailList!![i]
                     printer.printLine(
-                        bean2.discountName,
-                        getSubNumber(bean2.amount),
-                        bean2.count.toString(),
+                        discountDetail.discountName,
+                        getSubNumber(discountDetail.amount),
+                        discountDetail.count.toString(),
                         1,
                         1,
                         1,
@@ -230,14 +230,14 @@ object ShiftPrintController {
                     3,
                     2
                 )
-            var bean3: ShiftDataDetail.RechargeDetailListBean?
+            var rechargeDetail: ShiftDataDetail.RechargeDetailListBean?
             if (!shiftDataDetail.rechargeDetailList.isNullOrEmpty()) {
                 for (i in shiftDataDetail.rechargeDetailList!!.indices) {
-                    bean3 = shiftDataDetail.rechargeDetailList!![i]
+                    rechargeDetail = shiftDataDetail.rechargeDetailList!![i]
                     printer.printLine(
-                        bean3.payWayName,
-                        getSubNumber(bean3.amount),
-                        bean3.count.toString(),
+                        rechargeDetail.payWayName,
+                        getSubNumber(rechargeDetail.amount),
+                        rechargeDetail.count.toString(),
                         1,
                         1,
                         1,
