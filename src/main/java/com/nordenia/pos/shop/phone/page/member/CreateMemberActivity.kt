@@ -404,7 +404,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
             return
         }
 
-        val dialog1 = ConfirmDialog("办卡成功，是否立即储值？", object : ConfirmDialog.ActionButtonListener {
+        val rechargeConfirmDialog = ConfirmDialog("办卡成功，是否立即储值？", object : ConfirmDialog.ActionButtonListener {
             override fun onConfirm() {
                 // The result may carry no member, and recharging needs one.
                 if (newMember == null) {
@@ -416,16 +416,16 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
                 // newMember is handed on through RechargeAfterMakeCardMessage and the activity
                 // closes.
                 if (isBillingPage) {
-                    val dialog2 = MemberRechargeDialog()
-                    dialog2.arguments = MemberRechargeDialog.buildArgs(newMember)
-                    dialog2.mRechargeResult = object : MemberRechargeDialog.RechargeResult {
+                    val rechargeDialog = MemberRechargeDialog()
+                    rechargeDialog.arguments = MemberRechargeDialog.buildArgs(newMember)
+                    rechargeDialog.mRechargeResult = object : MemberRechargeDialog.RechargeResult {
                         // The activity closes only after a successful recharge. Dismissing the
                         // dialog in any other way leaves it open.
                         override fun onSuccess() {
                             finish()
                         }
                     }
-                    dialog2.show(supportFragmentManager, "")
+                    rechargeDialog.show(supportFragmentManager, "")
                 } else {
                     EventBus.getDefault().post(RechargeAfterMakeCardMessage(newMember))
                     finish()
@@ -437,7 +437,7 @@ class CreateMemberActivity : BaseActivity(), MemberContract.View {
             }
         })
 
-        dialog1.show(supportFragmentManager, "")
+        rechargeConfirmDialog.show(supportFragmentManager, "")
     }
 
     override fun onDestroy() {
