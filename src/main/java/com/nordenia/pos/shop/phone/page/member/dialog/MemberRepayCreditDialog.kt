@@ -45,7 +45,7 @@ class MemberRepayCreditDialog(
         // 绑定支付方式数据
         val paymentWayList = DbHelper.getPaymentWayList()
         if (!paymentWayList.isNullOrEmpty()) {
-            val paymentWayList1 = paymentWayList
+            val usablePaymentWayList = paymentWayList
                 .filter {
                     !it.code.startsWith("YH") && !it.code.startsWith("YS") && it.code != "00003"
                             && it.code != "00004" && it.code != "00002" && it.code != "PS00005"
@@ -54,20 +54,20 @@ class MemberRepayCreditDialog(
 
             // 未绑定支付账号时移除 00002 支付方式
             if (TextUtils.isEmpty(DataManager.bindData?.payAccount)) {
-                paymentWayList1.removeAll { it.code == "00002" }
+                usablePaymentWayList.removeAll { it.code == "00002" }
             }
 
             val data = mutableListOf<MemberPaymentWay>()
             val payWaySetting = DataManager.getPayWaySetting()
             if (payWaySetting == null) {
-                paymentWayList1.forEach {
+                usablePaymentWayList.forEach {
                     data.add(MemberPaymentWay(it.id, it.code, it.name, it.paymentWayType, false))
                 }
             } else {
                 // Only payment ways whose id appears in the pay-way setting are kept, in the
                 // setting's order. A category id listed twice adds the same payment way twice.
                 payWaySetting.data.forEach { categoryIdAndName ->
-                    paymentWayList1.forEach {
+                    usablePaymentWayList.forEach {
                         if (it.id == categoryIdAndName.categoryId) {
                             data.add(MemberPaymentWay(it.id, it.code, it.name, it.paymentWayType, false))
                         }
