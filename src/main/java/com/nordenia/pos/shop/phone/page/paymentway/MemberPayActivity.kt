@@ -299,8 +299,8 @@ class MemberPayActivity : BaseActivity() {
                     // loaded. This branch therefore works from the reduced subtotal, minus points
                     // already used, and is capped by the member's remaining points.
                     1 -> {//按消费金额(%)计算上限
-                        val maxPointPayTotal1 = ceil(maxPointPayTotal.mul(memberUser.memberCardType.rate, 2))
-                        val maxMoneyOfOneTimeByPoint = maxPointPayTotal1.sub(usedPointPayTotal)
+                        val maxPointsForPayTotal = ceil(maxPointPayTotal.mul(memberUser.memberCardType.rate, 2))
+                        val maxMoneyOfOneTimeByPoint = maxPointsForPayTotal.sub(usedPointPayTotal)
                         maxPayPoint = minOf(
                             maxCanUsePoint,
                             minOf(memberUser.leftPoint, maxMoneyOfOneTimeByPoint)
@@ -380,7 +380,7 @@ class MemberPayActivity : BaseActivity() {
             val inputPayAmount = inputValueString.toDouble().numberRound()//消费金额小计
             val inputPayPoint =
                 ceil(inputPayAmount.mul(data.memberUser.memberCardType.rate, 2))//消费积分值
-            val maxPayPoint1 =
+            val maxPointsForPayTotal =
                 ceil(maxPointPayTotal.mul(data.memberUser.memberCardType.rate, 2))//可以使用的最大积分值
 
 
@@ -399,7 +399,7 @@ class MemberPayActivity : BaseActivity() {
                 }
                 // The amount's points must not exceed those of the capped subtotal or the point
                 // cap, and the amount must not exceed the pending total.
-                inputPayPoint > maxPayPoint1
+                inputPayPoint > maxPointsForPayTotal
                         || inputPayAmount > pendingPaymentTotal
                         || inputPayPoint > this.maxPayPoint -> {
                     showShortToast(
