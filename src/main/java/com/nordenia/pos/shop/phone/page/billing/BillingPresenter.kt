@@ -985,22 +985,22 @@ class BillingPresenter(override var view: BillingContract.View)
                     // The server returns standard ids. Ids with no local standard or product are
                     // dropped, and if none remain the first category is shown instead.
                     result.forEach {
-                        val produtStandard = DbHelper.getStandardById(it)
-                        if (null != produtStandard) {
-                            val produt = DbHelper.getProductById(produtStandard.productId)
-                            if (null != produt) {
+                        val productStandard = DbHelper.getStandardById(it)
+                        if (null != productStandard) {
+                            val product = DbHelper.getProductById(productStandard.productId)
+                            if (null != product) {
                                 productList.add(BillingProductModel(
-                                        produt.id,
-                                        produt.name,
-                                        produtStandard.id,
-                                        produtStandard.standardName,
-                                        produt.productCategoryId,
-                                        produtStandard.retailPrice,
-                                        produt.pricingMode,
-                                        produt.imgUrl,
-                                        produt.spec ?: "",
-                                        produt.model ?: "",
-                                        produt.isEnableSerialNumber
+                                        product.id,
+                                        product.name,
+                                        productStandard.id,
+                                        productStandard.standardName,
+                                        product.productCategoryId,
+                                        productStandard.retailPrice,
+                                        product.pricingMode,
+                                        product.imgUrl,
+                                        product.spec ?: "",
+                                        product.model ?: "",
+                                        product.isEnableSerialNumber
                                 ))
                             }
                         }
@@ -1117,12 +1117,12 @@ class BillingPresenter(override var view: BillingContract.View)
         if (!standardBarCode.isNullOrEmpty()) {//普通的商品及扩展条码
 
             standardBarCode.forEach {
-                val produtStandard = DbHelper.getStandardById(it.baseProductStandardId) ?: return@forEach
+                val productStandard = DbHelper.getStandardById(it.baseProductStandardId) ?: return@forEach
 
                 //检查经营控制
 
                 val scopeProduct = businessScope.firstOrNull {
-                    it.productStandardId == produtStandard.id
+                    it.productStandardId == productStandard.id
                 }
 
                 // Hidden products are still returned here; the isHide flag is passed on in the
@@ -1132,21 +1132,21 @@ class BillingPresenter(override var view: BillingContract.View)
                         } else {
                             null == scopeProduct
                         }) {
-                    val dbProduct = DbHelper.getProductById(produtStandard.productId)
+                    val dbProduct = DbHelper.getProductById(productStandard.productId)
 
                     if (null != dbProduct) {
                         resultList.add(WeightTransmitProductModel(
                                 dbProduct.id,
                                 dbProduct.name,
-                                produtStandard.id,
-                                produtStandard.standardName,
+                                productStandard.id,
+                                productStandard.standardName,
                                 dbProduct.productCategoryId,
-                                produtStandard.retailPrice,
+                                productStandard.retailPrice,
                                 1.0,
-                                produtStandard.retailPrice,
+                                productStandard.retailPrice,
                                 1,
                                 false,
-                                dbProduct.isHide || produtStandard.isHide,
+                                dbProduct.isHide || productStandard.isHide,
                                 false
                         ))
                     }
@@ -1302,12 +1302,12 @@ class BillingPresenter(override var view: BillingContract.View)
                         return
                     }
 
-                    val produtStandard = standardFirstOrNull[0]
+                    val productStandard = standardFirstOrNull[0]
 
                     //检查经营控制
 
                     val scopeProduct = businessScope.firstOrNull {
-                        it.productStandardId == produtStandard.id
+                        it.productStandardId == productStandard.id
                     }
 
                     // With no scope rows nothing is filtered. Otherwise the first row's isActive
@@ -1345,15 +1345,15 @@ class BillingPresenter(override var view: BillingContract.View)
                     val price = if (null != totalMoney && null != newQty) {//用提交过来的 单价准备创建选择商品的 model
                         div(totalMoney, newQty, 2)
                     } else {//用商品自带单价准备创建选择商品的 model
-                        produtStandard.retailPrice
+                        productStandard.retailPrice
                     }
 
                     //创建选择条码秤商品
                     resultList.add(WeightTransmitProductModel(
                             productId = sku.id,
                             productName = sku.name,
-                            standardId = produtStandard.id,
-                            standardName = produtStandard.standardName,
+                            standardId = productStandard.id,
+                            standardName = productStandard.standardName,
                             categoryId = sku.productCategoryId,
                             price = price,
                             qty = newQty ?: div(totalMoney
@@ -1362,7 +1362,7 @@ class BillingPresenter(override var view: BillingContract.View)
                                     ?: (mul(newQty ?: 0.0, price, 2)),
                             priceModel = 2,
                             isSelected = false,
-                            isHide = sku.isHide || produtStandard.isHide,
+                            isHide = sku.isHide || productStandard.isHide,
                             is18WeightProduct = is18WeightProduct
                     ))
                 }
@@ -1372,13 +1372,13 @@ class BillingPresenter(override var view: BillingContract.View)
 
                 if (!dbProducts.isNullOrEmpty()) {
                     dbProducts.forEach {
-                        val produtStandard = DbHelper.getStandardById(it.baseProductStandardId) ?: return@forEach
-                        val dbProduct = DbHelper.getProductById(produtStandard.productId) ?: return@forEach
+                        val productStandard = DbHelper.getStandardById(it.baseProductStandardId) ?: return@forEach
+                        val dbProduct = DbHelper.getProductById(productStandard.productId) ?: return@forEach
 
                         //检查经营控制
 
                         val scopeProduct = businessScope.firstOrNull {
-                            it.productStandardId == produtStandard.id
+                            it.productStandardId == productStandard.id
                         }
 
                         if (hasScoped) {
@@ -1406,15 +1406,15 @@ class BillingPresenter(override var view: BillingContract.View)
                         val price = if (null != totalMoney && null != newQty) {//用提交过来的 单价准备创建选择商品的 model
                             div(totalMoney, newQty, 2)
                         } else {//用商品自带单价准备创建选择商品的 model
-                            produtStandard.retailPrice
+                            productStandard.retailPrice
                         }
 
                         //创建选择条码秤商品
                         resultList.add(WeightTransmitProductModel(
                                 productId = dbProduct.id,
                                 productName = dbProduct.name,
-                                standardId = produtStandard.id,
-                                standardName = produtStandard.standardName,
+                                standardId = productStandard.id,
+                                standardName = productStandard.standardName,
                                 categoryId = dbProduct.productCategoryId,
                                 price = price,
                                 qty = newQty ?: div(totalMoney
@@ -1423,7 +1423,7 @@ class BillingPresenter(override var view: BillingContract.View)
                                         ?: (mul(newQty ?: 0.0, price, 2)),
                                 priceModel = 2,//条码秤商品
                                 isSelected = false,
-                                isHide = dbProduct.isHide || produtStandard.isHide,
+                                isHide = dbProduct.isHide || productStandard.isHide,
                                 is18WeightProduct = is18WeightProduct
                         ))
                     }
