@@ -765,10 +765,10 @@ object DbHelper {
         val billNumber = dbScBill.billNumber
         // getDbScBill clears the session first, so the detail list comes from the database and not
         // from dbScBill itself.
-        val dbScBill1 = getDbScBill(billNumber)
-        if (dbScBill1 != null) {
-            if (!dbScBill1.clientBillOrderDetailList.isNullOrEmpty()) {
-                for (product in dbScBill1.clientBillOrderDetailList) {
+        val storedBill = getDbScBill(billNumber)
+        if (storedBill != null) {
+            if (!storedBill.clientBillOrderDetailList.isNullOrEmpty()) {
+                for (product in storedBill.clientBillOrderDetailList) {
                     delete(product)
                 }
             }
