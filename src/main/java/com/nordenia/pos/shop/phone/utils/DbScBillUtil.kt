@@ -67,16 +67,16 @@ fun dealNegativePriceProducts(newDbScBill: DbScBill) {
         }
 
         //处理正常的商品，正常的商品将总退款金额折算到对应的商品上,跳过负数商品
-        val filterProduct1 = newDbScBill.clientBillOrderDetailList.filter {
+        val positiveProducts = newDbScBill.clientBillOrderDetailList.filter {
 
             // The lines zeroed above, and any already at 0, fail this test, so only lines still
             // holding a positive amount absorb the refund.
             it.finalTotal > 0
         }
-        if (filterProduct1.isNotEmpty()) {
+        if (positiveProducts.isNotEmpty()) {
 
             //遍历正常商品，计算优惠折扣
-            filterProduct1.forEach {
+            positiveProducts.forEach {
 
                 // Once the refund reaches 0, the return below leaves the whole function, so the
                 // remaining lines are neither changed nor saved. If every positive line is used up
