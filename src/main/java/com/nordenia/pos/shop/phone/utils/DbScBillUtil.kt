@@ -3396,21 +3396,21 @@ internal fun sharePromotionMoney(
 ) {
     // Items with a final total of zero or less get no share and do not count toward totalMoney. If
     // none are left, nothing changes.
-    val productList2 = productList.filter { it.finalTotal > 0 }  // 折后金额>0的商品
+    val pricedProducts = productList.filter { it.finalTotal > 0 }  // 折后金额>0的商品
     val calMoney = { percentage: Double ->
         mul(total, percentage)
     }
     var totalMoney = 0.0
-    productList2.forEach {
+    pricedProducts.forEach {
         totalMoney = add(totalMoney, it.finalTotal)
     }
     var leftMoney = total
-    for ((index, p) in productList2.withIndex()) {
+    for ((index, p) in pricedProducts.withIndex()) {
         // The last item takes whatever is left of total instead of its own percentage, so the
         // shares always add up to total exactly, whatever rounding the earlier rows had. Example:
         // total 10 over final totals 30, 30, 40: the first two lose 3 each and the last loses the
         // remaining 4, ending at 36.
-        if (index == productList2.size - 1) {  // 最后一行特殊处理
+        if (index == pricedProducts.size - 1) {  // 最后一行特殊处理
             p.finalTotal = sub(p.finalTotal, leftMoney)
             p.discountTotal = sub(p.originalTotal, p.finalTotal)
             // finalPrice is derived back from the shared total, so qty times finalPrice can differ
