@@ -9,6 +9,7 @@ import com.nordenia.pos.shop.phone.db.entity.DbScBill
 import com.nordenia.pos.shop.phone.db.entity.DbScProduct
 import com.nordenia.pos.shop.phone.net.entity.Member
 import com.nordenia.pos.shop.phone.utils.add
+import com.nordenia.pos.shop.phone.utils.containsListedValue
 import com.nordenia.pos.shop.phone.utils.div
 import com.nordenia.pos.shop.phone.utils.getDayDate
 import com.nordenia.pos.shop.phone.utils.getTime
@@ -199,7 +200,7 @@ private fun filterSpecialPriceProject(projectList: MutableList<DbPromotionSpecia
                     continue
                 }
 
-                if (!p.periodDays.split(",").map { it.trim() }.contains(getTodayOfMonth().toString())) {
+                if (!containsListedValue(p.periodDays, getTodayOfMonth().toString())) {
                     iterator.remove()
                     continue
                 }
@@ -219,7 +220,7 @@ private fun filterSpecialPriceProject(projectList: MutableList<DbPromotionSpecia
                 iterator.remove()
                 continue
             }
-            if (!p.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!containsListedValue(p.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) {
                 iterator.remove()
                 continue
             }
@@ -229,7 +230,7 @@ private fun filterSpecialPriceProject(projectList: MutableList<DbPromotionSpecia
                 iterator.remove()
                 continue
             }
-            if (!p.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
+            if (!containsListedValue(p.memberCardTypeLevelIds, member.memberUser.memberCardTypeLevelId.toString())) {
                 iterator.remove()
                 continue
             }
@@ -311,7 +312,7 @@ private fun filterDiscountProject(projectList: MutableList<DbPromotionDiscount>,
                     continue
                 }
 
-                if (!p.periodDays.split(",").map { it.trim() }.contains(getTodayOfMonth().toString())) {
+                if (!containsListedValue(p.periodDays, getTodayOfMonth().toString())) {
                     iterator.remove()
                     continue
                 }
@@ -331,7 +332,7 @@ private fun filterDiscountProject(projectList: MutableList<DbPromotionDiscount>,
                 iterator.remove()
                 continue
             }
-            if (!p.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!containsListedValue(p.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) {
                 iterator.remove()
                 continue
             }
@@ -341,7 +342,7 @@ private fun filterDiscountProject(projectList: MutableList<DbPromotionDiscount>,
                 iterator.remove()
                 continue
             }
-            if (!p.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
+            if (!containsListedValue(p.memberCardTypeLevelIds, member.memberUser.memberCardTypeLevelId.toString())) {
                 iterator.remove()
                 continue
             }

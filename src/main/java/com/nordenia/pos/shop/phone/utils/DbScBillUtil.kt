@@ -2532,11 +2532,6 @@ fun verifyProdStock(
         })
 }
 
-private fun isPeriodDayMatched(periodDays: String?, day: String): Boolean {
-    val target = day.toIntOrNull() ?: return false
-    return periodDays.orEmpty().split(Regex("\\D+")).any { it.toIntOrNull() == target }
-}
-
 /**
  * 判断多重特价方案是否可用
  */
@@ -2587,7 +2582,7 @@ private fun judgeMultiplePriceProjectAvailable(
             if (TextUtils.isEmpty(project.periodDays)) {
                 return false
             }
-            if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
+            if (!containsListedValue(project.periodDays, getTodayOfMonth().toString())) {
                 return false
             }
         }
@@ -2605,7 +2600,7 @@ private fun judgeMultiplePriceProjectAvailable(
             if (member == null) {
                 return false
             }
-            if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!containsListedValue(project.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) {
                 return false
             }
         }
@@ -2613,7 +2608,7 @@ private fun judgeMultiplePriceProjectAvailable(
             if (member == null) {
                 return false
             }
-            if (!project.memberCardTypeLevelIds.split(",").contains(
+            if (!containsListedValue(project.memberCardTypeLevelIds,
                     member.memberUser.memberCardTypeLevelId.toString()
                 )
             ) {
@@ -2703,7 +2698,7 @@ private fun judgeBuyFullProjectAvailable(member: Member?, project: DbBuyFullProj
             return false //不可用
         }
 
-        if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
+        if (!containsListedValue(project.periodDays, getTodayOfMonth().toString())) {
             return false //不可用
         }
     }
@@ -2721,7 +2716,7 @@ private fun judgeBuyFullProjectAvailable(member: Member?, project: DbBuyFullProj
         }
 
         // The member's card type id is compared as a string against memberCardTypeIds.
-        if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
+        if (!containsListedValue(project.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) {
             //不可用
             return false
         }
@@ -2731,7 +2726,7 @@ private fun judgeBuyFullProjectAvailable(member: Member?, project: DbBuyFullProj
             return false
         }
 
-        if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
+        if (!containsListedValue(project.memberCardTypeLevelIds, member.memberUser.memberCardTypeLevelId.toString())) {
             //不可用
             return false
         }
@@ -2811,7 +2806,7 @@ private fun judgeFullReduceProjectAvailable(
             return false
         }
 
-        if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
+        if (!containsListedValue(project.periodDays, getTodayOfMonth().toString())) {
             //不可用
             return false
         }
@@ -2827,7 +2822,7 @@ private fun judgeFullReduceProjectAvailable(
             //不可用
             return false
         }
-        if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
+        if (!containsListedValue(project.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) {
             //不可用
             return false
         }
@@ -2836,7 +2831,7 @@ private fun judgeFullReduceProjectAvailable(
             //不可用
             return false
         }
-        if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
+        if (!containsListedValue(project.memberCardTypeLevelIds, member.memberUser.memberCardTypeLevelId.toString())) {
             //不可用
             return false
         }
@@ -2934,7 +2929,7 @@ private fun filterBuyFullProjectList(
                 continue
             }
 
-            if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
+            if (!containsListedValue(project.periodDays, getTodayOfMonth().toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -2953,7 +2948,7 @@ private fun filterBuyFullProjectList(
                 iterator.remove()
                 continue
             }
-            if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!containsListedValue(project.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -2964,7 +2959,7 @@ private fun filterBuyFullProjectList(
                 iterator.remove()
                 continue
             }
-            if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
+            if (!containsListedValue(project.memberCardTypeLevelIds, member.memberUser.memberCardTypeLevelId.toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -3061,7 +3056,7 @@ private fun filterFullReduceProjectList(
                 continue
             }
 
-            if (!isPeriodDayMatched(project.periodDays, getTodayOfMonth().toString())) {
+            if (!containsListedValue(project.periodDays, getTodayOfMonth().toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -3080,7 +3075,7 @@ private fun filterFullReduceProjectList(
                 iterator.remove()
                 continue
             }
-            if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
+            if (!containsListedValue(project.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -3091,7 +3086,7 @@ private fun filterFullReduceProjectList(
                 iterator.remove()
                 continue
             }
-            if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
+            if (!containsListedValue(project.memberCardTypeLevelIds, member.memberUser.memberCardTypeLevelId.toString())) {
                 //不可用
                 iterator.remove()
                 continue
@@ -3190,7 +3185,7 @@ private fun filterBuyGiftProjectList(member: Member?, projectList: MutableList<D
                 } else {
                     // 判断日
                     val currentDayOfMonth = getTodayOfMonth()
-                    if (!isPeriodDayMatched(project.periodDays, currentDayOfMonth.toString())) {
+                    if (!containsListedValue(project.periodDays, currentDayOfMonth.toString())) {
                         // 日期不匹配
                         iterator.remove()
                         continue
@@ -3211,7 +3206,7 @@ private fun filterBuyGiftProjectList(member: Member?, projectList: MutableList<D
                     iterator.remove()
                     continue
                 } else {
-                    if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) { // 会员卡类型不对
+                    if (!containsListedValue(project.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) { // 会员卡类型不对
                         iterator.remove()
                         continue
                     }
@@ -3223,7 +3218,7 @@ private fun filterBuyGiftProjectList(member: Member?, projectList: MutableList<D
                     iterator.remove()
                     continue
                 } else {
-                    if (!project.memberCardTypeLevelIds.split(",").contains(
+                    if (!containsListedValue(project.memberCardTypeLevelIds,
                             member.memberUser.memberCardTypeLevelId.toString()
                         )
                     ) { // 会员卡等级不对
@@ -3316,7 +3311,7 @@ internal fun filterFullReduceProjectList(
                     continue
                 } else { // 判断日
                     val currentDayOfMonth = getTodayOfMonth()
-                    if (!isPeriodDayMatched(project.periodDays, currentDayOfMonth.toString())) {
+                    if (!containsListedValue(project.periodDays, currentDayOfMonth.toString())) {
                         // 日期不匹配
                         iterator.remove()
                         continue
@@ -3337,7 +3332,7 @@ internal fun filterFullReduceProjectList(
                     continue
                 } else {
                     // 会员卡类型是否包含在范围内
-                    if (!project.memberCardTypeIds.split(",").contains(member.memberUser.memberCardTypeId.toString())) {
+                    if (!containsListedValue(project.memberCardTypeIds, member.memberUser.memberCardTypeId.toString())) {
                         // 会员卡类型不对
                         iterator.remove()
                         continue
@@ -3350,7 +3345,7 @@ internal fun filterFullReduceProjectList(
                     continue
                 } else {
                     // 会员卡等级是否包含在范围内
-                    if (!project.memberCardTypeLevelIds.split(",").contains(member.memberUser.memberCardTypeLevelId.toString())) {
+                    if (!containsListedValue(project.memberCardTypeLevelIds, member.memberUser.memberCardTypeLevelId.toString())) {
                         // 会员卡等级不对
                         iterator.remove()
                         continue

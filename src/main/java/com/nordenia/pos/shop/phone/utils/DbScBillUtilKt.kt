@@ -397,7 +397,7 @@ fun buildPrintBillModel(serverBill: ServerBill, memberPayResult: MemberPayResult
 // or consumption-count limits.
 
 // True when value equals one whole entry of the list text, not just part of an entry.
-private fun containsListedValue(listText: String?, value: String): Boolean =
+internal fun containsListedValue(listText: String?, value: String): Boolean =
     listText?.split(Regex("[^A-Za-z0-9-]+"))?.contains(value) == true
 
 internal fun filterBuyFullGiftCouponProjectList(member: Member?, projectList: MutableList<DbBuyFullGiftCouponProject>) {
