@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.db.DbHelper
+import com.nordenia.pos.shop.phone.page.billing.BillingActivity
 import com.nordenia.pos.shop.phone.page.dialog.InputHigherAuthorityDialog
 import com.nordenia.pos.shop.phone.page.shoppingcart.ShoppingCartActivity
 import com.nordenia.pos.shop.phone.page.shoppingcart.dialog.ModifyScProdDetailDialog
@@ -20,14 +21,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
 
-    @Test
-    fun theLeaderEditsQuantityAndPriceAndADiscountBelowHisMinimumNeedsASupervisor() {
+    /** The leader's billing screen with a bag of crisps, its cart, and the edit dialog of that line. */
+    private fun editCrisps(): Triple<BillingActivity, ShoppingCartActivity, View> {
         val billing = SellFixture.openBilling(Shop.signIn("leader", "666666"))
         SellFixture.scan(billing, "6900000000042")
         Shop.tap(billing, R.id.clBillingSc)
         val cart = Shop.next(billing, ShoppingCartActivity::class.java)
         SellFixture.row(cart.findViewById(R.id.rvScProductList), "乐事薯片 原味 70g/袋").findViewById<View>(R.id.llMain).performClick()
         val edit = SellFixture.dialog<ModifyScProdDetailDialog>(cart).requireView()
+        return Triple(billing, cart, edit)
+    }
+
+    @Test
+    fun theLeaderEditsQuantityAndPriceAndADiscountBelowHisMinimumNeedsASupervisor() {
+        val (billing, cart, edit) = editCrisps()
 
         edit.findViewById<View>(R.id.ivModifyScProdAdd).performClick()
         edit.findViewById<View>(R.id.llModifyScProdPrice).performClick()
@@ -56,12 +63,7 @@ class CartTest {
 
     @Test
     fun aPriceTypedFromItsPointIsAFraction() {
-        val billing = SellFixture.openBilling(Shop.signIn("leader", "666666"))
-        SellFixture.scan(billing, "6900000000042")
-        Shop.tap(billing, R.id.clBillingSc)
-        val cart = Shop.next(billing, ShoppingCartActivity::class.java)
-        SellFixture.row(cart.findViewById(R.id.rvScProductList), "乐事薯片 原味 70g/袋").findViewById<View>(R.id.llMain).performClick()
-        val edit = SellFixture.dialog<ModifyScProdDetailDialog>(cart).requireView()
+        val (billing, cart, edit) = editCrisps()
         edit.findViewById<View>(R.id.llModifyScProdPrice).performClick()
         val price = SellFixture.dialog<ModifyScProdPriceDialog>(cart).requireView()
         SellFixture.keypad(price, ".5")
