@@ -23,7 +23,7 @@ public class MagCardReaderConstant {
     public class KeyAlgorithm {
         public static final int MKSK = 0;
         public static final int DUKPT = 1;
-        public static final int SM4 = 1;
+        public static final int SM4 = 2;
     }
 
     /*接口状态码*/
