@@ -513,8 +513,8 @@ class PayPresenter(override var view: PayContract.View) : PayContract.Presenter 
         }
 
         override fun onResult(result: Boolean) {
-          BuglyLog.i(TAG, "memberCreditPayRefund  success  MemberPayId: ${memberPayDetail.memberPayId}")
-          view.memberCreditPayRefundResult(true, memberPayDetail)
+          BuglyLog.i(TAG, "memberCreditPayRefund  result: $result  MemberPayId: ${memberPayDetail.memberPayId}")
+          view.memberCreditPayRefundResult(result, memberPayDetail)
         }
       })
   }
