@@ -1,6 +1,8 @@
 package com.nordenia.pos.shop.phone.bill
 
 import android.content.ClipboardManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.DatePicker
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +64,34 @@ class BillListTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         BillFixture.settle()
         assertEquals(listOf(first), BillFixture.numbers(search.findViewById(R.id.rvSearchBill)))
+    }
+
+    @Test
+    fun aLoadMoreThatFailsIsClosedSoTheNextSearchReplacesTheList() {
+        val main = Shop.signIn()
+        val first = BillFixture.sell(main, "6900000000011")
+        val second = BillFixture.sell(main, "6900000000035")
+        val bills = BillFixture.open(main)
+        Shop.tap(bills, R.id.search)
+        val search = Shop.next(bills, SearchBillActivity::class.java)
+        val field = search.findViewById<EditText>(R.id.etSearch)
+        field.setText(first)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        BillFixture.settle()
+
+        val port = Shop.backend.port
+        Shop.backend.stop()
+        ShadowToast.reset()
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)) {
+            search.findViewById<View>(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(time, time, action, 50f, y, 0))
+        }
+        Shop.waitUntil("the failed load-more") { BillFixture.toast() != null }
+        Shop.backend.start(port)
+        field.setText(second)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        BillFixture.settle()
+        assertEquals(listOf(second), BillFixture.numbers(search.findViewById(R.id.rvSearchBill)))
     }
 
     @Test

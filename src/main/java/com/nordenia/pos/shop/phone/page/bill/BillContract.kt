@@ -12,7 +12,8 @@ import com.nordenia.pos.shop.phone.print.model.BillPrintModel
 class BillContract {
 
     /**
-     * Refund callbacks have empty bodies, so views that never refund need not override them.
+     * Refund callbacks and getBillFailed have empty bodies, so views that never refund or list
+     * bills need not override them.
      */
     interface View : BaseView<Presenter> {
         fun setBillInfo(data: ServerBillList)
@@ -28,6 +29,10 @@ class BillContract {
         }
 
         fun refundPayFinished () {
+
+        }
+
+        fun getBillFailed() {
 
         }
     }

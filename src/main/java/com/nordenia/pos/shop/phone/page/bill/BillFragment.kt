@@ -131,6 +131,13 @@ class BillFragment : BaseFragment(), BillContract.View {
         }
     }
 
+    override fun getBillFailed() {
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
+        isRefresh = false
+        isLoadMore = false
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchBillByDate(message: SelectDateMessage) {
         // Only an instance on screen reloads. One off screen keeps its earlier range and rows.

@@ -50,6 +50,7 @@ class BillPresenter(override var view: BillContract.View) : BillContract.Present
                         sendCrashReport("memberModifyInfo  errorCode: $errorCode, message: $message  \nparamMap: $paramMap")
                         PosApp.app.showShortToast(message)
                         view.dismissLoading()
+                        view.getBillFailed()
                     }
 
                     override fun onResult(result: ServerBillList) {

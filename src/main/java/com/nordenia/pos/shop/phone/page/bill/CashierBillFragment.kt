@@ -105,6 +105,13 @@ class CashierBillFragment : BaseFragment(), BillContract.View {
         }
     }
 
+    override fun getBillFailed() {
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        isRefresh = false
+        isLoadMore = false
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchBillByDate(message: SelectDateMessage) {

@@ -106,6 +106,13 @@ class CashierReturnBillFragment : BaseFragment(), BillContract.View {
         }
     }
 
+    override fun getBillFailed() {
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        isRefresh = false
+        isLoadMore = false
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchBillByDate(message: SelectDateMessage) {
         if (isVisible) {

@@ -107,6 +107,13 @@ class PointChangeBillFragment : BaseFragment(), BillContract.View {
         }
     }
 
+    override fun getBillFailed() {
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        isRefresh = false
+        isLoadMore = false
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchBillByDate(message: SelectDateMessage) {
         if (isVisible) {

@@ -130,6 +130,13 @@ class PointChangeReturnBillFragment : BaseFragment(), BillContract.View {
         }
     }
 
+    override fun getBillFailed() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+        isRefresh = false
+        isLoadMore = false
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchBillByDate(message: SelectDateMessage) {
         // Every registered bill fragment receives the same date message, and only the visible one

@@ -126,6 +126,13 @@ class SaleBillFragment : BaseFragment(), BillContract.View {
         }
     }
 
+    override fun getBillFailed() {
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        isRefresh = false
+        isLoadMore = false
+    }
+
     //搜索指定时间的订单
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchBillByDate(message: SelectDateMessage) {

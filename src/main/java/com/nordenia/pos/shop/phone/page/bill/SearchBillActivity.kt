@@ -115,6 +115,13 @@ class SearchBillActivity : BaseActivity(),BillContract.View {
         rvSearchBill.isFocusable = true
     }
 
+    override fun getBillFailed() {
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        isRefresh = false
+        isLoadMore = false
+    }
+
     override fun setStatusBarDarkFont(): Boolean {
         return true
     }
