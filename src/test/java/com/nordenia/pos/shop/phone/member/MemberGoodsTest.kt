@@ -5,10 +5,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.net.datasource.MemberDataSource
+import com.nordenia.pos.shop.phone.net.entity.Member
+import com.nordenia.pos.shop.phone.net.entity.MemberPointChangeProduct
 import com.nordenia.pos.shop.phone.net.entity.MemberSaveGoodsEntity
 import com.nordenia.pos.shop.phone.page.dialog.ShowSearchProductDialog
 import com.nordenia.pos.shop.phone.page.member.MemberPointChangeActivity
 import com.nordenia.pos.shop.phone.page.member.MemberPointChangeSettleActivity
+import com.nordenia.pos.shop.phone.page.member.MemberPointChangesPayActivity
 import com.nordenia.pos.shop.phone.page.member.MemberRepayCreditActivity
 import com.nordenia.pos.shop.phone.page.member.MemberSaveGoodsActivity
 import com.nordenia.pos.shop.phone.page.member.MemberTakeGoodsActivity
@@ -51,6 +54,21 @@ class MemberGoodsTest {
         val bill = Shop.backend.postedBills.single()
         assertEquals(3, bill.get("BillType").asInt)
         assertEquals(1L, bill.get("MemberUserId").asLong)
+    }
+
+    @Test
+    fun aBalancePaidForGoodsWhosePointsFallShortIsReturned() {
+        val screen = MemberFixture.open()
+        val member = MemberFixture.call<Member>("the member") { MemberDataSource.getInstance().getMemberInfo(screen, MemberFixture.PHONE, it) }
+        val goods = MemberFixture.call<ArrayList<MemberPointChangeProduct>>("the goods") {
+            MemberDataSource.getInstance().getMemberConvertProductList(member.memberUser.id, screen, it)
+        }
+        goods.single().apply { count = 20.0; consumeAmount = 1.0 } // 2000 points and 20 yuan
+        MemberPointChangesPayActivity.startPage(screen, member, goods)
+        val pay = Shop.next(screen, MemberPointChangesPayActivity::class.java)
+        MemberFixture.tapRow(pay.findViewById(R.id.rvPayWayList), "会员卡")
+        toast("会员支付已退款")
+        assertEquals(500.0, user().get("LeftMoney").asDouble, 0.0)
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.nordenia.pos.shop.phone.net.entity.PostBillResult
 import com.nordenia.pos.shop.phone.net.observer.HttpObserver
 import com.nordenia.pos.shop.phone.page.base.BaseActivity
 import com.nordenia.pos.shop.phone.page.paymentway.GraspPayActivity
+import com.nordenia.pos.shop.phone.pay.RefundScanCodePayCallback
+import com.nordenia.pos.shop.phone.pay.refundScanCodePay
 import com.nordenia.pos.shop.phone.print.PrintManager
 import com.nordenia.pos.shop.phone.print.model.MemberPrintModel
 import com.nordenia.pos.shop.phone.utils.ActivityControl
@@ -371,6 +373,20 @@ class MemberPointChangesPayActivity : BaseActivity() {
                     sendCrashReport(TAG + " memberPointPay onError  errorCode: $errorCode   message: $message   \nparamMap: $list")
                     showShortToast(PosApp.app, message)
                     dismissLoading()
+                    // No points were deducted, so a balance or scan payment already taken for them
+                    // is returned.
+                    when (payType) {
+                        "00003" -> MemberDataSource.getInstance().memberPayRefund(lifecycleOwner,
+                            ParamMap.create().apply { put("MemberPayId", payDetailId) }, object : HttpObserver<Any>() {
+                                override fun onError(errorCode: Int, message: String) = showShortToast(PosApp.app, "会员支付退款失败：$message")
+                                override fun onResult(result: Any) = showShortToast(PosApp.app, "会员支付已退款")
+                            })
+                        "00002" -> refundScanCodePay(lifecycleOwner, pendingPaymentTotal, payDetailId.toString(), tradeNo, payMode,
+                            object : RefundScanCodePayCallback {
+                                override fun onSuccess(outTradeNo: String, tradeNo: String) = showShortToast(PosApp.app, "扫码支付已退款")
+                                override fun onFail(message: String) = showShortToast(PosApp.app, "扫码支付退款失败：$message")
+                            })
+                    }
                 }
 
                 override fun onResult(result: ArrayList<MemberPayResult>) {
