@@ -1,5 +1,6 @@
 package com.nordenia.pos.shop.phone.start
 
+import android.os.Looper
 import android.widget.TextView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.manager.DataManager
@@ -18,6 +19,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -42,6 +44,19 @@ class LaunchTest {
         val again = Shop.start(LauncherActivity::class.java)
         assertEquals(DownloadBasicDataActivity::class.java.name, Shop.nextStarted(again).component!!.className)
         assertTrue(again.supportFragmentManager.fragments.none { it is PermissionAgreeDialog })
+    }
+
+    @Test
+    fun theConsentRebuiltByARotationShowsOnceAndStillLeadsToBind() {
+        val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        Shop.dialog<PermissionAgreeDialog>(controller.get())
+        controller.recreate()
+        val launcher = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, launcher.supportFragmentManager.fragments.count { it is PermissionAgreeDialog })
+        Shop.dialog<PermissionAgreeDialog>(launcher).requireView().findViewById<TextView>(R.id.btnConfirmDialogConfirm).performClick()
+        assertEquals(BindActivity::class.java.name, Shop.nextStarted(launcher).component!!.className)
+        controller.pause().stop().destroy()
     }
 
     private class Exit(val status: Int) : SecurityException()

@@ -9,8 +9,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 /**
  * Null or empty cancelText and confirmText keep the button labels from the layout.
  */
-class ConfirmDialog(val content: String,
-                    val listener: ActionButtonListener,
+class ConfirmDialog(val content: String = "",
+                    val listener: ActionButtonListener? = null,
                     val cancelText: String? = "",
                     val confirmText: String? = "") :
     BaseDialogFragment() {
@@ -21,6 +21,8 @@ class ConfirmDialog(val content: String,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
         dialog?.window?.setLayout(AutoSizeUtils.dp2px(context, 300f), AutoSizeUtils.dp2px(context, 160f))
         dialog?.window?.setBackgroundDrawableResource(R.drawable.shape_bg_white_corner_2)
         requireView().findViewById<TextView>(R.id.tvConfirmDialogContent)?.text = content
@@ -34,11 +36,11 @@ class ConfirmDialog(val content: String,
         // onConfirm runs. Neither callback is called from anywhere else in this class.
         requireView().findViewById<TextView>(R.id.btnConfirmDialogCancel)?.setOnClickListener {
             dismiss()
-            listener.onCancel()
+            listener?.onCancel()
         }
         requireView().findViewById<TextView>(R.id.btnConfirmDialogConfirm)?.setOnClickListener {
             dismiss()
-            listener.onConfirm()
+            listener?.onConfirm()
         }
     }
 

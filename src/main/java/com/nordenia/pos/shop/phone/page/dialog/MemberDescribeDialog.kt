@@ -8,7 +8,7 @@ import com.nordenia.pos.shop.dialog.BaseDialogFragment
 import com.nordenia.pos.shop.phone.R
 
 class MemberDescribeDialog constructor(
-    val mAllowBlankPhoneNumber: Boolean
+    val mAllowBlankPhoneNumber: Boolean = false
 ) :BaseDialogFragment() {
     override fun getLayoutResourceId(): Int =  R.layout.dialog_member_describe
 
@@ -17,6 +17,8 @@ class MemberDescribeDialog constructor(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
         val lp = dialog?.window?.attributes
         dialog?.window?.setWindowAnimations(R.style.MemberDialogAnim)
         dialog?.window?.setBackgroundDrawableResource(R.drawable.shape_member_dialog_bg)

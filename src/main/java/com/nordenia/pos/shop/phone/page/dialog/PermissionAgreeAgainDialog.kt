@@ -10,8 +10,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * Dialog with a message and two buttons. Every click path dismisses it before calling back.
  */
 class PermissionAgreeAgainDialog(
-    val content: String,
-    val listener: ActionButtonListener,
+    val content: String = "",
+    val listener: ActionButtonListener? = null,
     val cancelText: String? = "",
     val confirmText: String? = ""
 ) : BaseDialogFragment() {
@@ -22,6 +22,8 @@ class PermissionAgreeAgainDialog(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
 
         dialog?.window?.setLayout(
             AutoSizeUtils.dp2px(context, 300f),
@@ -46,12 +48,12 @@ class PermissionAgreeAgainDialog(
         // already closing.
         requireView().findViewById<TextView>(R.id.btnConfirmDialogCancel)?.setOnClickListener {
             dismiss()
-            listener.onCancel()
+            listener?.onCancel()
         }
 
         requireView().findViewById<TextView>(R.id.btnConfirmDialogConfirm)?.setOnClickListener {
             dismiss()
-            listener.onConfirm()
+            listener?.onConfirm()
         }
     }
 

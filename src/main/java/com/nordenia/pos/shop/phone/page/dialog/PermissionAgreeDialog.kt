@@ -13,8 +13,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * agreement pages.
  */
 class PermissionAgreeDialog(
-    val content: String,
-    val listener: ActionButtonListener,
+    val content: String = "",
+    val listener: ActionButtonListener? = null,
     val cancelText: String? = "",
     val confirmText: String? = ""
 ) : BaseDialogFragment() {
@@ -25,6 +25,8 @@ class PermissionAgreeDialog(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
 
         dialog?.window?.setLayout(
             AutoSizeUtils.dp2px(context, 300f),
@@ -48,12 +50,12 @@ class PermissionAgreeDialog(
         // Dismiss comes first, then the listener callback.
         requireView().findViewById<TextView>(R.id.btnConfirmDialogCancel)?.setOnClickListener {
             dismiss()
-            listener.onCancel()
+            listener?.onCancel()
         }
 
         requireView().findViewById<TextView>(R.id.btnConfirmDialogConfirm)?.setOnClickListener {
             dismiss()
-            listener.onConfirm()
+            listener?.onConfirm()
         }
 
         // The page opens in AgreeWebViewActivity, which reads it from the "url" extra. Nothing

@@ -17,7 +17,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 /**
  * serialNumber holds serials joined by "я"; the confirm result uses the same separator.
  */
-class SelectReturnProductSerialNumberDialog(val serialNumber: String) :
+class SelectReturnProductSerialNumberDialog(val serialNumber: String = "") :
     BaseDialogFragment() {
 
     private lateinit var mSelectSerialNumberAdapter: SelectSerialNumberAdapter
@@ -25,6 +25,8 @@ class SelectReturnProductSerialNumberDialog(val serialNumber: String) :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
         // Fixed 320x400 dp window with a rounded white background.
         dialog?.window?.setLayout(AutoSizeUtils.dp2px(context, 320f), AutoSizeUtils.dp2px(context, 400f))
         dialog?.window?.setBackgroundDrawableResource(R.drawable.shape_bg_white_corner_2)

@@ -1,5 +1,6 @@
 package com.nordenia.pos.shop.phone.page.dialog
 
+import android.os.Bundle
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -28,7 +29,7 @@ import java.util.UUID
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-class SelectSaveGoodsDialog(private val mServerBill: ServerBill, val mMemberUserId: Long, val mMemberName: String, val mMemberCardNo: String) : BaseMemberDialog() {
+class SelectSaveGoodsDialog(private val mServerBill: ServerBill = ServerBill().apply { clientBillOrderDetailList = arrayListOf() }, val mMemberUserId: Long = 0, val mMemberName: String = "", val mMemberCardNo: String = "") : BaseMemberDialog() {
 
     lateinit var mOnSaveResultListener: OnSaveResultListener
     interface OnSaveResultListener {
@@ -36,6 +37,12 @@ class SelectSaveGoodsDialog(private val mServerBill: ServerBill, val mMemberUser
     }
 
     private lateinit var mMemberSaveGoodsAdapter: MemberSaveGoodsAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun initView() {
         view!!.findViewById<TextView>(R.id.btnMemberDialogCancel).setOnClickListener {

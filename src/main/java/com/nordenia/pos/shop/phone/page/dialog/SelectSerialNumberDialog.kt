@@ -25,9 +25,9 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * mOnSelectSerialListener.
  */
 class SelectSerialNumberDialog(
-    val productId: Long,
-    val standardId: Long,
-    val isBasicStandard: Boolean
+    val productId: Long = 0,
+    val standardId: Long = 0,
+    val isBasicStandard: Boolean = false
 ) :
     BaseDialogFragment() {
     override fun getLayoutResourceId(): Int = R.layout.layout_select_serial_dialog
@@ -45,6 +45,8 @@ class SelectSerialNumberDialog(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
         dialog?.window?.setLayout(
             AutoSizeUtils.dp2px(context, 320f),
             AutoSizeUtils.dp2px(context, 400f)

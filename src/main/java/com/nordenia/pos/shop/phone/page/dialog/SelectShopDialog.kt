@@ -25,7 +25,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * Lists friend shops for picking one. A shop whose storeId equals shopId is pre-selected on every
  * load, and the listener is called only from the confirm button.
  */
-class SelectShopDialog(val shopId: String, var listener: OnSelectShopListener) : BaseDialogFragment() {
+class SelectShopDialog(val shopId: String = "", var listener: OnSelectShopListener? = null) : BaseDialogFragment() {
 
     interface OnSelectShopListener {
         fun getShop(shop: ErpFriendShop.Shop?)
@@ -45,6 +45,8 @@ class SelectShopDialog(val shopId: String, var listener: OnSelectShopListener) :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
         dialog?.window?.setLayout(
                 AutoSizeUtils.dp2px(context, 320f),
                 AutoSizeUtils.dp2px(context, 380f)
@@ -68,9 +70,9 @@ class SelectShopDialog(val shopId: String, var listener: OnSelectShopListener) :
             val selectShopList = mFriendShopAdapter.dataList.filter { it.isSelected }
             if (selectShopList.isEmpty()) {
                 // Confirming with nothing selected still notifies the listener, with null.
-                listener.getShop(null)
+                listener?.getShop(null)
             } else {
-                listener.getShop(selectShopList[0])
+                listener?.getShop(selectShopList[0])
             }
             dismiss()
         }

@@ -18,7 +18,7 @@ import com.nordenia.pos.shop.phone.utils.showShortToast
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 // 查看商品的序列号信息列表
-class ShowSerialNumberDialog(val productId: Long, val productName: String) : BaseDialogFragment() {
+class ShowSerialNumberDialog(val productId: Long = 0, val productName: String = "") : BaseDialogFragment() {
 
     private lateinit var mShowSerialNumberAdapter: ShowSerialNumberAdapter
 
@@ -33,6 +33,8 @@ class ShowSerialNumberDialog(val productId: Long, val productName: String) : Bas
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
 
         dialog?.window?.setLayout(
             AutoSizeUtils.dp2px(context, 320f),

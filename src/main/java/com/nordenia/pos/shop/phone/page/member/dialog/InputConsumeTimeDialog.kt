@@ -1,17 +1,24 @@
 package com.nordenia.pos.shop.phone.page.member.dialog
 
+import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import com.nordenia.pos.shop.phone.R
 import com.nordenia.pos.shop.phone.utils.showShortToast
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-class InputConsumeTimeDialog(val cardTimes: Int, val cardType:Int, val listener: OnConfirmListener) :
+class InputConsumeTimeDialog(val cardTimes: Int = 0, val cardType:Int = 0, val listener: OnConfirmListener? = null) :
     BaseMemberDialog() {
 
     interface OnConfirmListener {
 
         fun inputConfirm(times: Int)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun getLayoutResourceId() = R.layout.layout_input_time_dialog
@@ -34,7 +41,7 @@ class InputConsumeTimeDialog(val cardTimes: Int, val cardType:Int, val listener:
                     return@setOnClickListener
                 }
                 // The listener runs before dismiss, and only for input that passed every check.
-                listener.inputConfirm(counterCardTimes)
+                listener?.inputConfirm(counterCardTimes)
                 dismiss()
             } catch (ex: NumberFormatException) {
                 ex.printStackTrace()

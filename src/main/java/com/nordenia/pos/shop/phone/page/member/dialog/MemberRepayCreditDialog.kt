@@ -1,5 +1,6 @@
 package com.nordenia.pos.shop.phone.page.member.dialog
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -23,9 +24,9 @@ import com.nordenia.pos.shop.phone.utils.sub
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 class MemberRepayCreditDialog(
-    val memberUserId: Long,
-    val maxRepayMoney: Double,
-    val mOnRepayResult: OnRepayResult
+    val memberUserId: Long = 0,
+    val maxRepayMoney: Double = 0.0,
+    val mOnRepayResult: OnRepayResult? = null
     ) : BaseMemberDialog() {
 
     /**
@@ -34,6 +35,12 @@ class MemberRepayCreditDialog(
     private var amount = 0.0
     private var discountAmount = 0.0 // 优惠金额
     private var settleAmount = 0.0 // 结算金额
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun getLayoutResourceId(): Int = R.layout.dialog_member_repay_credit
 
@@ -205,7 +212,7 @@ class MemberRepayCreditDialog(
     override fun memberCreditRepayResult(isSuccess: Boolean, newMember: Member?, errorMessage: String) {
         dismissLoading()
         if (isSuccess) {
-            mOnRepayResult.repaySuccess()
+            mOnRepayResult?.repaySuccess()
             context.showShortToast("还款成功")
             dismiss()
         } else {

@@ -14,9 +14,11 @@ import com.nordenia.pos.shop.phone.db.entity.DbUser
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-class ModifyScProductBusinessManDialog(private val businessManId: Long?) : BaseDialogFragment() {
+class ModifyScProductBusinessManDialog(private val businessManId: Long? = null) : BaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost what it was shown with, so it closes.
+        if (savedInstanceState != null) return dismiss()
         dialog?.window?.setLayout(
             AutoSizeUtils.dp2px(context, 300f), AutoSizeUtils.dp2px(context, 230f)
         )
