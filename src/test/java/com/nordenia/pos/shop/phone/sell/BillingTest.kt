@@ -115,7 +115,7 @@ class BillingTest {
         val first = billingFor()
         listOf("6900000000011", "6900000000011").forEach { SellFixture.scan(first, it) }
         SellFixture.pay(SellFixture.settle(first), "现金")
-        Shop.waitUntil("the member's bill") { Shop.backend.getPostedBills().isNotEmpty() }
+        Shop.waitUntil("the member's bill") { Shop.backend.getPostedBills().isNotEmpty() && first.mDbScBill == null }
         assertEquals(1L to 5.6, Shop.backend.getPostedBills().single().let { it["MemberUserId"].asLong to it["FinalTotal"].asDouble })
 
         val next = billingFor()

@@ -126,7 +126,7 @@ object SellFixture {
             ?: openBilling(main).also { lastBilling = it }
         barcodes.forEach { scan(billing, it) }
         pay(settle(billing), tender)
-        Shop.waitUntil("the bill to be posted") { Shop.backend.getPostedBills().size > before }
+        Shop.waitUntil("the bill to be posted and the cart cleared") { Shop.backend.getPostedBills().size > before && billing.mDbScBill == null }
         return Shop.backend.getPostedBills().last()
     }
 }
